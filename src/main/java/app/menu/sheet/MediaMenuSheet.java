@@ -1,0 +1,170 @@
+package app.menu.sheet;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.music.model.Media;
+
+import app.action.menu.MenuActions;
+import app.util.UiUtils;
+import b.b.k.j_2;
+import d.d.b.c.s.b_2;
+import d.d.b.c.s.c_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Item menu for one media entry. Each action receives media together with the chosen option id.
+ */
+public class MediaMenuSheet extends c_2 implements View.OnClickListener {
+    public int[] optionIds;
+    public Object media;
+
+    public ArrayList<View> optionViews = new ArrayList<>();
+    public ArrayList<View> rippleViews = new ArrayList<>();
+
+    public Resources resources;
+    public boolean resourcesPending = true;
+
+    /**
+     * The Media is kept in the Object field media and passed on unchanged to item actions.
+     */
+    public static MediaMenuSheet newInstance(int[] optionIds, Media media) {
+        MediaMenuSheet sheet = new MediaMenuSheet();
+        sheet.optionIds = optionIds;
+        sheet.media = media;
+        return sheet;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final Context context = getContext();
+        final int[] optionIds = this.optionIds;
+        View rootView;
+
+        LinearLayout rootLayout = new LinearLayout(context);
+
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final float _8dp = context.getResources().getDimension(R.dimen._8dp);
+        final float oneDp = context.getResources().getDimension(R.dimen.oneDP);
+        rootLayout.setPadding((int) (oneDp * 3), (int) _8dp, (int) (oneDp * 3), (int) _8dp);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+
+        rootView = rootLayout;
+        // Recreated on each view creation so positions line up with optionIds again.
+        this.optionViews = new ArrayList<>(optionIds.length);
+
+        // shared layout params for all clickable option rows
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (oneDp * 48));
+        // One params object is shared by every text row, so changing it changes all of them.
+        params.setMarginStart((int) (16 * oneDp));
+        params.setMarginEnd((int) (16 * oneDp));
+
+        for (int i = 0, len = optionIds.length; i < len; i++) {
+            View option;
+            LinearLayout.LayoutParams optionParams;
+            if (optionIds[i] == R.string.empty) {
+                option = new View(context);
+                optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) oneDp);
+                optionParams.bottomMargin = (int) _8dp;
+                // Spacers take a slot in optionViews so later positions still match optionIds.
+                this.optionViews.add(option);
+            } else if(optionIds[i] == R.string.divider) {
+                option = new View(context);
+                ((View) option).setBackgroundColor(getResources().getColor(R.color.colorView));
+                optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) oneDp);
+                optionParams.leftMargin = (int) (7 * oneDp);
+                optionParams.rightMargin = (int) (7 * oneDp);
+                // The divider keeps its slot in optionViews even though it is hidden below.
+                this.optionViews.add(option);
+                // hide 'divider'
+                ((View) option).setVisibility(View.GONE);
+            } else {
+                TextView tx = new TextView(context);
+                tx.setPadding((int) (12 * oneDp), 0, (int) (12 * oneDp), 0);
+                tx.setText(optionIds[i]);
+                tx.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                UiUtils.setFontFromAsset(tx, getString(R.string.font_medium));
+                tx.setTextColor(context.getResources().getColor(R.color.dark_blue));
+                // Cancel uses the accent color in place of the dark blue set above.
+                if (optionIds[i] == R.string.cancel) {
+                    tx.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                }
+                tx.setGravity(Gravity.CENTER);
+                tx.setOnClickListener(this);
+                option = tx;
+
+                View[] views = new View[1];
+                views[0] = tx;
+
+                // Resources are fetched once, on the first text row, and reused.
+                if (this.resourcesPending) {
+                    this.resourcesPending = false;
+                    this.resources = getResources();
+                }
+                this.rippleViews.addAll(Arrays.asList(views));
+                int i2 = 0;
+                while (i2 < views.length) {
+                    View opt = views[i2];
+                    // One ripple per row. The cast fails if ripple_effect is not a ripple
+                    // drawable.
+                    RippleDrawable rd = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
+                    opt.setBackground(rd);
+                    opt.setClickable(true);
+                    i2++;
+                }
+
+                this.optionViews.add(option);
+                rootLayout.addView(option, params);
+                continue;
+            }
+            // Only non-text rows reach this line. Their optionViews entry was already made in
+            // their branch.
+            rootLayout.addView(option, optionParams);
+        }
+        return rootView;
+    }
+
+    @Override
+    public int getTheme() {
+        return R.style.AppBottomSheetDialogThemeBG;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v instanceof TextView) {
+            // A position in optionViews is also the index into optionIds.
+            int newIndex = optionViews.indexOf(v);
+            if (newIndex != -1 && getActivity() != null) {
+                // Exceptions from the action are not caught, and the sheet closes only when it
+                // returns.
+                MenuActions.performItemAction((j_2) getActivity(), media, optionIds[newIndex]);
+                this.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new b_2(requireContext(), getTheme());
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.music.musicplayer.MainActivity;
+
+import app.ui.playback.MusicPlaybackManager;
+import app.ui.player.PlayerController;
+
+public class MainHeaderClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final ImageView imageView;
+    private final TextView titleView;
+
+    public MainHeaderClickListener(MainActivity activity, ImageView imageView, TextView titleView) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The mode toggles first so the icon and title reflect the new mode before the player
+        // refreshes.
+        MusicPlaybackManager.togglePlaybackMode();
+        MainActivity.updatePlaybackModeIconStatic(activity, imageView, titleView);
+        PlayerController.instance.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.music.musicplayer.MainActivity;
+
+public class MainTabFiveClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public MainTabFiveClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the popup before switching to tab 5.
+        MainActivity.dismissPopup(activity);
+        activity.navigateToTab(5);
+    }
+}

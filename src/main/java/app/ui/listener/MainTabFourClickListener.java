@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.music.musicplayer.MainActivity;
+
+public class MainTabFourClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public MainTabFourClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the popup before switching to tab 4.
+        MainActivity.dismissPopup(activity);
+        activity.navigateToTab(4);
+    }
+}

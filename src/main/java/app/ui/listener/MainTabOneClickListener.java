@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.music.musicplayer.MainActivity;
+
+public class MainTabOneClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public MainTabOneClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This one navigates before dismissing. The other tab entries dismiss first.
+        activity.navigateToTab(1);
+        MainActivity.dismissPopup(activity);
+    }
+}

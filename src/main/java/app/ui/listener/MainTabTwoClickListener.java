@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.music.musicplayer.MainActivity;
+
+public class MainTabTwoClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public MainTabTwoClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the popup before switching to tab 2.
+        MainActivity.dismissPopup(activity);
+        activity.navigateToTab(2);
+    }
+}

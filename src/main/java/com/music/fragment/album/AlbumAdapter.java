@@ -1,0 +1,300 @@
+package com.music.fragment.album;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.music.model.Artist;
+import com.music.model.Genre;
+import com.music.musicplayer.MainActivity;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import app.player.adapter.BaseAdapter;
+import app.player.adapter.BaseViewHolder;
+import app.menu.sheet.MediaMenuSheet;
+import app.menu.sheet.SortMenuSheet;
+import app.player.listener.click.CheckClickListener;
+import app.player.menu.action.MenuActions;
+import app.util.ThemeUtils;
+import app.shared.layout.inflate.InflaterUtils;
+
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.d.b.b.f.a.t5;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter for the artist album grid. Rows come from items, selection state lives in selectedItems
+ * keyed by position, and selectionMode switches a row between check mode and normal mode.
+ */
+public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.e_2, MenuActions.SortListener {
+    public ArrayList<Genre>[] genres;
+    public AlbumClickListener listener;
+    public boolean selectionMode;
+    public SparseBooleanArray selectedItems = new SparseBooleanArray();
+
+    @Override
+    public void onItemChecked(int sort) {
+    }
+
+    public interface AlbumClickListener {
+    }
+
+    public AlbumAdapter(Context context) {
+        super(context);
+        new HashMap<>();
+        this.selectionMode = false;
+        this.selectionMode = false;
+    }
+
+    @Override
+    public RecyclerView.c0 n(ViewGroup parent, int viewType) {
+        return new ItemHolder(InflaterUtils.inflate(parent, R.layout.item_album_child, parent, false));
+    }
+
+    /**
+     * Any payload on an ItemHolder skips l entirely. An empty payload list, or a holder of another
+     * type, runs the full bind.
+     */
+    @Override
+    public void m(RecyclerView.c0 holder, int position, List payloads) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+        if (payloads.isEmpty() || !(baseViewHolder instanceof ItemHolder)) {
+            l(baseViewHolder, position);
+        }
+    }
+
+    /**
+     * Reads items and genres at the same position. genres must therefore be at least as long as
+     * items, and resetGenres sizes it to items.
+     */
+    @Override
+    public void l(RecyclerView.c0 holder, int position) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+        if (baseViewHolder instanceof ItemHolder) {
+            ItemHolder holder1 = (ItemHolder) baseViewHolder;
+            Artist album = items.get(position);
+            ArrayList<Genre> genre = this.genres[position];
+            if (holder1 != null) {
+                try {
+                    if (holder1.adapter.selectionMode) {
+                        // 0 and 8 are View.VISIBLE and View.GONE. In selection mode the checkbox
+                        // takes the place of the song count and the more button.
+                        holder1.chb_selected.setVisibility(0);
+                        holder1.chb_selected.setChecked(holder1.adapter.getSelectedPositions().contains(Integer.valueOf(position)));
+                        holder1.mCount.setVisibility(8);
+                        holder1.iv_more.setVisibility(8);
+                        holder1.chb_selected.setOnClickListener(new CheckClickListener(holder1, position));
+                    } else {
+                        holder1.chb_selected.setVisibility(8);
+                        holder1.mCount.setVisibility(0);
+                        holder1.iv_more.setVisibility(0);
+                    }
+                    // The activity's selection title and select-all text are refreshed on every
+                    // row bind, not only when the selection changes.
+                    MainActivity mainActivity = MainActivity.activeInstance;
+                    if (mainActivity != null) {
+                        mainActivity.updateSelectionTitle(holder1.adapter.selectedItems.size(), 2);
+                        MainActivity.activeInstance.setSelectAllText(holder1.adapter.selectedItems.size() == holder1.adapter.items.size());
+                    }
+                    holder1.mArtist.setText(album.getName());
+                    // For an album with 12 songs this shows "12 " followed by the songs string.
+                    holder1.mCount.setText(String.format("%d %s", Integer.valueOf(album.getSongCount()), holder1.mCount.getContext().getResources().getString(R.string.songs)));
+                    holder1.loadThumbnail(album);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public int getCheckedItem() {
+        return 0;
+    }
+
+    /**
+     * The array length follows items at the time of this call, and every entry starts as null.
+     */
+    @Override
+    public void resetGenres() {
+        try {
+            this.genres = new ArrayList[this.items.size()];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Positions are copied before the clear, so every row that was selected can still be passed to
+     * j afterwards.
+     */
+    public final void clearSelection() {
+        try {
+            List<Integer> selection = getSelectedPositions();
+            this.selectedItems.clear();
+            for (Integer position : selection) {
+                j(position);
+            }
+            // allItems may be null here. Its per-item selected flags are reset separately from
+            // selectedItems.
+            if (this.allItems != null) {
+                for (int i = 0; i < this.allItems.size(); i++) {
+                    this.allItems.get(i).setSelected(false);
+                }
+            }
+            MainActivity mainActivity = MainActivity.activeInstance;
+            if (mainActivity != null) {
+                mainActivity.updateSelectionTitle(this.selectedItems.size(), 2);
+            }
+            this.k.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * After the clear no key is present, so the loop puts every index of allItems into
+     * selectedItems.
+     */
+    public void toggleSelectAll() {
+        try {
+            this.selectedItems.clear();
+            for (int i = 0; i < this.allItems.size(); i++) {
+                try {
+                    if (this.selectedItems.get(i, false)) {
+                        this.selectedItems.delete(i);
+                    } else {
+                        this.selectedItems.put(i, true);
+                    }
+                    this.k.d(i, 1, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (MainActivity.activeInstance != null) {
+                MainActivity.activeInstance.updateSelectionTitle(this.selectedItems.size(), 2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSectionSelected(int position, String name) {
+    }
+
+    /**
+     * SparseBooleanArray keeps its keys sorted, so positions come out in ascending order. An empty
+     * selection gives an empty list.
+     */
+    public List<Integer> getSelectedPositions() {
+        List<Integer> items = new ArrayList<>(this.selectedItems.size());
+        for (int i = 0; i < this.selectedItems.size(); i++) {
+            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+        }
+        return items;
+    }
+
+    /**
+     * Selection keys are used as indices into allItems, not items, in ascending order.
+     */
+    public ArrayList<Artist> getSelectedArtists() {
+        ArrayList<Artist> items = new ArrayList<>();
+        for (int i = 0; i < this.selectedItems.size(); i++) {
+            items.add(this.allItems.get(this.selectedItems.keyAt(i)));
+        }
+        return items;
+    }
+
+    public void showPopupMenu() {
+        try {
+            // Nothing is shown unless the context is a j_2, whose t() is passed to show.
+            if (this.context instanceof j_2) {
+                int[] items = {R.string.empty, R.string.empty, R.string.scan_local_songs, R.string.manage_albums, R.string.divider, R.string.cancel};
+                SortMenuSheet menu = SortMenuSheet.newInstance(this.context, items, this);
+                menu.show(((j_2) this.context).t(), "song_popup_menu");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // First letter of the name, shown in the fast-scroll popup
+    @Override
+    public String c(int position) {
+        // An empty name gives an empty string instead of a substring failure.
+        return this.items.get(position).getName().isEmpty() ? "" : this.items.get(position).getName().substring(0, 1);
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseViewHolder holder, int position) {
+        // Always consumes the long press and opens the artist options sheet for the item at that
+        // position.
+        ThemeUtils.vibrate(this.context);
+        MediaMenuSheet menu = MediaMenuSheet.newInstance(MenuActions.ARTIST_OPTIONS, this.items.get(position));
+        menu.show(((j_2) this.context).t(), "artist_option");
+        return true;
+    }
+
+    public class ItemHolder extends BaseAdapter.BaseItemHolder {
+        // Owning adapter, also read by the generated view binding
+        public final AlbumAdapter adapter = AlbumAdapter.this;
+        @BindView(R.id.chb_selected)
+        public CheckBox chb_selected;
+        @BindView(R.id.iv_more)
+        public ImageView iv_more;
+        @BindView(R.id.title)
+        public TextView mArtist;
+        @BindView(R.id.count)
+        public TextView mCount;
+        @BindView(R.id.image)
+        public RoundedImageView mImage;
+        @BindView(R.id.panel)
+        public View mPanel;
+        @BindView(R.id.root)
+        public View mRoot;
+
+        /**
+         * Nothing is requested when the file from t5.T does not exist, and the image view then
+         * keeps its current content.
+         */
+        public final void loadThumbnail(Artist artist) {
+            try {
+                File mediaStorageDir = t5.T(artist);
+                if (mediaStorageDir.exists()) {
+                    h_2 request = b_2.d(AlbumAdapter.this.context).f();
+                    request.P = mediaStorageDir;
+                    request.S = true;
+                    ((h_2) ((h_2) request.j(R.drawable.ic_album_thumb)).f(R.drawable.ic_album_thumb)).x(this.mImage);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public ItemHolder(View view) {
+            super(view);
+            ButterKnife.b(this, view);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.music.fragment.playlist;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+/**
+ * Binds the holder's view fields from its item view and releases them again.
+ */
+public class PlaylistAdapter$ItemHolder_ViewBinding implements Unbinder {
+  public PlaylistAdapter.ItemHolder holder;
+
+  public PlaylistAdapter$ItemHolder_ViewBinding(PlaylistAdapter.ItemHolder target, View source) {
+    // The target is kept so a() can clear its fields later.
+    this.holder = target;
+
+    target.mTitle = c_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.description = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.description,
+        "field 'description'", TextView.class);
+    target.mImage = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'",
+        ImageView.class);
+    target.view = c_2.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.view, "field 'view'");
+    target.view_over = c_2.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.over, "field 'view_over'");
+    target.lnr_main = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.lnr_main, "field 'lnr_main'",
+        LinearLayout.class);
+    target.chb_selected = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected,
+        "field 'chb_selected'", CheckBox.class);
+    target.iv_more = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'",
+        ImageView.class);
+  }
+
+  /**
+   * a() works only once. The holder reference is dropped, so a second call throws.
+   */
+  @Override
+  public void a() {
+    PlaylistAdapter.ItemHolder target = this.holder;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    // The fields are nulled so the holder no longer refers to the views.
+    target.mTitle = null;
+    target.description = null;
+    target.mImage = null;
+    target.view = null;
+    target.view_over = null;
+    target.lnr_main = null;
+    target.chb_selected = null;
+    target.iv_more = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.music.fragment.playlist;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+
+public class PlaylistFragment_ViewBinding implements Unbinder {
+  public PlaylistFragment target;
+
+  public PlaylistFragment_ViewBinding(PlaylistFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * a() clears the recycler view reference once; a second call throws because the target is
+   * already null.
+   */
+  @Override
+  public void a() {
+    PlaylistFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

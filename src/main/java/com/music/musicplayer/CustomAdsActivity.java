@@ -1,0 +1,326 @@
+package com.music.musicplayer;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j_2;
+
+import com.google.gson.Gson;
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.music.Ads.AppOpenManager;
+import com.music.FullAdsCustom.CustomAds;
+import com.music.FullAdsCustom.CustomAdsList;
+import com.music.FullAdsCustom.PrefManager;
+
+import app.ui.listener.CustomAdAppClickListener;
+
+import d.c.a.i_2;
+import d.c.a.r.f_2;
+import d.d.b.b.f.a.t5;
+import d.d.b.b.i.f0;
+import d.d.b.b.i.h_2;
+import d.d.d.x.o;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Lists promoted apps in two grids, "new" and "hot". They are built from a remote config value
+ * cached in prefManager, with a built-in list as the last fallback.
+ */
+public class CustomAdsActivity extends j_2 {
+
+    public PrefManager prefManager;
+
+    public HashMap<String, Object> defaults;
+
+    public RecyclerView newAppsRecycler;
+
+    public RecyclerView popularAppsRecycler;
+
+    public Button noButton;
+
+    public Button yesButton;
+    public d.d.d.x.j_2 remoteConfig = d.d.d.x.j_2.e();
+
+    public ArrayList<CustomAds> allAds = new ArrayList<>();
+
+    public ArrayList<CustomAds> newAds = new ArrayList<>();
+
+    public ArrayList<CustomAds> hotAds = new ArrayList<>();
+
+    /**
+     * Packages the user has clicked; rows for these apps hide their trend label.
+     */
+    public final ArrayList<String> clickedAppsHistory = new ArrayList<>();
+
+    public class AppsAdapter extends RecyclerView.Adapter {
+        public Context context;
+
+        public ArrayList<CustomAds> appList;
+        public long lastClickTime = 0;
+
+        public class AppViewHolder extends RecyclerView.ViewHolder {
+            public LinearLayout mainLayout;
+            public RoundedImageView logoView;
+            public TextView titleView;
+            public TextView adLabelView;
+
+            public AppViewHolder(View view) {
+                super(view);
+                mainLayout = (LinearLayout) view.findViewById(R.id.lnr_main);
+                logoView = (RoundedImageView) view.findViewById(R.id.iv_logo);
+                titleView = (TextView) view.findViewById(R.id.tv_title);
+                adLabelView = (TextView) view.findViewById(R.id.tv_lblAd);
+            }
+        }
+
+        /**
+         * Keeps the list passed in rather than a copy, so the adapter shows whatever that list
+         * holds.
+         */
+        public AppsAdapter(Context context, ArrayList<CustomAds> arrayList) {
+            this.context = context;
+            this.appList = arrayList;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.appList.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
+            try {
+                CustomAds customAds = this.appList.get(position);
+                if (customAds != null) {
+                    appViewHolder.titleView.setText(customAds.getName() + "");
+                    i_2 requestManager = d.c.a.b_2.d(this.context);
+                    String logo_url = customAds.getLogo_url();
+                    d.c.a.h_2 requestBuilder = requestManager.f();
+                    requestBuilder.P = logo_url;
+                    requestBuilder.S = true;
+                    ((d.c.a.h_2) requestBuilder.a(new f_2())
+                            .j(R.drawable.ic_logo_mp))
+                            .x(appViewHolder.logoView);
+                    // The label is hidden for apps the user has already clicked
+                    if (customAds.getTrend() == null || customAds.getTrend().trim().isEmpty()) {
+                        appViewHolder.adLabelView.setVisibility(8);
+                    } else if (CustomAdsActivity.this.clickedAppsHistory == null || CustomAdsActivity.this.clickedAppsHistory.size() <= 0 || !CustomAdsActivity.this.clickedAppsHistory.contains(customAds.getPkg())) {
+                        appViewHolder.adLabelView.setVisibility(0);
+                        appViewHolder.adLabelView.setText(customAds.getTrend() + "");
+                    } else {
+                        appViewHolder.adLabelView.setVisibility(8);
+                    }
+                    // The listener is set on every bind, so a recycled row always opens the app it
+                    // currently shows.
+                    appViewHolder.mainLayout.setOnClickListener(new CustomAdAppClickListener(this, customAds));
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_apps_layout, viewGroup, false));
+        }
+    }
+
+    /**
+     * Opens the store page for a package through the market scheme, falling back to the web URL
+     * when no app handles it. A blank package opens nothing.
+     */
+    public static void openPlayStore(Context context, String str) {
+        try {
+            if (str != null && !str.trim().isEmpty()) {
+                Uri parse = Uri.parse("market://details?id=" + str);
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                intent.addFlags(1208483840);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            // Set even when nothing was opened; skipped only if starting the fallback itself
+            // throws.
+            AppOpenManager.openedExternally = true;
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    /**
+     * Filters installed apps out of allAds, then splits the rest by trend, shuffles each group and
+     * installs fresh 3-column grid adapters.
+     */
+    public final void setupAdLists() {
+        // Drop apps that are already installed
+        for (int i2 = 0; i2 < this.allAds.size(); i2++) {
+            String pkg = this.allAds.get(i2).getPkg();
+            PackageManager packageManager = getPackageManager();
+            boolean installed = false;
+            try {
+                packageManager.getPackageInfo(pkg, PackageManager.GET_META_DATA);
+                installed = true;
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+            if (installed) {
+                this.allAds.remove(this.allAds.get(i2));
+                // Removal shifts the next item into this index, so step back to check it again.
+                i2--;
+            }
+        }
+        this.newAds.clear();
+        this.hotAds.clear();
+        // Trends match case-insensitively, so "New" goes to newAds; any trend other than new or
+        // hot lands in neither grid.
+        for (int i3 = 0; i3 < this.allAds.size(); i3++) {
+            if (this.allAds.get(i3).getTrend().equalsIgnoreCase("new")) {
+                this.newAds.add(this.allAds.get(i3));
+            } else if (this.allAds.get(i3).getTrend().equalsIgnoreCase("hot")) {
+                this.hotAds.add(this.allAds.get(i3));
+            }
+        }
+        // The shuffle runs on every call, so the order changes each time the lists are rebuilt.
+        Collections.shuffle(this.newAds, new Random());
+        Collections.shuffle(this.hotAds, new Random());
+        this.newAppsRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        this.newAppsRecycler.setAdapter(new AppsAdapter(this, this.newAds));
+        this.popularAppsRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        this.popularAppsRecycler.setAdapter(new AppsAdapter(this, this.hotAds));
+    }
+
+    /**
+     * Fetches store_ads_update. On success the value is cached under the same key and the lists
+     * are rebuilt from it. On failure the lists are rebuilt from the ads already loaded.
+     */
+    public final void fetchRemoteAds() {
+        this.defaults = new HashMap<>();
+        // With an empty default, an unset remote value ends in the built-in list, because
+        // loadAdsFromConfig treats a blank string as missing.
+        this.defaults.put("store_ads_update", "");
+        remoteConfig.m(this.defaults);
+        d.d.d.x.j_2 configRemote = remoteConfig;
+        o settings = new o.b_2().a();
+        t5.j(configRemote.c, () -> configRemote.j(settings));
+        remoteConfig.f("store_ads_update");
+        ((f0) remoteConfig.b()).k(d.d.b.b.i.j_2.a,
+                new d.d.b.b.i.c_2<Void>() {
+                    @Override
+                    public void onComplete(h_2<Void> task) {
+                        if (task.i()) {
+                            remoteConfig.c();
+                            String string = remoteConfig.f("store_ads_update");
+                            Log.e("===", "latestAppsStr: " + string);
+                            if (CustomAdsActivity.this.prefManager != null) {
+                                Log.e("=11==", "latestAppsStr: " + string);
+                                CustomAdsActivity.this.prefManager.setString("store_ads_update", string);
+                            }
+                            CustomAdsActivity.this.loadAdsFromConfig();
+                        } else {
+                            CustomAdsActivity.showCachedAds(CustomAdsActivity.this);
+                        }
+                    }
+                });
+    }
+
+
+    public static void showCachedAds(CustomAdsActivity activity) {
+        activity.setupAdLists();
+    }
+
+    /**
+     * Rebuilds allAds from the cached JSON; JSON that yields no list leaves the current ads
+     * untouched.
+     */
+    public void loadAdsFromConfig() {
+        String str = this.prefManager.getString("store_ads_update");
+
+        // Fall back to the built-in list when nothing is stored yet
+        if (str == null || str.trim().isEmpty()) {
+            str = "{\n  \"sort_type\": \"desc\",\n  \"list\": [\n    {\n      \"id\": 1,\n      \"name\": \"Sample Movie Editor\",\n      \"pkg\": \"com.example.movieeditor\",\n      \"logo_url\": \"https://cdn.example/logo1.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 2,\n      \"name\": \"Sample Sketch App\",\n      \"pkg\": \"com.example.sketchapp\",\n      \"logo_url\": \"https://cdn.example/logo2.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 3,\n      \"name\": \"Sample Puzzle Game\",\n      \"pkg\": \"com.example.puzzlegame\",\n      \"logo_url\": \"https://cdn.example/logo3.png\",\n      \"trend\": \"Hot\"\n    }\n  ]\n}";
+        }
+
+        CustomAdsList customAdsList = new Gson().fromJson(str, CustomAdsList.class);
+        if (customAdsList == null || customAdsList.getCustomAdsList() == null) {
+            return;
+        }
+        this.allAds.clear();
+        this.allAds.addAll(customAdsList.getCustomAdsList());
+        setupAdLists();
+    }
+
+    /**
+     * Back is ignored; the screen is left only through the no and yes buttons.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_custom_ads);
+        this.prefManager = new PrefManager(this);
+        try {
+            this.noButton = (Button) findViewById(R.id.no);
+            this.yesButton = (Button) findViewById(R.id.yes);
+            this.newAppsRecycler = (RecyclerView) findViewById(R.id.recycler_newApps);
+            this.popularAppsRecycler = (RecyclerView) findViewById(R.id.recycler_popularApps);
+
+            // Cached or built-in ads show at once; the remote fetch replaces them when it
+            // completes.
+            loadAdsFromConfig();
+            fetchRemoteAds();
+
+            // The history is read when rows bind, not when the adapters are created.
+            this.clickedAppsHistory.clear();
+            this.clickedAppsHistory.addAll(this.prefManager.getClickedAppsHistory());
+
+            // No opens MainActivity before finishing; yes only finishes.
+            this.noButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        Intent intent = new Intent(CustomAdsActivity.this, MainActivity.class);
+                        CustomAdsActivity.this.startActivity(intent);
+                        CustomAdsActivity.this.finish();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            });
+
+            this.yesButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CustomAdsActivity.this.finish();
+                }
+            });
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}
