@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (FullScreenContentCallback): events of a shown full-screen ad (never shown here).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
