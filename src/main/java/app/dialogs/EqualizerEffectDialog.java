@@ -24,7 +24,7 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.fragment.EqualizerFragment;
 import com.music.model.EQEffect;
 
-import app.database.EqualizerDatabase;
+import app.core.database.EqualizerDatabase;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class EqualizerEffectDialog extends DialogFragment {
         // Copies into a new list so that removing the first entry below leaves the list returned
         // by the database untouched.
         effects=new ArrayList<EQEffect>();
-        effects.addAll(EqualizerDatabase.getInstance(getContext()).getEffects());
+        effects.addAll(EqualizerDatabase.getInstance(getContext()).getAllEffects());
 
         // The first stored effect is never offered here. ArrayList.remove(0) throws if the
         // database returns no effects.

@@ -25,7 +25,7 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.fragment.EqualizerFragment;
 import com.music.model.EQEffect;
 
-import app.database.EqualizerDatabase;
+import app.core.database.EqualizerDatabase;
 import app.util.AppPreferences;
 import app.util.UiUtils;
 
@@ -85,6 +85,8 @@ public class RenameEffectDialog extends DialogFragment {
                     ContentValues values = new ContentValues();
                     values.put("name", playlist_name);
                     db.update("equalizer", values, "eq_id = ?", new String[]{String.valueOf(id)});
+                    EqualizerDatabase.effectNames.remove(old);
+                    EqualizerDatabase.effectNames.add(playlist_name);
 
                     // The recent effect is matched by its exact old name, not by id. If it
                     // matches, its stored copy is renamed so it agrees with the database row.

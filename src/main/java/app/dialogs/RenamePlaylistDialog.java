@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jrg.app.music.audio.jassplayerapp.R;
 
-import app.media.FavouriteUtils;
+import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.util.UiUtils;
 
 /**

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.EQEffect;
 
-import app.database.EqualizerDatabase;
+import app.core.database.EqualizerDatabase;
 import app.util.UiUtils;
 
 /**
@@ -89,6 +89,7 @@ public class SaveEffectDialog extends DialogFragment {
                     // the success toast, and the dialog closes either way.
                     if(db.insert("equalizer", null, values) > 0L)
                     {
+                        EqualizerDatabase.effectNames.add(effect.getEqName());
                         // The toast uses the database's own context rather than the Activity.
                         Context context = database.context;
                         UiUtils.showToast(context,context.getResources().getString(R.string.save_successfull));

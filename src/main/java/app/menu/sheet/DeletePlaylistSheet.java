@@ -23,8 +23,8 @@ import com.music.model.Playlist;
 import com.music.musicplayer.MainActivity;
 
 import app.util.UiUtils;
-import d.d.b.c.s.b_2;
-import d.d.b.c.s.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.Arrays;
  * Confirmation sheet for deleting every playlist in playlists. Set optionIds, playlists and
  * deleteAll before the view is created.
  */
-public class DeletePlaylistSheet extends c_2 implements View.OnClickListener {
+public class DeletePlaylistSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public static final int[] labels = new int[]{
             R.string.delete_playlist_title,
             R.string.divider,
@@ -203,7 +203,7 @@ public class DeletePlaylistSheet extends c_2 implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new b_2(requireContext(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.music.model.Media;
 
 import app.action.menu.MenuActions;
 import app.util.UiUtils;
-import b.b.k.j_2;
-import d.d.b.c.s.b_2;
-import d.d.b.c.s.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import java.util.Arrays;
 /**
  * Item menu for one media entry. Each action receives media together with the chosen option id.
  */
-public class MediaMenuSheet extends c_2 implements View.OnClickListener {
+public class MediaMenuSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public int[] optionIds;
     public Object media;
 
@@ -157,7 +157,7 @@ public class MediaMenuSheet extends c_2 implements View.OnClickListener {
             if (newIndex != -1 && getActivity() != null) {
                 // Exceptions from the action are not caught, and the sheet closes only when it
                 // returns.
-                MenuActions.performItemAction((j_2) getActivity(), media, optionIds[newIndex]);
+                MenuActions.performItemAction((AppCompatActivity) getActivity(), media, optionIds[newIndex]);
                 this.dismiss();
             }
         }
@@ -165,6 +165,6 @@ public class MediaMenuSheet extends c_2 implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new b_2(requireContext(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 }

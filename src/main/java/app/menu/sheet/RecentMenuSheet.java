@@ -22,9 +22,9 @@ import com.music.fragment.playlist.PlaylistFragment;
 import app.action.menu.MenuActions;
 import app.db.DatabaseHelper;
 import app.util.UiUtils;
-import b.b.k.j_2;
-import d.d.b.c.s.b_2;
-import d.d.b.c.s.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.Arrays;
  * Bottom sheet that builds its rows in code from optionIds. Set optionIds, and target for item
  * actions, before the view is created, since onCreateView reads optionIds.length.
  */
-public class RecentMenuSheet extends c_2 implements View.OnClickListener {
+public class RecentMenuSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     /**
      * Recently played layout: two spacers, the clear action, a divider and cancel. Ids can repeat,
      * so rows are told apart by position, not by id.
@@ -77,7 +77,7 @@ public class RecentMenuSheet extends c_2 implements View.OnClickListener {
                             PlaylistFragment.current.reloadPlaylists();
                         }
                     } else {
-                        MenuActions.performItemAction((j_2) getActivity(), target, optionIds[newIndex]);
+                        MenuActions.performItemAction((AppCompatActivity) getActivity(), target, optionIds[newIndex]);
                     }
                     this.dismiss();
                 } catch (Exception e) { e.printStackTrace(); }
@@ -174,7 +174,7 @@ public class RecentMenuSheet extends c_2 implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new b_2(requireContext(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 
     @Override

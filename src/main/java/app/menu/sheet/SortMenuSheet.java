@@ -18,9 +18,9 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 
 import app.action.menu.MenuActions;
 import app.util.UiUtils;
-import b.b.k.j_2;
-import d.d.b.c.s.b_2;
-import d.d.b.c.s.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 /**
  * Sheet for list-level menu actions. Results such as a chosen sort order go through listener.
  */
-public class SortMenuSheet extends c_2 implements View.OnClickListener {
+public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public int[] optionIds;
 
     public ArrayList<View> optionViews = new ArrayList<>();
@@ -161,12 +161,12 @@ public class SortMenuSheet extends c_2 implements View.OnClickListener {
                     // dismiss() is inside the try, so a failing scan or sort leaves the sheet
                     // open.
                     try {
-                        MenuActions.performMenuAction((j_2) getActivity(), optionIds[newIndex], v, listener);
+                        MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
                         this.dismiss();
                     } catch (Exception e) { e.printStackTrace(); }
                 } else {
                     // Exceptions from the other actions are not caught here.
-                    MenuActions.performMenuAction((j_2) getActivity(), optionIds[newIndex], v, listener);
+                    MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
                     this.dismiss();
                 }
             }
@@ -175,6 +175,6 @@ public class SortMenuSheet extends c_2 implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new b_2(requireContext(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 }

@@ -4,17 +4,20 @@ import android.graphics.Bitmap;
 
 import androidx.core.content.ContextCompat;
 
-import b.u.a.b_2;
-import b.u.a.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.musicplayer.AlbumSongsListsActivity;
 
-import d.c.a.n.a_2;
-
 import java.io.File;
 
-public class AlbumBitmapRequestListener implements d.c.a.r.e_2 {
+public class AlbumBitmapRequestListener implements RequestListener<Bitmap> {
     private final AlbumSongsListsActivity activity;
     private final File file;
 
@@ -28,22 +31,22 @@ public class AlbumBitmapRequestListener implements d.c.a.r.e_2 {
      * Returns false in both callbacks.
      */
     @Override
-    public boolean m(d.c.a.n.n.r e, Object model, d.c.a.r.i.j_2 target, boolean isFirst) {
-        d.c.a.b_2.e(activity).n(file).j(R.drawable.ic_album_thumb).f(R.drawable.ic_album_thumb).x(activity.ivLogo);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirst) {
+        Glide.with(activity).load(file).placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(activity.ivLogo);
         return false;
     }
 
     @Override
-    public boolean e(Object resource, Object model, d.c.a.r.i.j_2 target, a_2 dataSource, boolean isFirst) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
         // Throws ClassCastException if the resource is not a Bitmap. A null bitmap skips the
         // colour lookup.
         Bitmap bitmap = (Bitmap) resource;
         String TAG = "Bitmap===" + bitmap;
 
         if (bitmap != null) {
-            b_2 palette = new b_2.b_3(bitmap).a();
+            Palette palette = new Palette.Builder(bitmap).generate();
             ContextCompat.getColor(activity, R.color.colorAccent);
-            b_2.d_2 swatch = palette.c.get(c_2.i);
+            Palette.Swatch swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.VIBRANT);
         }
         return false;
     }

@@ -17,7 +17,7 @@ public class AlbumListUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.activity.mRecyclerView.setAdapter(owner.activity.songsAdapter);
+        owner.activity.mRecyclerView.setAdapter(owner.activity.songAdapter);
         owner.activity.progressbar.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ public class ArtistAlbumClickListener implements View.OnClickListener {
             // throws and is only logged.
             if (adapter.activity.songsAdapter != null && album.getSongs() != null) {
                 adapter.activity.songsAdapter.setSongs(album.getSongs());
-                adapter.activity.songsAdapter.k.b();
+                adapter.activity.songsAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,17 +4,20 @@ import android.graphics.Bitmap;
 
 import androidx.core.content.ContextCompat;
 
-import b.u.a.b_2;
-import b.u.a.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.musicplayer.ArtistSongsListsActivity;
 
-import d.c.a.n.a_2;
-
 import java.io.File;
 
-public class ArtistBitmapRequestListener implements d.c.a.r.e_2 {
+public class ArtistBitmapRequestListener implements RequestListener<Bitmap> {
     private final ArtistSongsListsActivity activity;
     private final File file;
 
@@ -24,25 +27,25 @@ public class ArtistBitmapRequestListener implements d.c.a.r.e_2 {
     }
 
     @Override
-    public boolean m(d.c.a.n.n.r e, Object model, d.c.a.r.i.j_2 target, boolean isFirst) {
-        d.c.a.b_2.e(activity).n(file).j(R.drawable.ic_album_thumb).f(R.drawable.ic_album_thumb).x(activity.ivLogo);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirst) {
+        Glide.with(activity).load(file).placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(activity.ivLogo);
         return false;
     }
 
     @Override
-    public boolean e(Object resource, Object model, d.c.a.r.i.j_2 target, a_2 dataSource, boolean isFirst) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
         Bitmap bitmap = (Bitmap) resource;
         String TAG = "Bitmap===" + bitmap;
 
         // A null bitmap leaves the background views unchanged.
         if (bitmap != null) {
-            b_2 palette = new b_2.b_3(bitmap).a();
+            Palette palette = new Palette.Builder(bitmap).generate();
             // Starts from the accent colour and uses swatch.d only when the looked-up swatch
             // exists. Both views always get the same colour.
             int color = ContextCompat.getColor(activity, R.color.colorAccent);
-            b_2.d_2 swatch = palette.c.get(c_2.i);
+            Palette.Swatch swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.VIBRANT);
             if (swatch != null) {
-                color = swatch.d;
+                color = swatch.getRgb();
             }
             // A failure here is logged so the listener still returns false.
             try {

@@ -19,7 +19,7 @@ public class ClearSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Overwrites the saved suggestions with an empty string rather than removing the key.
         // commit() writes synchronously, so the data is cleared before the confirmation toast.
-        AppPreferences preferences = activity.appPreferences;
+        AppPreferences preferences = activity.preferences;
         preferences.editor.putString("searchSuggestion", "");
         preferences.editor.commit();
         activity.dialog.dismiss();

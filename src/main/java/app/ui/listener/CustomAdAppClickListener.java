@@ -17,17 +17,18 @@ public class CustomAdAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // holder.itemId holds the last accepted click time. Example: after a click at 5000 ms, one
+        // holder.lastClickTime holds the last accepted click time. Example: after a click at 5000 ms, one
         // at 5600 is ignored and one at 6000 is accepted.
-        if (SystemClock.elapsedRealtime() - holder.itemId < 1000) return;
-        holder.itemId = SystemClock.elapsedRealtime();
-        CustomAdsActivity.openPlayStore(holder.activity, ads.getPkg());
+        if (SystemClock.elapsedRealtime() - holder.lastClickTime < 1000) return;
+        holder.lastClickTime = SystemClock.elapsedRealtime();
+        CustomAdsActivity activity = (CustomAdsActivity) holder.context;
+        CustomAdsActivity.openPlayStore(activity, ads.getPkg());
 
         // The store opens regardless. The click is recorded only when prefManager exists.
-        if (holder.activity.prefManager != null) {
-            holder.activity.prefManager.saveClickedApp(ads.getPkg());
-            holder.activity.clickedPkgs.add(ads.getPkg());
-            holder.k.b();
+        if (activity.prefManager != null) {
+            activity.prefManager.saveClickedApp(ads.getPkg());
+            activity.clickedAppsHistory.add(ads.getPkg());
+            holder.notifyDataSetChanged();
         }
 
     }

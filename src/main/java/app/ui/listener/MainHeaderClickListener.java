@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.music.musicplayer.MainActivity;
 
-import app.ui.playback.MusicPlaybackManager;
-import app.ui.player.PlayerController;
+import app.core.playback.MusicPlaybackManager;
+import app.core.base.PlayerController;
 
 public class MainHeaderClickListener implements View.OnClickListener {
     private final MainActivity activity;
@@ -24,7 +24,7 @@ public class MainHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The mode toggles first so the icon and title reflect the new mode before the player
         // refreshes.
-        MusicPlaybackManager.togglePlaybackMode();
+        MusicPlaybackManager.cyclePlayMode();
         MainActivity.updatePlaybackModeIconStatic(activity, imageView, titleView);
         PlayerController.instance.refresh();
     }

@@ -10,9 +10,9 @@ import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
 import com.music.musicplayer.MainActivity;
 
+import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.dialogs.AddToPlaylistDialog;
 import app.util.UiUtils;
-import d.d.b.b.f.a.t5;
 
 import java.util.ArrayList;
 
@@ -43,13 +43,13 @@ public class PlaylistClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("songs", songs);
                 dialog.setArguments(args);
-                dialog.show(adapter.activity.t(), "ADD_TO_PLAYLIST");
+                dialog.show(adapter.activity.getSupportFragmentManager(), "ADD_TO_PLAYLIST");
             } else {
-                t5.k(adapter.context, adapter.activity.songs, playlist.id, true);
+                FavouriteUtils.addSongsToPlaylist(adapter.context, adapter.activity.songs, playlist.id, true);
                 // A refresh failure is logged separately so the activity still finishes after
                 // adding.
                 try {
-                    MainActivity.instance.refreshLibrary(false, LibraryFragment.currentTab);
+                    MainActivity.activeInstance.refreshLibrary(false, LibraryFragment.currentTabPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.music.musicplayer.StopTimerActivity;
 
-import app.util.PreferenceStore;
+import app.util.AppPreferences;
 
 public class SleepTimerEndAltClickListener implements View.OnClickListener {
     private final StopTimerActivity activity;
@@ -19,7 +19,7 @@ public class SleepTimerEndAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceStore store = activity.preferenceStore;
+        AppPreferences store = activity.preferences;
         // Stores and shows the same trimmed text. apply() returns before the write reaches disk.
         String afterEnd = view.getText().toString().trim();
         SharedPreferences.Editor editor = store.sharedPreferences.edit();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.music.musicplayer.StopTimerActivity;
 
-import app.util.PreferenceStore;
+import app.util.AppPreferences;
 
 public class SleepTimerEndClickListener implements View.OnClickListener {
     private final StopTimerActivity activity;
@@ -19,7 +19,7 @@ public class SleepTimerEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceStore store = activity.preferenceStore;
+        AppPreferences store = activity.preferences;
         // The same trimmed text is stored and shown, so the label matches the saved setting.
         // apply() writes asynchronously.
         String afterEnd = view.getText().toString().trim();

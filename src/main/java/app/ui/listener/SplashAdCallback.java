@@ -1,8 +1,9 @@
 package app.ui.listener;
 
-import d.d.b.b.a.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class SplashAdCallback extends d.d.b.b.a.l {
+public class SplashAdCallback extends FullScreenContentCallback {
     private final SplashAdLoadCallback outer;
 
     public SplashAdCallback(SplashAdLoadCallback outer) {
@@ -14,19 +15,19 @@ public class SplashAdCallback extends d.d.b.b.a.l {
      * one fires.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         outer.activity.interstitialAd = null;
         outer.activity.openMainActivity();
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         outer.activity.interstitialAd = null;
         outer.activity.openMainActivity();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

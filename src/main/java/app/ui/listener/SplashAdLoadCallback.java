@@ -2,10 +2,11 @@ package app.ui.listener;
 
 import com.music.musicplayer.SplashActivity;
 
-import d.d.b.b.a.a0.a_2;
-import d.d.b.b.a.a0.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class SplashAdLoadCallback extends b_2 {
+public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     final SplashActivity activity;
 
     public SplashAdLoadCallback(SplashActivity activity) {
@@ -13,18 +14,16 @@ public class SplashAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void a(d.d.b.b.a.m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.interstitialAd = null;
         activity.openMainActivity();
     }
 
     @Override
-    public void b(Object loadedAd) {
-        // Throws ClassCastException if the loaded object is not an a_2. The ad is stored on the
-        // activity before the callback that clears it is attached.
-        a_2 ad = (a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd ad) {
+        // The ad is stored on the activity before the callback that clears it is attached.
         activity.interstitialAd = ad;
-        ad.c(activity);
-        ad.b(new SplashAdCallback(this));
+        ad.show(activity);
+        ad.setFullScreenContentCallback(new SplashAdCallback(this));
     }
 }

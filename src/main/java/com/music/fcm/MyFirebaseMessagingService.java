@@ -29,15 +29,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String received = "=== " + remoteMessage;
         try {
-            if (remoteMessage.b() != null) {
-                String title = remoteMessage.b().a;
-                String message = remoteMessage.b().a;
+            if (remoteMessage.getNotification() != null) {
+                String title = remoteMessage.getNotification().getTitle();
+                String message = remoteMessage.getNotification().getBody();
 
                 try {
                     if (!NotificationHelper.isAppInForeground(getApplicationContext())){
                         Intent pushNotification = new Intent("pushNotification");
                         pushNotification.putExtra("message", message);
-                        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).b(pushNotification);
+                        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
                         getApplicationContext();
                     }
                 } catch (Exception e) {
@@ -47,11 +47,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Only a non-empty data map is parsed and handled. A parse or handling failure is
             // caught here, so it never reaches the outer handler.
-            if (remoteMessage.a().size() > 0) {
-                remoteMessage.a().toString();
+            if (remoteMessage.getData().size() > 0) {
+                remoteMessage.getData().toString();
 
                 try {
-                    JSONObject json = new JSONObject(remoteMessage.a().toString());
+                    JSONObject json = new JSONObject(remoteMessage.getData().toString());
                     handleDataPayload(json);
                 } catch (Exception e) {
                     e.getMessage();
@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!NotificationHelper.isAppInForeground(getApplicationContext())){
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).b(pushNotification);
+                LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
                 getApplicationContext();
             } else {
                 Context context = getApplicationContext();

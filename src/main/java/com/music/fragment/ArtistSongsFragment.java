@@ -23,9 +23,9 @@ import com.music.musicplayer.AddToPlayListActivity;
 import com.music.musicplayer.MainActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.common.media.library.playlist.util.FavouriteUtils;
-import app.music.base.BaseFragment;
-import app.music.ui.adapter.SongsAdapter;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.core.base.BaseFragment;
+import app.player.adapter.songs.SongsAdapter;
 import app.music.dialog.songs.DeleteSongsDialog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists the songs of the Artist passed under the argument key "artist". In selection mode, the
  * bottom bar shares, favourites, adds to a playlist or deletes the selected songs.
  */
-public class ArtistSongsFragment extends BaseFragment {
+public class ArtistSongsFragment extends BaseFragment implements SongsAdapter.SelectionListener {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -93,7 +93,7 @@ public class ArtistSongsFragment extends BaseFragment {
     public LinearLayout lnrLayerContainer;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.activity_playlist_songs, container, false);
     }
 
@@ -170,7 +170,7 @@ public class ArtistSongsFragment extends BaseFragment {
     }
 
     @Override
-    public void onServiceConnected() {
+    public void onPlayerConnected() {
         try {
             updateToolbar();
         }catch (Exception e){
@@ -189,7 +189,7 @@ public class ArtistSongsFragment extends BaseFragment {
     @Override
     public void onQueueChanged(){
         try {
-            songsAdapter.refresh("play_state_changed");
+            songsAdapter.notifyChanged("play_state_changed");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -197,12 +197,12 @@ public class ArtistSongsFragment extends BaseFragment {
     @Override
     public void onPlayStateChanged(){
         try {
-            songsAdapter.refresh("play_state_changed");
+            songsAdapter.notifyChanged("play_state_changed");
         }catch (Exception e){
             e.printStackTrace();
         }
     }@Override
-    public void onSongsChanged(){
+    public void onMediaStoreChanged(){
         // Skips exactly one update after a local deletion, then resets the flag so later changes
         // refresh again.
         if(!ignoreNextUpdate) {
@@ -351,9 +351,8 @@ public class ArtistSongsFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                MainActivity activity = MainActivity.activeInstance;
-                if (activity != null)
-                    activity.onBackPressed();
+                if (getActivity() != null)
+                    getActivity().onBackPressed();
                 break;
             case R.id.tv_cancel:
                 clearSelection();
@@ -380,7 +379,7 @@ public class ArtistSongsFragment extends BaseFragment {
                         tvSelectAll.setText(getString(R.string.select_all));
                         try {
                             if (songsAdapter != null)
-                                songsAdapter.deselectAll();
+                                songsAdapter.clearSelection();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -407,7 +406,7 @@ public class ArtistSongsFragment extends BaseFragment {
                     ArrayList<Song> selected = songsAdapter.getSelectedSongs();
                     String summary = "==" + selected;
                     if (!selected.isEmpty())
-                        FavouriteUtils.addToFavourites(getActivity(), selected, FavouriteUtils.getFavouritePlaylist(getActivity(), false).id, true);
+                        FavouriteUtils.addSongsToPlaylist(getActivity(), selected, FavouriteUtils.getFavouritePlaylist(getActivity(), false).id, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,8 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-
-import b.m.d.n;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,9 +50,9 @@ public class EqualizerFragment extends BaseFragment {
     public ImageView ivEdit;
     @BindView(R.id.iv_save)
     public ImageView ivSave;
-    @BindView(R.id.lnrController)
+    @BindView(R.id.lnr_controller)
     public LinearLayout lnrController;
-    @BindView(R.id.lnrMain)
+    @BindView(R.id.lnr_main)
     public LinearLayout lnrMain;
     public EqualizerDatabase effectRepository;
     public boolean eqEnabled = false;
@@ -66,7 +65,7 @@ public class EqualizerFragment extends BaseFragment {
     public EQEffect currentEffect;
     public String effectName;
 
-    @BindView(R.id.switch_edit_equilizer)
+    @BindView(R.id.switch_editEquilizer)
     public SwitchCompat switchEditEquilizer;
 
     @BindView(R.id.seekBar1)
@@ -80,9 +79,9 @@ public class EqualizerFragment extends BaseFragment {
     @BindView(R.id.seekBar5)
     public VerticalSeekBar seekBar5;
 
-    @BindView(R.id.bass_controller_buttons)
+    @BindView(R.id.controllerBass)
     public AnalogController bassController;
-    @BindView(R.id.reverb_controller_buttons)
+    @BindView(R.id.controller3D)
     public AnalogController reverbController;
 
     public BassBoost bassBoost;
@@ -93,20 +92,20 @@ public class EqualizerFragment extends BaseFragment {
     public SeekBar[] seekBars = new SeekBar[5];
     @BindView(R.id.tv_equilizerName)
     public TextView tvEquilizerName;
-    @BindView(R.id.tv60Hz)
+    @BindView(R.id.tv_60Hz)
     public TextView tv60Hz;
-    @BindView(R.id.tvLbl60Hz)
+    @BindView(R.id.tv_lbl60Hz)
     public TextView tvLbl60Hz;
-    @BindView(R.id.tvLbl230Hz)
+    @BindView(R.id.tv_lbl230Hz)
     public TextView tvLbl230Hz;
-    @BindView(R.id.tvLbl910Hz)
+    @BindView(R.id.tv_lbl910Hz)
     public TextView tvLbl910Hz;
 
-    @BindView(R.id.tvLbl14kHz)
+    @BindView(R.id.tv_lbl14kHz)
     public TextView tvLbl14kHz;
-    @BindView(R.id.tvLbl36kHz)
+    @BindView(R.id.tv_lbl36kHz)
     public TextView tvLbl36kHz;
-    @BindView(R.id.tv15)
+    @BindView(R.id.tv_15)
     public TextView tv15;
     public long lastClickTime = 0;
 
@@ -191,16 +190,17 @@ public class EqualizerFragment extends BaseFragment {
                     return;
                 lastClickTime = SystemClock.elapsedRealtime();
                 try {
-                    // Converts each seek bar to a band level: (progress - 15) * 100. Progress 15
-                    // gives 0, 18 gives 300 and 10 gives -500.
-                    int[] numArr = new int[]{(seekBar1.getProgress() - 15) * 100, (seekBar2.getProgress() - 15) * 100, (seekBar3.getProgress() - 15) * 100, (seekBar4.getProgress() - 15) * 100, (seekBar5.getProgress() - 15) * 100};
+                    // Converts each seek bar to a band level the way the bars are set: lowest
+                    // level + progress, in millibels.
+                    short lowLevel = equalizer.getBandLevelRange()[0];
+                    int[] numArr = new int[]{lowLevel + seekBar1.getProgress(), lowLevel + seekBar2.getProgress(), lowLevel + seekBar3.getProgress(), lowLevel + seekBar4.getProgress(), lowLevel + seekBar5.getProgress()};
 
                     EQEffect effect = new EQEffect("", "", numArr);
                     SaveEffectDialog dialog = new SaveEffectDialog();
                     Bundle args = new Bundle();
                     args.putParcelable("effect", effect);
                     dialog.setArguments(args);
-                    dialog.show(((n) getContext()).t(), "NEW_EQ_EFFECT");
+                    dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "NEW_EQ_EFFECT");
 
                 } catch (Exception eq) {
                     eq.printStackTrace();
@@ -259,7 +259,7 @@ public class EqualizerFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(View view) {
+    public View initView(View view) {
         try {
             rootView = view;
             // Static references are reset on every view creation. The effect list starts empty
@@ -267,7 +267,7 @@ public class EqualizerFragment extends BaseFragment {
             instance = this;
             effectList = new ArrayList<>();
 
-            MusicService service = MusicPlaybackManager.service;
+            MusicService service = MusicPlaybackManager.musicService;
             audioSessionId = service != null
                     ? ((PlaybackControl) service.playback).getAudioSessionId()
                     : -1;
@@ -294,7 +294,7 @@ public class EqualizerFragment extends BaseFragment {
             effectRepository = EqualizerDatabase.getInstance(getContext());
 
             // getting equalizer settings enabled
-            eqEnabled = appPreferences.preferences.getBoolean("isEQSettings", false);
+            eqEnabled = appPreferences.sharedPreferences.getBoolean("isEQSettings", false);
             switchEditEquilizer.setChecked(eqEnabled);
 
             initEqualizer();
@@ -576,6 +576,7 @@ public class EqualizerFragment extends BaseFragment {
                                 public void onProgressChanged(SeekBar seekBar1, int progress, boolean b) {
                                     try {
                                         selectedBand = seekBar1.getId();
+                                        showBandValue(String.valueOf(progress), seekBar1.getY() + seekBar1.getHeight() * (1f - (float) progress / Math.max(1, seekBar1.getMax())));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -591,7 +592,7 @@ public class EqualizerFragment extends BaseFragment {
                                         if (currentEffect != null && currentEffect.getEqName() != null && currentEffect.getEqName().toLowerCase()
                                                 .equalsIgnoreCase(getResources().getString(R.string.custom)) && effectList != null && effectList.size() > 0) {
 
-                                            int adjustedProgress = (int) ((seekBar.getProgress() - 15) * 100);
+                                            int adjustedProgress = lowLevel + seekBar.getProgress();
                                             effectList.get(0).setArr_frequencyAt(seekBar.getId(), adjustedProgress);
                                             currentEffect.setArr_frequencyAt(seekBar.getId(), adjustedProgress);
 
@@ -615,7 +616,7 @@ public class EqualizerFragment extends BaseFragment {
                                         EqualizerState.bands[seekBar.getId()] = lowLevel + seekBar.getProgress();
                                         EqualizerState.model.getSeekbarpos()[seekBar.getId()] = lowLevel + seekBar.getProgress();
 
-                                        EqualizerFragment.this.currentEffect.setArr_frequencyAt(seekBar.getId(), (int) ((seekBar.getProgress() - 15) * 100));
+                                        EqualizerFragment.this.currentEffect.setArr_frequencyAt(seekBar.getId(), lowLevel + seekBar.getProgress());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -699,6 +700,8 @@ public class EqualizerFragment extends BaseFragment {
                 EqualizerState.bands[b] = equalizer.getBandLevel(b);
                 EqualizerState.model.getSeekbarpos()[b] = equalizer.getBandLevel(b);
             }
+            // Switched off above while the levels change; back to the state the switch shows.
+            equalizer.setEnabled(switchEditEquilizer.isChecked());
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -24,7 +24,7 @@ import com.music.musicplayer.MainActivity;
 import com.music.ui.CustomViewPager;
 
 import app.ui.adapter.LibraryPagerAdapter;
-import app.ui.base.BaseFragment;
+import app.core.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class LibraryFragment extends BaseFragment {
                                 // If MainActivity.activeInstance is null, the exception is caught
                                 // below and the adapter is not switched into selection mode.
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
+                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
                                 if (f.adapter != null) {
                                     AlbumAdapter adapter = f.adapter;
                                     adapter.selectionMode = true;
@@ -109,7 +109,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.selectAll();
+                                    f.adapter.toggleSelectAll();
                                 break;
                             }
                             case "openMoreMenu": {
@@ -153,10 +153,10 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
+                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
                                 if (f.adapter != null) {
                                     ArtistAdapter adapter = f.adapter;
-                                    adapter.selectionMode = true;
+                                    adapter.multiSelect = true;
                                     adapter.notifyDataSetChanged();
                                 }
                                 break;
@@ -165,20 +165,20 @@ public class LibraryFragment extends BaseFragment {
                                 setPagerSwipeEnabled(false);
                                 if (f.adapter != null) {
                                     ArtistAdapter adapter = f.adapter;
-                                    adapter.selectionMode = false;
-                                    adapter.clearSelection();
+                                    adapter.multiSelect = false;
+                                    adapter.clearSelections();
                                     adapter.notifyDataSetChanged();
                                 }
                                 break;
                             }
                             case "undo": {
                                 if (f.adapter != null)
-                                    f.adapter.clearSelection();
+                                    f.adapter.clearSelections();
                                 break;
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.selectAll();
+                                    f.adapter.invertSelection();
                                 break;
                             }
                             case "openMoreMenu": {
@@ -221,7 +221,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
+                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
                                 if (f.adapter != null) {
                                     PlaylistAdapter adapter = f.adapter;
                                     adapter.selectionMode = true;
@@ -238,7 +238,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "undo": {
                                 if (f.adapter != null)
-                                    f.adapter.undoSelection();
+                                    f.adapter.deleteSelected();
                                 break;
                             }
                             case "selectAll": {
@@ -249,12 +249,12 @@ public class LibraryFragment extends BaseFragment {
                             case "openMoreMenu": {
                                 String adapterStr = "==" + f.adapter;
                                 if (f.adapter != null)
-                                    f.adapter.showPopupMenu();
+                                    f.adapter.showSongPopupMenu();
                                 break;
                             }
                             case "renamePlaylist":{
                                 if (f.adapter != null)
-                                    f.adapter.renamePlaylist();
+                                    f.adapter.renameSelected();
                                 break;
                             }
                         }
@@ -280,7 +280,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
+                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
                                 if (f.adapter != null)
                                     f.adapter.setSelectionMode(true, true);
                                 break;
@@ -375,13 +375,14 @@ public class LibraryFragment extends BaseFragment {
             // from the first page.
             tabs.clear();
             currentTabPosition = 0;
-            ArrayList<LibraryTabs> list = tabStore.getLibraryTabs();
+            ArrayList<LibraryTabs> list = appPreferences.getLibraryTabs();
             tabs.addAll(list);
             pagerAdapter = new LibraryPagerAdapter(getContext(), getChildFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
             // With four tabs, a limit of 4 keeps every page alive. This keeps each tab's static
             // fragment set while dispatchAction relies on it.
             mViewPager.setOffscreenPageLimit(4);
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -401,9 +402,8 @@ public class LibraryFragment extends BaseFragment {
 
                     try {
                         currentTabPosition = position;
-                        // Position 0 is the first page, not tab id 0. Songs reload every time that
-                        // page is selected.
-                        if (position == 0) {
+                        // Songs reload every time the songs tab's page is selected.
+                        if (tabs.get(position).getIndex() == 0) {
                             if (SongsFragment.instance != null) {
                                 SongsFragment.instance.loadSongs();
                             }
@@ -443,7 +443,7 @@ public class LibraryFragment extends BaseFragment {
 
 
     @Override
-    public View onCreateContentView(View rootView) {
+    public View initView(View rootView) {
         // Set on every view creation, so the static reference always points at the most recently
         // created view's fragment.
         instance = this;

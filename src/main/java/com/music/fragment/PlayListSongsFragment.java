@@ -27,11 +27,11 @@ import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.data.media.library.playlist.tools.FavouriteUtils;
-import app.music.adapter.songs.SongsAdapter;
-import app.music.base.BaseFragment;
-import app.music.dialogs.delete.DeleteSongsDialog;
+import app.player.adapter.songs.SongsAdapter;
+import app.core.base.BaseFragment;
+import app.music.dialog.songs.DeleteSongsDialog;
 import app.menu.sheet.RecentMenuSheet;
-import app.music.menu.actions.MenuActions;
+import app.action.menu.MenuActions;
 import app.util.PreferenceStore;
 import app.util.UiUtils;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * delete actions. Sort changes arrive through MenuActions.SortListener.
  */
 @SuppressWarnings("deprecation")
-public class PlayListSongsFragment extends BaseFragment implements MenuActions.SortListener
+public class PlayListSongsFragment extends BaseFragment implements MenuActions.SortListener, SongsAdapter.SelectionListener
 {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
@@ -123,9 +123,9 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
                 {
                     defValue = 2;
                 }
-                // This key must match the one written in onSortChanged, or the chosen order is not
+                // This key must match the one written in onSortOrderSelected, or the chosen order is not
                 // restored.
-                sortOrder = PreferenceStore.getInstance().preferences.getInt("sort_order_playlist_" + playlist.name + "_" + playlist.id, defValue);
+                sortOrder = PreferenceStore.getInstance().sharedPreferences.getInt("sort_order_playlist_" + playlist.name + "_" + playlist.id, defValue);
             }
         } catch (Exception e)
         {
@@ -246,7 +246,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
     }
 
     @Override
-    public void onSortChanged(int newSortOrder, String sortOrderStr)
+    public void onSortOrderSelected(int newSortOrder, String sortOrderStr)
     {
         try
         {
@@ -256,7 +256,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
             if (sortOrder != newSortOrder)
             {
                 sortOrder = newSortOrder;
-                PreferenceStore.getInstance().preferences.edit().putInt("sort_order_playlist_" + playlist.name + "_" + playlist.id, sortOrder).commit();
+                PreferenceStore.getInstance().sharedPreferences.edit().putInt("sort_order_playlist_" + playlist.name + "_" + playlist.id, sortOrder).commit();
                 reloadSongs();
             }
         } catch (Exception e)
@@ -309,8 +309,8 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
                         stringResArray = RecentMenuSheet.labels;
                         Playlist model = this.playlist;
                         RecentMenuSheet sheet = new RecentMenuSheet();
-                        sheet.itemLabels = stringResArray;
-                        sheet.playlist = model;
+                        sheet.optionIds = stringResArray;
+                        sheet.target = model;
                         sheet.show(getChildFragmentManager(), "ringtone_popup_menu");
                     } else
                     {
@@ -346,7 +346,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
                         {
                             if (adapter != null)
                             {
-                                adapter.deselectAll();
+                                adapter.clearSelection();
                             }
                         } catch (Exception e)
                         {
@@ -408,13 +408,14 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
                         {
                             return;
                         }
-                        // Selection mode is left only after every song is added. An exception
+                        // Selection mode is left only after every song is removed. An exception
                         // stops the loop and keeps selection mode on.
                         for (int i1 = 0; i1 < sList.size(); i1++)
                         {
-                            FavouriteUtils.addSongToPlaylist(getContext(), sList.get(i1), playlist.id);
+                            FavouriteUtils.removeSongFromPlaylist(getContext(), sList.get(i1), playlist.id);
                         }
                         setSelectionMode(false);
+                        reloadSongs();
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -457,7 +458,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
                         }
                         // Deletion goes through a dialog hosted by the child fragment manager, and
                         // selection mode is left unchanged here.
-                        DeleteSongsDialog.create(sList, null).show(getChildFragmentManager(), "DELETE_SONGS");
+                        DeleteSongsDialog.newInstance(sList, null).show(getChildFragmentManager(), "DELETE_SONGS");
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -477,7 +478,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
         {
             if (adapter != null)
             {
-                adapter.notifyChange("play_state_changed");
+                adapter.notifyChanged("play_state_changed");
             }
             reloadSongs();
         } catch (Exception e)
@@ -514,13 +515,13 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
     }
 
     @Override
-    public void onTrackChanged()
+    public void onSongChanged()
     {
         try
         {
             if (adapter != null)
             {
-                adapter.notifyChange("play_state_changed");
+                adapter.notifyChanged("play_state_changed");
             }
         } catch (Exception e)
         {
@@ -623,13 +624,13 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
     }
 
     @Override
-    public int getSortOrder()
+    public int getSortIndex()
     {
         return sortOrder;
     }
 
     @Override
-    public void onSongsChanged()
+    public void onMediaStoreChanged()
     {
         try
         {
@@ -738,7 +739,7 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
             loadSortOrder();
             adapter = new SongsAdapter(getContext(), false);
             mRecyclerView.setAdapter(adapter);
-            adapter.listener = this;
+            adapter.sortListener = this;
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             if (playlist.name.equalsIgnoreCase(getString(R.string.favorites_do_not_translate)))
             {
@@ -749,13 +750,13 @@ public class PlayListSongsFragment extends BaseFragment implements MenuActions.S
             }
             // Stays hidden until SongsLoadTask finds at least one song.
             tvSelect.setVisibility(View.GONE);
-            // Recently played turns select into clear and hides add-song. Favourites, matched here
-            // by its localized name, only hides add-song.
+            // Recently played turns select into clear and hides add-song. Favourites, matched by its
+            // stored name ignoring case, only hides add-song.
             if (playlist.name.equals(getContext().getString(R.string.playlist_recently_played)))
             {
                 tvSelect.setText(getContext().getString(R.string.clear));
                 lnrAddSong.setVisibility(View.GONE);
-            } else if (playlist.name.equals(getContext().getString(R.string.favorites)))
+            } else if (playlist.name.equalsIgnoreCase(getString(R.string.favorites_do_not_translate)))
             {
                 lnrAddSong.setVisibility(View.GONE);
             } else

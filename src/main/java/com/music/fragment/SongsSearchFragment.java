@@ -14,10 +14,10 @@ import com.music.musicplayer.MainActivity;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.player.base.BaseMusicFragment;
-import app.player.loader.SongLoader;
-import app.player.menu.sort.MenuActions;
-import app.player.ui.adapter.SongsAdapter;
+import app.core.base.BaseFragment;
+import app.core.loader.SongLoader;
+import app.action.menu.MenuActions;
+import app.player.adapter.songs.SongsAdapter;
 import app.util.PreferenceStore;
 import app.util.ThemeUtils;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Song list with a saved sort order and a text filter. The sort index is both the adapter's
  * selected sort and the index into SortOrderBottomSheet.sortOrders.
  */
-public class SongsSearchFragment extends BaseMusicFragment implements MenuActions.SortListener {
+public class SongsSearchFragment extends BaseFragment implements MenuActions.SortListener {
 
     /**
      * Set in initView and cleared in onDestroyView, so it is non-null only while this fragment has
@@ -46,7 +46,7 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
             // reload so the next initView starts with it.
             if (sortIndex != index) {
                 sortIndex = index;
-                PreferenceStore.getInstance().setSongSortOrder(sortIndex);
+                PreferenceStore.getInstance().setSongsSortOrder(sortIndex);
                 reloadSongs();
             }
         } catch (Exception e) {
@@ -61,16 +61,16 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
         try {
             instance = this;
             // Must be read before reloadSongs, which indexes sortOrders with it.
-            sortIndex = PreferenceStore.getInstance().getSongSortOrder();
+            sortIndex = PreferenceStore.getInstance().getSongsSortOrder();
             FragmentActivity activity = getActivity();
             adapter = new SongsAdapter(activity, false);
-            adapter.callback = this;
+            adapter.sortListener = this;
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(adapter);
 
             reloadSongs();
             // Runs after the list is loaded so the filter applies to the new songs.
-            filterSongs("");
+            filterSongs(LibraryFragment.searchQuery);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,8 +98,8 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
                 adapter.notifyChanged("play_state_changed");
                 // A play state change also takes MainActivity out of search mode when an instance
                 // exists.
-                if (MainActivity.instance != null) {
-                    MainActivity.instance.setSearchMode(false);
+                if (MainActivity.activeInstance != null) {
+                    MainActivity.activeInstance.setSearchMode(false);
                 }
             }
         } catch (Exception e) {
@@ -108,14 +108,14 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
     }
 
     @Override
-    public void onMetaChanged() {
+    public void onSongChanged() {
 
         try {
             if (adapter != null) {
                 adapter.notifyChanged("play_state_changed");
             }
-            if (DriveModeActivty.instance != null) {
-                DriveModeActivty.instance.refreshNowPlaying();
+            if (DriveModeActivty.activeInstance != null) {
+                DriveModeActivty.activeInstance.refreshNowPlaying();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
     }
 
     @Override
-    public int getSelectedSortIndex() {
+    public int getSortIndex() {
         return sortIndex;
     }
 
@@ -151,7 +151,7 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
         try {
             // An index outside sortOrders throws here and is printed, and the adapter keeps its
             // old list.
-            ArrayList<Song> list = SongLoader.getSongs(getActivity(), SortOrderBottomSheet.sortOrders[sortIndex]);
+            ArrayList<Song> list = SongLoader.getAllSongs(getActivity(), SortOrderBottomSheet.sortOrders[sortIndex]);
             adapter.setSongs(list);
 
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class SongsSearchFragment extends BaseMusicFragment implements MenuAction
     public void onMediaStoreChanged() {
 
         // Same load as reloadSongs but with no catch, so failures reach the caller.
-        ArrayList<Song> list = SongLoader.getSongs(getActivity(), SortOrderBottomSheet.sortOrders[sortIndex]);
+        ArrayList<Song> list = SongLoader.getAllSongs(getActivity(), SortOrderBottomSheet.sortOrders[sortIndex]);
         adapter.setSongs(list);
 
     }

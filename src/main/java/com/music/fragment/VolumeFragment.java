@@ -24,10 +24,11 @@ import butterknife.OnClick;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.ui.analogcontroller.AnalogController;
 
-import app.player.base.BaseFragment;
-import app.player.playback.MusicPlaybackManager;
-import app.player.playback.PlaybackControl;
+import app.core.base.BaseFragment;
+import app.core.playback.MusicPlaybackManager;
+import app.core.playback.PlaybackControl;
 import app.util.AppPreferences;
+import app.util.EqualizerState;
 import app.util.PreferenceStore;
 
 /**
@@ -95,14 +96,14 @@ public class VolumeFragment extends BaseFragment {
             if (loudnessEnhancer == null) {
                 loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
             }
-            loudnessEnhancer.setEnabled(settings.preferences.getBoolean("isAMPSettings", false));
+            loudnessEnhancer.setEnabled(settings.sharedPreferences.getBoolean("isAMPSettings", false));
             seekBarAmplifier.setEnabled(enable);
             seekBarAmplifier.setClickable(enable);
             // Progress 0..8000 maps to a gain of -4000..4000 millibels; for example, 6000 gives
             // 2000.
             seekBarAmplifier.setMax(8000);
             // -1 when no progress has been saved yet.
-            int seekProgress = settings.preferences.getInt("ampProgress", -1);
+            int seekProgress = settings.sharedPreferences.getInt("ampProgress", -1);
             if (enable) {
                 // same offset as the amplifier seek bar listener
                 loudnessEnhancer.setTargetGain(seekProgress - 4000);
@@ -164,7 +165,7 @@ public class VolumeFragment extends BaseFragment {
                 } else if (savedBalance > 1) {
                     savedBalance = 1;
                 }
-                SharedPreferences.Editor editor = PreferenceStore.getInstance().preferences.edit();
+                SharedPreferences.Editor editor = PreferenceStore.getInstance().sharedPreferences.edit();
                 editor.putFloat("balance_value", savedBalance);
                 editor.apply();
                 MusicPlaybackManager.getPlayer().setVolume(Float.parseFloat(balance + ""), Float.parseFloat(balance + ""));
@@ -193,13 +194,13 @@ public class VolumeFragment extends BaseFragment {
 
             // setChecked fires the switch listeners when the state changes, and they save the
             // value again and apply it.
-            switchEditAmp.setChecked(settings.preferences.getBoolean("isAMPSettings", false));
-            switchSoundBalance.setChecked(settings.preferences.getBoolean("isSOUNDSettings", false));
+            switchEditAmp.setChecked(settings.sharedPreferences.getBoolean("isAMPSettings", false));
+            switchSoundBalance.setChecked(settings.sharedPreferences.getBoolean("isSOUNDSettings", false));
             // With no saved reverb this passes -1, which leaves every button unselected and saves
             // -1.
-            setReverb( settings.preferences.getInt("reverb", -1));
-            leftVolume = settings.preferences.getInt("leftSound", -1);
-            rightVolume = settings.preferences.getInt("rightSound", -1);
+            setReverb( settings.sharedPreferences.getInt("reverb", -1));
+            leftVolume = settings.sharedPreferences.getInt("leftSound", -1);
+            rightVolume = settings.sharedPreferences.getInt("rightSound", -1);
 
             // Integer math: 1000 gives 19, but 526 gives 9 rather than 10, so a restore can read
             // one step lower than was set. A missing value of -1 gives 0.
@@ -301,6 +302,12 @@ public class VolumeFragment extends BaseFragment {
                     return;
             }
             btnSelected.setBackground(btnSelectedBackground);
+            // Types 1..6 are PresetReverb.PRESET_SMALLROOM .. PRESET_PLATE: the equalizer page's
+            // reverb takes the chosen preset.
+            EqualizerState.savedPreset = (short) reverbtype;
+            if (EqualizerFragment.instance != null && EqualizerFragment.instance.presetReverb != null) {
+                EqualizerFragment.instance.presetReverb.setPreset(EqualizerState.savedPreset);
+            }
 
 
         } catch (Exception e) {
@@ -334,8 +341,8 @@ public class VolumeFragment extends BaseFragment {
 
 
 
-            if (MusicPlaybackManager.service != null) {
-                audioSessionId = ((PlaybackControl) MusicPlaybackManager.service.player).getAudioSessionId();
+            if (MusicPlaybackManager.musicService != null) {
+                audioSessionId = ((PlaybackControl) MusicPlaybackManager.musicService.playback).getAudioSessionId();
             } else {
                 // With no playback service yet, -1 is passed to the enhancer as the session.
                 audioSessionId = -1;
@@ -344,7 +351,7 @@ public class VolumeFragment extends BaseFragment {
 
             loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
 
-            loudnessEnhancer.setEnabled(settings.preferences.getBoolean("isAMPSettings", false));
+            loudnessEnhancer.setEnabled(settings.sharedPreferences.getBoolean("isAMPSettings", false));
 
             // Progress is the music stream's volume index, 0..max, passed straight to
             // setStreamVolume. Flag 0 shows no system volume UI.

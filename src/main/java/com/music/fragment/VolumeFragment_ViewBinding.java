@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
@@ -44,9 +44,9 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
         target.btnSmallRoom = Utils.castView(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
         viewSmallRoom = view;
-        // DebouncingClickListener drops further clicks until the main thread has run once after a
+        // DebouncingOnClickListener drops further clicks until the main thread has run once after a
         // click. This is shared across all such listeners, so it covers all six buttons together.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -55,7 +55,7 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
         target.btnMiddleRoom = Utils.castView(view, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
         viewMiddleRoom = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -64,7 +64,7 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
         target.btnLargeRoom = Utils.castView(view, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
         viewLargeRoom = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -73,7 +73,7 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
         target.btnMediumHAll = Utils.castView(view, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
         viewMediumHall = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -82,7 +82,7 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
         target.btnLargeHall = Utils.castView(view, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
         viewLargeHall = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -91,7 +91,7 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
         target.btnPlate = Utils.castView(view, R.id.btn_Plate, "field 'btnPlate'", Button.class);
         viewPlate = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.jrg.app.music.audio.jassplayerapp.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -19,7 +19,7 @@ public class AddToPlayListActivity$PlayListAdapter$ViewHolder_ViewBinding implem
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.lnr_main = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.lnr_main,
+    target.lnr_main = Utils.findRequiredViewAsType(source, R.id.lnr_main,
         "field 'lnr_main'", LinearLayout.class);
   }
 

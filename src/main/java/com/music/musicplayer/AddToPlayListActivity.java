@@ -60,7 +60,7 @@ public class AddToPlayListActivity extends PlayerController {
     public boolean loaded = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_add_to_playlist;
     }
 
@@ -165,6 +165,7 @@ public class AddToPlayListActivity extends PlayerController {
      * row.
      */
     public class PlayListAdapter extends RecyclerView.Adapter {
+        public AddToPlayListActivity activity = AddToPlayListActivity.this;
         public Context context;
         public ArrayList<Playlist> playlists;
 

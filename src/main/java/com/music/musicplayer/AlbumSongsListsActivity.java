@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ads.AdBanner;
+import musicapp.core.ads.AdBanner;
 import app.core.base.PlayerController;
 import app.ui.listener.AlbumBitmapRequestListener;
 import app.ui.listener.AlbumListUpdateRunnable;
 import app.core.loader.SongLoader;
 import app.core.playback.MusicPlaybackManager;
-import app.core.ui.adapter.SongAdapter;
+import app.player.adapter.songs.SongsAdapter;
 import app.util.UiUtils;
 
 import butterknife.BindView;
@@ -34,13 +34,14 @@ import com.music.fragment.LibraryFragment;
 import com.music.model.Artist;
 import com.music.model.Song;
 
-import d.c.a.h_2;
-import d.c.a.n.n.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import d.d.b.b.f.a.t5;
-import d.j.a.e_2;
-import d.j.a.r;
-import d.j.a.u;
-import d.j.a.y;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class AlbumSongsListsActivity extends PlayerController {
 
     public ArrayList<Song> songs = new ArrayList<>();
     public Artist artist;
-    public SongAdapter songAdapter;
+    public SongsAdapter songAdapter;
     /**
      * skipResume makes the next onPlayerConnected skip one header refresh, then resets itself.
      * initialized limits the first queue and play-state sync in ArtworkLoadTask to one run.
@@ -102,7 +103,7 @@ public class AlbumSongsListsActivity extends PlayerController {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_album_songs_list;
     }
 
@@ -125,8 +126,8 @@ public class AlbumSongsListsActivity extends PlayerController {
 
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle b = new Bundle();
-            b.putString(FirebaseAnalytics.Param.ITEM_ID, "CurrentPlayListsActivity");
-            mFirebaseAnalytics.logEvent("CurrentPlayListsActivity", b);
+            b.putString(FirebaseAnalytics.Param.ITEM_ID, "AlbumSongsListsActivity");
+            mFirebaseAnalytics.logEvent("AlbumSongsListsActivity", b);
 
             songs.clear();
 
@@ -134,7 +135,7 @@ public class AlbumSongsListsActivity extends PlayerController {
 
             mRecyclerView.setLayoutManager(layoutManager);
 
-            this.songAdapter = new SongAdapter(this);
+            this.songAdapter = new SongsAdapter(this);
 
             mRecyclerView.setNestedScrollingEnabled(true);
 
@@ -180,7 +181,7 @@ public class AlbumSongsListsActivity extends PlayerController {
                 if (artist != null) {
                     updateNowPlaying();
                     if (songAdapter != null)
-                        songAdapter.setItems(songs);
+                        songAdapter.setSongs(songs);
 
                 }
             } catch (Exception e) {
@@ -196,7 +197,7 @@ public class AlbumSongsListsActivity extends PlayerController {
     public void onPlayStateChanged() {
         try {
             if (songAdapter != null)
-                songAdapter.notifyChange("play_state_changed");
+                songAdapter.notifyChanged("play_state_changed");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,10 +205,10 @@ public class AlbumSongsListsActivity extends PlayerController {
     }
 
     @Override
-    public void onPlayingSongChanged() {
+    public void onSongChanged() {
         try {
             if (songAdapter != null)
-                songAdapter.notifyChange("play_state_changed");
+                songAdapter.notifyChanged("play_state_changed");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,12 +219,11 @@ public class AlbumSongsListsActivity extends PlayerController {
     public void onQueueChanged() {
 
         try {
-            // This puts the playing queue in the list, not the artist's songs. A null or empty
-            // queue hides the list completely.
-            List currentPlaylist = MusicPlaybackManager.getPlayingQueue();
+            // This puts the artist's songs back in the list. An empty list hides it completely.
+            List currentPlaylist = songs;
             try {
                 if (currentPlaylist != null && songAdapter != null && currentPlaylist.size() > 0) {
-                    songAdapter.setItems(currentPlaylist);
+                    songAdapter.setSongs(currentPlaylist);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else
                     mRecyclerView.setVisibility(View.GONE);
@@ -244,16 +244,11 @@ public class AlbumSongsListsActivity extends PlayerController {
     public void onPaletteChanged() {
         try {
             if (songAdapter != null)
-                songAdapter.notifyChange("palette_changed");
+                songAdapter.notifyChanged("palette_changed");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void onShuffleModeChanged() {
-
     }
 
     @Override
@@ -262,7 +257,7 @@ public class AlbumSongsListsActivity extends PlayerController {
     }
 
     @Override
-    public void onLibraryChanged() {
+    public void onMediaStoreChanged() {
         try {
 
             updateArtistHeader();
@@ -288,6 +283,8 @@ public class AlbumSongsListsActivity extends PlayerController {
      */
     public class ArtworkLoadTask extends AsyncTask {
         public String tag = ArtworkLoadTask.class.getSimpleName();
+        public AlbumSongsListsActivity activity = AlbumSongsListsActivity.this;
+        public File artworkFile;
 
         @Override
         public void onPreExecute() {
@@ -302,7 +299,6 @@ public class AlbumSongsListsActivity extends PlayerController {
 
             Void[] voids = (Void[]) params;
 
-            AlbumSongsListsActivity activity = AlbumSongsListsActivity.this;
             Artist artist = activity.artist;
 
             if (artist != null) {
@@ -313,18 +309,33 @@ public class AlbumSongsListsActivity extends PlayerController {
                     // If the file does not exist, no image request is made and ivLogo keeps its
                     // current content.
                     if (e) {
-                        h_2 requestCreator = d.c.a.b_2.e(activity).e();
-                        requestCreator.P = outputFile;
-                        requestCreator.S = true;
-                        requestCreator = (h_2) ((h_2) requestCreator.e(k_2.a)).j(R.mipmap.ic_launcher);
-
-                        AlbumBitmapRequestListener listener = new AlbumBitmapRequestListener(activity, outputFile);
-                        requestCreator.Q = null;
-                        ArrayList listeners = new ArrayList<>();
-                        requestCreator.Q = listeners;
-                        listeners.add(listener);
-                        requestCreator.x(activity.ivLogo);
+                        artworkFile = outputFile;
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // onPostExecute casts the result to String, so a result that is not a String would
+            // throw ClassCastException there.
+            return "";
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] objs) {
+            super.onProgressUpdate((Integer[]) objs);
+        }
+
+
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute((String) obj);
+            // Glide and the views are used here, on the main thread.
+            if (artworkFile != null) {
+                try {
+                    AlbumBitmapRequestListener listener = new AlbumBitmapRequestListener(activity, artworkFile);
+                    Glide.with(activity).asBitmap().load(artworkFile).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.ic_launcher)
+                            .addListener(listener).into(activity.ivLogo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -350,26 +361,8 @@ public class AlbumSongsListsActivity extends PlayerController {
             }
             updatePlayPauseView();
 
+            activity.songAdapter.setSongs(activity.songs);
 
-            activity = AlbumSongsListsActivity.this;
-            // This runs after onQueueChanged, so the artist's songs replace the queue that step
-            // put in the adapter.
-            activity.songAdapter.setItems(activity.songs);
-
-            // onPostExecute casts the result to String, so a result that is not a String would
-            // throw ClassCastException there.
-            return "";
-        }
-
-        @Override
-        public void onProgressUpdate(Object[] objs) {
-            super.onProgressUpdate((Integer[]) objs);
-        }
-
-
-        @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
             // Closes the progress shown in onPreExecute.
             UiUtils.dismissDialogs();
             Handler handler = new Handler();
@@ -388,10 +381,10 @@ public class AlbumSongsListsActivity extends PlayerController {
         switch (view.getId()) {
             case R.id.iv_play:
                 try {
-                    MusicPlaybackManager.playOrPause();
+                    MusicPlaybackManager.togglePlayPause();
                     updatePlayPauseView();
                     if (songAdapter != null)
-                        songAdapter.notifyChange("play_state_changed");
+                        songAdapter.notifyChanged("play_state_changed");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -408,7 +401,7 @@ public class AlbumSongsListsActivity extends PlayerController {
                 break;
             case R.id.lnr_playMode:
                 try {
-                    MusicPlaybackManager.togglePlayMode();
+                    MusicPlaybackManager.cyclePlayMode();
                     updatePlayModeView();
 
                 } catch (Exception e) {
@@ -502,7 +495,7 @@ public class AlbumSongsListsActivity extends PlayerController {
                 ArrayList<Song> songsList = SongLoader.getAllSongs(this, "date_added DESC");
                 if (songsList.isEmpty())
                     return;
-                MusicPlaybackManager.openQueue(songsList, 0, false);
+                MusicPlaybackManager.playAll(songsList, 0, false);
             } else {
 
                 String artistName;
@@ -528,32 +521,32 @@ public class AlbumSongsListsActivity extends PlayerController {
                 // trying the album art.
                 Uri uri = t5.X(song.albumId);
                 if (uri != null) {
-                    u loader = u.d();
-                    y request = new y(loader, uri, 0);
-                    r networkPolicy = r.OFFLINE;
+                    Picasso loader = Picasso.get();
+                    RequestCreator request = loader.load(uri);
+                    NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
 
-                    request.d(networkPolicy);
+                    request.networkPolicy(networkPolicy);
 
-                    request.e(R.drawable.album_thumb);
+                    request.placeholder(R.drawable.album_thumb);
 
-                    request.c(ivLogo, new e_2() {
+                    request.into(ivLogo, new Callback() {
 
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             // Album art could not be loaded, fall back to the default thumbnail
-                            y request = u.d().e(R.drawable.album_thumb);
-                            r networkPolicy = r.OFFLINE;
+                            RequestCreator request = Picasso.get().load(R.drawable.album_thumb);
+                            NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
 
-                            request.d(networkPolicy);
+                            request.networkPolicy(networkPolicy);
 
-                            request.e(R.drawable.album_thumb);
-                            request.a(R.drawable.album_thumb);
-                            request.c(ivLogo, null);
+                            request.placeholder(R.drawable.album_thumb);
+                            request.error(R.drawable.album_thumb);
+                            request.into(ivLogo, null);
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
 
                         }
 
@@ -561,17 +554,17 @@ public class AlbumSongsListsActivity extends PlayerController {
 
                 } else {
 
-                    u loader = u.d();
-                    y request = loader.e(R.drawable.album_thumb);
-                    r networkPolicy = r.OFFLINE;
+                    Picasso loader = Picasso.get();
+                    RequestCreator request = loader.load(R.drawable.album_thumb);
+                    NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
 
-                    request.d(networkPolicy);
+                    request.networkPolicy(networkPolicy);
 
-                    request.e(R.drawable.album_thumb);
+                    request.placeholder(R.drawable.album_thumb);
 
-                    request.a(R.drawable.album_thumb);
+                    request.error(R.drawable.album_thumb);
 
-                    request.c(ivLogo, null);
+                    request.into(ivLogo, null);
 
                 }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -27,31 +27,31 @@ public class CurrentPlayListsActivity_ViewBinding implements Unbinder {
 
     public CurrentPlayListsActivity_ViewBinding(final CurrentPlayListsActivity currentPlayListsActivity, View view) {
         this.target = currentPlayListsActivity;
-        View view2 = c_2.d(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        currentPlayListsActivity.ivBack = c_2.c(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        currentPlayListsActivity.ivBack = Utils.castView(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
         this.backView = view2;
         // Both clickable views forward to the same onViewClicked, which tells them apart by the
         // view passed in.
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view3) {
+            public void doClick(View view3) {
                 currentPlayListsActivity.onViewClicked(view3);
             }
         });
-        currentPlayListsActivity.tvTitle = c_2.e(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        View view3 = c_2.d(view, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        currentPlayListsActivity.tvCancel = c_2.c(view3, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        currentPlayListsActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+        currentPlayListsActivity.tvCancel = Utils.castView(view3, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         this.cancelView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view4) {
+            public void doClick(View view4) {
                 currentPlayListsActivity.onViewClicked(view4);
             }
         });
-        currentPlayListsActivity.toolbar = c_2.e(view, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-        currentPlayListsActivity.mRecyclerView = c_2.e(view, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-        currentPlayListsActivity.tvNoData = c_2.e(view, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        currentPlayListsActivity.lnrNoData = c_2.e(view, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
+        currentPlayListsActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+        currentPlayListsActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+        currentPlayListsActivity.tvNoData = Utils.findRequiredViewAsType(view, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        currentPlayListsActivity.lnrNoData = Utils.findRequiredViewAsType(view, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
     }
 
     @Override

@@ -14,11 +14,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -29,13 +35,6 @@ import com.music.FullAdsCustom.PrefManager;
 
 import app.ui.listener.CustomAdAppClickListener;
 
-import d.c.a.i_2;
-import d.c.a.r.f_2;
-import d.d.b.b.f.a.t5;
-import d.d.b.b.i.f0;
-import d.d.b.b.i.h_2;
-import d.d.d.x.o;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ import java.util.Random;
  * Lists promoted apps in two grids, "new" and "hot". They are built from a remote config value
  * cached in prefManager, with a built-in list as the last fallback.
  */
-public class CustomAdsActivity extends j_2 {
+public class CustomAdsActivity extends AppCompatActivity {
 
     public PrefManager prefManager;
 
@@ -58,7 +57,7 @@ public class CustomAdsActivity extends j_2 {
     public Button noButton;
 
     public Button yesButton;
-    public d.d.d.x.j_2 remoteConfig = d.d.d.x.j_2.e();
+    public FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     public ArrayList<CustomAds> allAds = new ArrayList<>();
 
@@ -113,14 +112,10 @@ public class CustomAdsActivity extends j_2 {
                 CustomAds customAds = this.appList.get(position);
                 if (customAds != null) {
                     appViewHolder.titleView.setText(customAds.getName() + "");
-                    i_2 requestManager = d.c.a.b_2.d(this.context);
                     String logo_url = customAds.getLogo_url();
-                    d.c.a.h_2 requestBuilder = requestManager.f();
-                    requestBuilder.P = logo_url;
-                    requestBuilder.S = true;
-                    ((d.c.a.h_2) requestBuilder.a(new f_2())
-                            .j(R.drawable.ic_logo_mp))
-                            .x(appViewHolder.logoView);
+                    Glide.with(this.context).asDrawable().load(logo_url).apply(new RequestOptions())
+                            .placeholder(R.drawable.ic_logo_mp)
+                            .into(appViewHolder.logoView);
                     // The label is hidden for apps the user has already clicked
                     if (customAds.getTrend() == null || customAds.getTrend().trim().isEmpty()) {
                         appViewHolder.adLabelView.setVisibility(8);
@@ -165,7 +160,7 @@ public class CustomAdsActivity extends j_2 {
             }
             // Set even when nothing was opened; skipped only if starting the fallback itself
             // throws.
-            AppOpenManager.openedExternally = true;
+            AppOpenManager.externalActivityLaunched = true;
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -221,18 +216,16 @@ public class CustomAdsActivity extends j_2 {
         // With an empty default, an unset remote value ends in the built-in list, because
         // loadAdsFromConfig treats a blank string as missing.
         this.defaults.put("store_ads_update", "");
-        remoteConfig.m(this.defaults);
-        d.d.d.x.j_2 configRemote = remoteConfig;
-        o settings = new o.b_2().a();
-        t5.j(configRemote.c, () -> configRemote.j(settings));
-        remoteConfig.f("store_ads_update");
-        ((f0) remoteConfig.b()).k(d.d.b.b.i.j_2.a,
-                new d.d.b.b.i.c_2<Void>() {
+        remoteConfig.setDefaultsAsync(this.defaults);
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
+        remoteConfig.getString("store_ads_update");
+        remoteConfig.fetch().addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+                new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(h_2<Void> task) {
-                        if (task.i()) {
-                            remoteConfig.c();
-                            String string = remoteConfig.f("store_ads_update");
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            remoteConfig.activate();
+                            String string = remoteConfig.getString("store_ads_update");
                             Log.e("===", "latestAppsStr: " + string);
                             if (CustomAdsActivity.this.prefManager != null) {
                                 Log.e("=11==", "latestAppsStr: " + string);

@@ -18,14 +18,14 @@ import com.music.FullAdsCustom.FullCustomAdsDailog;
 import com.music.model.Song;
 import com.music.service.MusicService;
 
+import app.core.base.PlayerController;
+import app.core.loader.SongLoader;
+import app.core.playback.MusicPlaybackManager;
 import d.d.b.b.f.a.t5;
 import musicapp.core.ads.AdBanner;
 import musicapp.core.ads.AdCallback;
 import musicapp.core.ads.AdConfig;
 import musicapp.core.ads.AdManager;
-import musicapp.core.base.BaseActivity;
-import musicapp.core.loader.SongLoader;
-import musicapp.core.playback.MusicPlaybackManager;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Drive-mode player screen that mirrors the playback state from MusicPlaybackManager and keeps a
  * progress bar ticking.
  */
-public class DriveModeActivty extends BaseActivity {
+public class DriveModeActivty extends PlayerController {
 
     /**
      * Points at the live screen from init until onDestroy, null otherwise.
@@ -111,7 +111,7 @@ public class DriveModeActivty extends BaseActivity {
     };
 
     @Override
-    public void init() {
+    public void initViews(Bundle savedInstanceState) {
         try {
             activeInstance = this;
             AdBanner.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholdersmall));
@@ -120,7 +120,7 @@ public class DriveModeActivty extends BaseActivity {
             bundle.putString("item_id", "DriveModeActivty");
             instance.logEvent("DriveModeActivty", bundle);
             // The info screen opens on top every time the flag is false.
-            if (!AppPreferences.preferences.getBoolean("isDriveInfoShow", false)) {
+            if (!preferences.sharedPreferences.getBoolean("isDriveInfoShow", false)) {
                 startActivity(new Intent(this, DriveModeInfoActivty.class));
             }
         } catch (Exception e2) {
@@ -194,12 +194,12 @@ public class DriveModeActivty extends BaseActivity {
                             // Example with a threshold of 3: counts 0, 1 and 2 open the list
                             // directly and step the count up. The fourth click finds 3, shows an
                             // ad and resets the count to 0.
-                            if (!(AdConfig.clickCount == AdConfig.clickThreshold)) {
-                                AdConfig.clickCount++;
+                            if (!(AdConfig.adClickCount == AdConfig.middleAdInterval)) {
+                                AdConfig.adClickCount++;
                                 openPlaylistScreen();
                                 return;
                             } else {
-                                if (AdConfig.useNetworkAds) {
+                                if (AdConfig.networkAdsEnabled) {
                                     // The list opens whether the ad closes or fails, so navigation
                                     // never waits on the ad.
                                     AdManager.getInstance().showInterstitial(this, new AdCallback() {
@@ -227,7 +227,7 @@ public class DriveModeActivty extends BaseActivity {
                                     fullCustomAdsDailog.setCancelable(false);
                                     this.adDialog.show(getSupportFragmentManager(), "");
                                 }
-                                AdConfig.clickCount = 0;
+                                AdConfig.adClickCount = 0;
                                 return;
                             }
                         } else {
@@ -426,7 +426,7 @@ public class DriveModeActivty extends BaseActivity {
         }
     }
     @Override
-    public void onMusicServiceConnected() {
+    public void onPlayerConnected() {
         try {
             refreshNowPlaying();
         } catch (Exception e2) {

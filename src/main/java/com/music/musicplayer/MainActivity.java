@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,16 +38,19 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.ads.AdCallback;
-import app.ads.AdConfig;
-import app.ads.AdManager;
-import app.ads.BannerAdListener;
-import app.base.PlayerController;
-import app.playback.MusicPlaybackManager;
+import androidx.core.content.ContextCompat;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.core.base.PlayerController;
+import app.core.playback.MusicPlaybackManager;
+import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.util.AppPreferences;
 import app.util.UiUtils;
-
-import b.m.d.g0;
+import musicapp.core.ads.AdBanner;
+import musicapp.core.ads.AdCallback;
+import musicapp.core.ads.AdConfig;
+import musicapp.core.ads.AdManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,15 +63,11 @@ import com.music.fragment.LibraryFragment;
 import com.music.fragment.PlayListSongsFragment;
 import com.music.fragment.SongsSearchFragment;
 import com.music.model.LibraryTabs;
+import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.ringdroidcutter.RingdroidEditActivity;
 import com.music.service.MusicService;
 
-import d.d.b.b.a.f_2;
-import d.d.b.b.a.g_2;
-import d.d.b.b.a.i_2;
-import d.d.b.b.f.a.jp;
-import d.d.b.b.f.a.pn;
 import d.d.b.b.f.a.t5;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class MainActivity extends PlayerController  {
             try {
                 // The preference is read on every event, so turning it off takes effect at once
                 // even though the listener stays registered.
-                if (preferences.prefs.getBoolean("isChangeOnShake", false)) {
+                if (preferences.sharedPreferences.getBoolean("isChangeOnShake", false)) {
                     float x = event.values[0];
                     float y = event.values[1];
                     float z = event.values[2];
@@ -226,7 +226,7 @@ public class MainActivity extends PlayerController  {
                     // 0 and the sum fades away. A jump from 9.8 to 25 adds 15.2, which crosses 12
                     // and skips a song. Every event that stays above 12 calls playNext again.
                     shakeAcceleration = (shakeAcceleration * 0.9f) + delta;
-                    if (shakeAcceleration > 12.0f && MusicPlaybackManager.getService() != null) {
+                    if (shakeAcceleration > 12.0f && MusicPlaybackManager.musicService != null) {
                         MusicPlaybackManager.playNext();
                     }
                 }
@@ -244,8 +244,8 @@ public class MainActivity extends PlayerController  {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the unplug event (state 0) pauses playback. A missing extra defaults to -1 and
-            // never pauses.
-            if (intent.getAction().equals("android.intent.action.HEADSET_PLUG") && intent.getIntExtra("state", -1) == 0) {
+            // never pauses. The sticky last state delivered on registration is not an unplug.
+            if (intent.getAction().equals("android.intent.action.HEADSET_PLUG") && intent.getIntExtra("state", -1) == 0 && !isInitialStickyBroadcast()) {
                 try {
                     if (MusicPlaybackManager.isPlaying()) {
                         MusicPlaybackManager.pause();
@@ -276,8 +276,8 @@ public class MainActivity extends PlayerController  {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPlayerConnected() {
+        super.onPlayerConnected();
         LinearLayout lnrMain = this.lnrMain;
         if (lnrMain != null) {
             // Posting to lnrMain delays the intent handling until the view's queue runs it, after
@@ -291,37 +291,7 @@ public class MainActivity extends PlayerController  {
         FrameLayout container = findViewById(R.id.adBar);
 
         try {
-            t5.c = new i_2(this);
-            t5.c.setAdUnitId(AdConfig.bannerAdUnitId);
-            t5.c.setAdSize(g_2.h);
-            FrameLayout.LayoutParams params =
-                    new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.WRAP_CONTENT,
-                            FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-
-            container.addView(t5.c, params);
-
-            t5.c.setAdListener(new BannerAdListener());
-
-            t5.c.a(new f_2(new f_2.a_2()));
-
-            boolean isLoaded;
-
-            jp admobCoreBannerAd = t5.c.k;
-
-            try {
-                pn iAd = admobCoreBannerAd.i;
-                if (iAd != null) {
-                    isLoaded = iAd.B();
-                } else {
-                    isLoaded = false;
-                }
-            } catch (RemoteException e) {
-                t5.M5("#007 Could not call remote method.", e);
-                isLoaded = false;
-            }
-
-            Log.e("Admob--banner",String.valueOf(isLoaded));
+            AdBanner.loadBanner(this, container);
         }catch (Exception e){
         }
 
@@ -329,9 +299,9 @@ public class MainActivity extends PlayerController  {
         activeInstance = this;
         appPreferences = new AppPreferences(this);
         // These values are only read at this point.
-        boolean isEQAlreadySet = preferences.prefs.getBoolean("isEQSettings", false);
+        boolean isEQAlreadySet = preferences.sharedPreferences.getBoolean("isEQSettings", false);
 
-        savedLanguage = preferences.prefs.getString("languageToLoad", "");
+        savedLanguage = preferences.sharedPreferences.getString("languageToLoad", "");
         int heightScreen = lnrMain.getHeight();
         lnrManageSelection.setVisibility(View.GONE);
         toolbarSearch.setVisibility(View.GONE);
@@ -384,7 +354,7 @@ public class MainActivity extends PlayerController  {
                         } else {
                             menuItem.setChecked(true);
                         }
-                        MainActivity.this.navigateToTab(itemId);
+                        LibraryFragment.instance.mViewPager.setCurrentItem(itemId);
                         return false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -462,13 +432,13 @@ public class MainActivity extends PlayerController  {
             try {
 
 
-                FragmentManager fragmentManager = t();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
-                g0 child = new b.m.d.a_2(fragmentManager);
+                FragmentTransaction child = fragmentManager.beginTransaction();
 
-                child.j(containerViewId, fragment);
-                child.c(fragment.getClass().getName());
-                child.e();
+                child.replace(containerViewId, fragment);
+                child.addToBackStack(fragment.getClass().getName());
+                child.commitAllowingStateLoss();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -493,9 +463,9 @@ public class MainActivity extends PlayerController  {
                     // equals adInterval is an ad shown and the count reset to 0. With adInterval
                     // 3, openings 1 to 3 go straight through (count 0→1→2→3) and the 4th shows an
                     // ad, so an ad shows on every (adInterval + 1)th opening.
-                    if (AdConfig.clickCount == AdConfig.adInterval) {
+                    if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
-                        if (AdConfig.useAdmob==true) {
+                        if (AdConfig.networkAdsEnabled==true) {
 
                             AdManager adManager = AdManager.getInstance();
                             // The target screen opens only from the callback, after the ad is
@@ -526,13 +496,13 @@ public class MainActivity extends PlayerController  {
                             // The dialog cannot be cancelled, so the only way past it is its
                             // button, which is what opens the target screen.
                             fullAdsDialog.setCancelable(false);
-                            fullAdsDialog.show(t(), "");
+                            fullAdsDialog.show(getSupportFragmentManager(), "");
                         }
                         // The reset happens as soon as the ad is requested, not when it closes, so
                         // a failed ad still restarts the count.
-                        AdConfig.clickCount = 0;
+                        AdConfig.adClickCount = 0;
                     } else {
-                        AdConfig.clickCount++;
+                        AdConfig.adClickCount++;
                         cls = EquilizerActivity.class;
                         openActivity(cls);
                     }
@@ -543,14 +513,14 @@ public class MainActivity extends PlayerController  {
             } else if (i == 2) {
                 // This opens as an overlay in nav_host_fragment1 and disables the bottom
                 // navigation, unlike item 0, which replaces the main container.
-                ArrayList<Song> listAll = t5.a0(this, false);
-                showFragmentOverlay(PlayListSongsFragment.newInstance(listAll));
+                Playlist favourites = FavouriteUtils.getFavouritePlaylist(this, false);
+                showFragmentOverlay(PlayListSongsFragment.newInstance(favourites));
             } else if (i == 4) {
                 if (AdConfig.canShowAds(MainActivity.this)) {
-                    if (AdConfig.clickCount == AdConfig.adInterval) {
+                    if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
 
-                        if (AdConfig.useAdmob==true) {
+                        if (AdConfig.networkAdsEnabled==true) {
 
                             AdManager adManager = AdManager.getInstance();
                             adManager.showInterstitial(MainActivity.this, new AdCallback() {
@@ -577,11 +547,11 @@ public class MainActivity extends PlayerController  {
                                 }
                             });
                             fullAdsDialog.setCancelable(false);
-                            fullAdsDialog.show(t(), "");
+                            fullAdsDialog.show(getSupportFragmentManager(), "");
                         }
-                        AdConfig.clickCount = 0;
+                        AdConfig.adClickCount = 0;
                     } else {
-                        AdConfig.clickCount++;
+                        AdConfig.adClickCount++;
                         cls = DriveModeActivty.class;
                         openActivity(cls);
                     }
@@ -591,10 +561,10 @@ public class MainActivity extends PlayerController  {
                 }
             } else if (i == 5) {
                 if (AdConfig.canShowAds(MainActivity.this)) {
-                    if (AdConfig.clickCount == AdConfig.adInterval) {
+                    if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
 
-                        if (AdConfig.useAdmob==true) {
+                        if (AdConfig.networkAdsEnabled==true) {
 
                             AdManager adManager = AdManager.getInstance();
                             adManager.showInterstitial(MainActivity.this, new AdCallback() {
@@ -621,11 +591,11 @@ public class MainActivity extends PlayerController  {
                                 }
                             });
                             fullAdsDialog.setCancelable(false);
-                            fullAdsDialog.show(t(), "");
+                            fullAdsDialog.show(getSupportFragmentManager(), "");
                         }
-                        AdConfig.clickCount = 0;
+                        AdConfig.adClickCount = 0;
                     } else {
-                        AdConfig.clickCount++;
+                        AdConfig.adClickCount++;
                         cls = StopTimerActivity.class;
                         openActivity(cls);
                     }
@@ -638,10 +608,10 @@ public class MainActivity extends PlayerController  {
                 try {
                     MusicPlaybackManager.pause();
                     if (AdConfig.canShowAds(MainActivity.this)) {
-                        if (AdConfig.clickCount == AdConfig.adInterval) {
+                        if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
 
-                            if (AdConfig.useAdmob==true) {
+                            if (AdConfig.networkAdsEnabled==true) {
 
                                 AdManager adManager = AdManager.getInstance();
                                 adManager.showInterstitial(MainActivity.this, new AdCallback() {
@@ -668,11 +638,11 @@ public class MainActivity extends PlayerController  {
                                     }
                                 });
                                 fullAdsDialog.setCancelable(false);
-                                fullAdsDialog.show(t(), "");
+                                fullAdsDialog.show(getSupportFragmentManager(), "");
                             }
-                            AdConfig.clickCount = 0;
+                            AdConfig.adClickCount = 0;
                         } else {
-                            AdConfig.clickCount++;
+                            AdConfig.adClickCount++;
                             cls = SongsCollectionForEditActivity.class;
                             openActivity(cls);
                         }
@@ -685,10 +655,10 @@ public class MainActivity extends PlayerController  {
                 }
             } else if (i == 7) {
                 if (AdConfig.canShowAds(MainActivity.this)) {
-                    if (AdConfig.clickCount == AdConfig.adInterval) {
+                    if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
 
-                        if (AdConfig.useAdmob==true) {
+                        if (AdConfig.networkAdsEnabled==true) {
 
                             AdManager adManager = AdManager.getInstance();
                             adManager.showInterstitial(MainActivity.this, new AdCallback() {
@@ -715,11 +685,11 @@ public class MainActivity extends PlayerController  {
                                 }
                             });
                             fullAdsDialog.setCancelable(false);
-                            fullAdsDialog.show(t(), "");
+                            fullAdsDialog.show(getSupportFragmentManager(), "");
                         }
-                        AdConfig.clickCount = 0;
+                        AdConfig.adClickCount = 0;
                     } else {
-                        AdConfig.clickCount++;
+                        AdConfig.adClickCount++;
                         cls = SettingActivity.class;
                         openActivity(cls);
                     }
@@ -739,22 +709,22 @@ public class MainActivity extends PlayerController  {
     @Override
     public void onBackPressed() {
         try {
-            FragmentManager fm = t();
+            FragmentManager fm = getSupportFragmentManager();
             // Back first unwinds J() entries, then leaves selection mode, and only then goes to
             // the exit flow. When J() reports exactly 1, the bottom navigation is turned back on
             // and selection mode is cleared, because no overlay remains after this step.
-            if (fm.J() > 0) {
-                if (fm.J() == 1) {
+            if (fm.getBackStackEntryCount() > 0) {
+                if (fm.getBackStackEntryCount() == 1) {
                     isFragmentOverlayOpen = false;
                     mBottomNavigation.setEnabled(true);
                     mBottomNavigation.setClickable(true);
-                    setSelectionMode(false, LibraryFragment.selectedTab);
+                    setSelectionMode(false, LibraryFragment.currentTabPosition);
                 }
-                fm.A(fm.new l(null, -1, 0), false);
+                fm.popBackStack();
             } else if (lnrManageSelection.getVisibility() == View.VISIBLE) {
-                setSelectionMode(false, LibraryFragment.selectedTab);
+                setSelectionMode(false, LibraryFragment.currentTabPosition);
             } else if (AdConfig.canShowAds(MainActivity.this)) {
-                if (AdConfig.useAdmob==true){
+                if (AdConfig.networkAdsEnabled==true){
                     AdManager adManager = AdManager.getInstance();
                     adManager.callback = new AdCallback() {
                         @Override
@@ -779,7 +749,7 @@ public class MainActivity extends PlayerController  {
                             adManager.showWhenReady(this);
                             return;
                         }
-                        adManager.interstitialAd.c(this);
+                        adManager.interstitialAd.show(this);
                         return;
                     }
                     AdCallback callback = adManager.callback;
@@ -796,7 +766,7 @@ public class MainActivity extends PlayerController  {
                         }
                     });
                     fullAdsDialog.setCancelable(false);
-                    fullAdsDialog.show(t(), "");
+                    fullAdsDialog.show(getSupportFragmentManager(), "");
 
                 }
             }
@@ -836,7 +806,7 @@ public class MainActivity extends PlayerController  {
                     if (MainActivity.activeInstance != null) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             try {
-                                MainActivity.activeInstance.getWindow().setStatusBarColor(b.i.f.a_2.c(MainActivity.activeInstance, R.color.colorPrimaryDark));
+                                MainActivity.activeInstance.getWindow().setStatusBarColor(ContextCompat.getColor(MainActivity.activeInstance, R.color.colorPrimaryDark));
                                 View decor = getWindow().getDecorView();
                                 // The flag is applied to this activity's window, while the colour
                                 // above is applied to activeInstance's window. Both run only on
@@ -859,7 +829,7 @@ public class MainActivity extends PlayerController  {
 
 
             if (Build.VERSION.SDK_INT >= 23) {
-                getWindow().setStatusBarColor(b.i.f.a_2.c(this, R.color.colorAccent));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
                 View decor = getWindow().getDecorView();
                 // -8193 is the bitwise complement of 8192, so this AND clears exactly the bit that
                 // setLightStatusBar ORs in and leaves every other visibility flag as it was.
@@ -878,12 +848,12 @@ public class MainActivity extends PlayerController  {
 
 
             // Unplug and shake listeners are registered only while their preferences are on.
-            boolean isPauseOnUnPlug = preferences.prefs.getBoolean("isPauseOnUnPlug", false);
+            boolean isPauseOnUnPlug = preferences.sharedPreferences.getBoolean("isPauseOnUnPlug", false);
             if (isPauseOnUnPlug) {
                 registerReceiver(headSetReceiver, headIntentFilter);
             }
 
-            boolean isUseShake = preferences.prefs.getBoolean("isChangeOnShake", false);
+            boolean isUseShake = preferences.sharedPreferences.getBoolean("isChangeOnShake", false);
             if (isUseShake) {
                 sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(1), 3);
             }
@@ -896,7 +866,7 @@ public class MainActivity extends PlayerController  {
 
                 // savedLanguage is captured in initViews. A different saved language restarts this
                 // activity without animation so the new locale's strings load.
-                if (!savedLanguage.equalsIgnoreCase(preferences.prefs.getString("languageToLoad", ""))) {
+                if (!savedLanguage.equalsIgnoreCase(preferences.sharedPreferences.getString("languageToLoad", ""))) {
                     try {
                         final Intent intent = new Intent(MainActivity.this, MainActivity.class);
                         overridePendingTransition(0, 0);
@@ -947,7 +917,7 @@ public class MainActivity extends PlayerController  {
                             // decides whether the app closes. With it, a real song (id other than
                             // -1) that is still playing hands the end action to the service and
                             // returns before exitApp. If nothing is playing, exitApp runs as well.
-                            if (!MainActivity.this.playerSettings.prefs.getBoolean("sleep_timer_play_to_end", false)) {
+                            if (!MainActivity.this.preferences.sharedPreferences.getBoolean("sleep_timer_play_to_end", false)) {
                                 Song songModel2 = MusicPlaybackManager.getCurrentSong();
                                 if ((songModel2 != null && songModel2.id != -1) && MusicPlaybackManager.isPlaying()) {
                                     MusicPlaybackManager.pause();
@@ -956,7 +926,7 @@ public class MainActivity extends PlayerController  {
                                 Song songModel3 = MusicPlaybackManager.getCurrentSong();
                                 if ((songModel3 != null && songModel3.id != -1) && MusicPlaybackManager.isPlaying()) {
                                     MainActivity.isSleepTimerRunning = false;
-                                    if (MainActivity.this.playerSettings.getTimerEndAction().equalsIgnoreCase(MainActivity.this.getString(R.string.exit_player))) {
+                                    if (MainActivity.this.preferences.getAfterTimerEndText().equalsIgnoreCase(MainActivity.this.getString(R.string.exit_player))) {
                                         MainActivity.sendServiceAction(MyApplication.getInstance().getApplicationContext(), "com.music.musicplayer.pendingquitservice_exitapp");
                                         return;
                                     } else {
@@ -1024,7 +994,7 @@ public class MainActivity extends PlayerController  {
 
 
                 mBottomNavigation.getMenu().clear();
-                // Menu item ids are the list positions 0..size-1. navigateToTab and
+                // Menu item ids are the list positions 0..size-1. The library pager and
                 // updateToolbarTitle rely on these ids. A tab whose index is not 0 to 3 adds no
                 // item, which leaves a gap in the ids.
                 for (int i = 0; i < libraryTabs.size(); i++) {
@@ -1104,7 +1074,7 @@ public class MainActivity extends PlayerController  {
 
             // Applies only when mainTabPos is the index of the library tab now selected, so calls
             // for other pages change nothing.
-            if (mainTabPos != preferences.getLibraryTabs().get(LibraryFragment.selectedTab).getIndex()) {
+            if (mainTabPos != preferences.getLibraryTabs().get(LibraryFragment.currentTabPosition).getIndex()) {
                 return;
             }
 
@@ -1139,7 +1109,7 @@ public class MainActivity extends PlayerController  {
     public final void enableBottomActions(int mainTabPos) {
         try {
 
-            if (mainTabPos != preferences.getLibraryTabs().get(LibraryFragment.selectedTab).getIndex()) {
+            if (mainTabPos != preferences.getLibraryTabs().get(LibraryFragment.currentTabPosition).getIndex()) {
                 return;
             }
 
@@ -1193,7 +1163,7 @@ public class MainActivity extends PlayerController  {
                 ivdrawer.setEnabled(false);
                 ivdrawer.setClickable(false);
                 if (LibraryFragment.instance != null) {
-                    LibraryFragment.instance.performAction("manageSelection");
+                    LibraryFragment.instance.dispatchToCurrentTab("manageSelection");
                 }
             } else {
                 ivdrawer.setEnabled(true);
@@ -1205,7 +1175,7 @@ public class MainActivity extends PlayerController  {
                 lnrManageSelection.setVisibility(View.GONE);
                 lnrBottom.setVisibility(View.GONE);
                 if (LibraryFragment.instance != null) {
-                    LibraryFragment.instance.performAction("clearSelection");
+                    LibraryFragment.instance.dispatchToCurrentTab("clearSelection");
                 }
             }
 
@@ -1231,9 +1201,9 @@ public class MainActivity extends PlayerController  {
             case R.id.tv_cancel:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("clearSelection");
+                        LibraryFragment.instance.dispatchToCurrentTab("clearSelection");
                     }
-                    setSelectionMode(false, LibraryFragment.selectedTab);
+                    setSelectionMode(false, LibraryFragment.currentTabPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1245,14 +1215,14 @@ public class MainActivity extends PlayerController  {
                     if (tvSelectAll.getText().toString().trim().equalsIgnoreCase(getString(R.string.select_all))) {
                         tvSelectAll.setText(getString(R.string.undo));
                         if (LibraryFragment.instance != null) {
-                            LibraryFragment.instance.performAction("selectAll");
+                            LibraryFragment.instance.dispatchToCurrentTab("selectAll");
                             return;
                         }
                         return;
                     }
                     tvSelectAll.setText(getString(R.string.select_all));
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("undo");
+                        LibraryFragment.instance.dispatchToCurrentTab("undo");
                         return;
                     }
                     return;
@@ -1272,7 +1242,7 @@ public class MainActivity extends PlayerController  {
             case R.id.lnr_add:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("addToPlayList");
+                        LibraryFragment.instance.dispatchToCurrentTab("addToPlayList");
                         return;
                     }
                     return;
@@ -1284,7 +1254,7 @@ public class MainActivity extends PlayerController  {
             case R.id.lnr_delete:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("deleteSongs");
+                        LibraryFragment.instance.dispatchToCurrentTab("deleteSongs");
                         return;
                     }
                     return;
@@ -1300,7 +1270,7 @@ public class MainActivity extends PlayerController  {
                 lastClickTime = SystemClock.elapsedRealtime();
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("openMoreMenu");
+                        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
                         return;
                     }
                     return;
@@ -1323,7 +1293,7 @@ public class MainActivity extends PlayerController  {
                 }
             case R.id.tv_cancel_search:
                 try {
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     setSearchMode(false);
                     return;
                 } catch (Exception e22) {
@@ -1335,7 +1305,7 @@ public class MainActivity extends PlayerController  {
             case R.id.lnr_fav:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("addToFav");
+                        LibraryFragment.instance.dispatchToCurrentTab("addToFav");
                         return;
                     }
                     return;
@@ -1346,7 +1316,7 @@ public class MainActivity extends PlayerController  {
             case R.id.lnr_rename:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("renamePlaylist");
+                        LibraryFragment.instance.dispatchToCurrentTab("renamePlaylist");
                         return;
                     }
                     return;
@@ -1357,7 +1327,7 @@ public class MainActivity extends PlayerController  {
             case R.id.lnr_send:
                 try {
                     if (LibraryFragment.instance != null) {
-                        LibraryFragment.instance.performAction("sendSongs");
+                        LibraryFragment.instance.dispatchToCurrentTab("sendSongs");
                         return;
                     }
                     return;
@@ -1377,7 +1347,7 @@ public class MainActivity extends PlayerController  {
         try {
             // Repeat and shuffle modes come as strings. An unknown mode leaves the icon and label
             // as they were.
-            switch (MusicPlaybackManager.getRepeatMode()) {
+            switch (MusicPlaybackManager.getPlayMode()) {
                 case "SHUFFLE_MODE_NONE":
                 case "REPEAT_MODE_NONE":
                     try {
@@ -1532,13 +1502,13 @@ public class MainActivity extends PlayerController  {
         return cursor;
     }
 
-    public class SearchSuggestionAdapter extends b.j.a.a_2 implements View.OnClickListener {
+    public class SearchSuggestionAdapter extends CursorAdapter implements View.OnClickListener {
         public final ArrayList<String> suggestions;
         public TextView searchTermView;
         public final LayoutInflater inflater;
 
         @Override
-        public void d(View view, Context context, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
             try {
                 this.searchTermView = view.findViewById(R.id.tvSearchTerm);
                 int position = cursor.getPosition();
@@ -1547,6 +1517,7 @@ public class MainActivity extends PlayerController  {
                 if (position < this.suggestions.size()) {
                     this.searchTermView.setText(this.suggestions.get(position));
                     view.setTag(position);
+                    view.setOnClickListener(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1561,6 +1532,7 @@ public class MainActivity extends PlayerController  {
                 // exception is caught.
                 int position = (Integer) v.getTag();
                 if (position < this.suggestions.size()) {
+                    searchView.setQuery(this.suggestions.get(position), false);
                     LibraryFragment.searchQuery = this.suggestions.get(position);
                     setSearchOverlayVisible(MainActivity.this, false);
                     if (SongsSearchFragment.instance != null) {
@@ -1581,7 +1553,7 @@ public class MainActivity extends PlayerController  {
         }
 
         @Override
-        public View k(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             View view = this.inflater.inflate(R.layout.list_item_search, parent, false);
             this.searchTermView = view.findViewById(R.id.tvSearchTerm);
             return view;
@@ -1617,7 +1589,7 @@ public class MainActivity extends PlayerController  {
                 searchIcon.setVisibility(View.GONE);
                 searchEditText = this.searchView.findViewById(R.id.search_src_text);
                 searchEditText.setTextColor(getResources().getColor(R.color.main_text_color));
-                searchEditText.setHintTextColor(b.i.f.a_2.c(this, R.color.color_sub_text));
+                searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.color_sub_text));
                 searchEditText.setTextSize(14f);
                 Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.font_medium));
                 searchEditText.setTypeface(font);
@@ -1626,7 +1598,7 @@ public class MainActivity extends PlayerController  {
                 LibraryFragment.searchQuery = "";
 
                 if (LibraryFragment.instance != null) {
-                    LibraryFragment.instance.performAction("search");
+                    LibraryFragment.instance.dispatchToCurrentTab("search");
                 }
 
 
@@ -1658,7 +1630,7 @@ public class MainActivity extends PlayerController  {
                             // the service. A hit shows SongsSearchFragment in the overlay
                             // container, and no hits clear the stored query.
                             if (!query.isEmpty()) {
-                                List<Song> resultsSongs=MusicPlaybackManager.getService().searchSong(query);
+                                List<Song> resultsSongs=MusicPlaybackManager.musicService.searchSong(query);
                                 if (resultsSongs!=null && resultsSongs.size()>0) {
                                     hasSearchFragment = true;
                                     setSearchOverlayVisible(MainActivity.this, false);
@@ -1681,8 +1653,15 @@ public class MainActivity extends PlayerController  {
                 });
 
 
+                // The recent searches are read back from the key Settings' clear-history empties.
                 // The suggestion adapter gets the same recentSearches list the cursor was built
                 // from, so cursor positions line up with list indexes.
+                recentSearches.clear();
+                for (String term : preferences.sharedPreferences.getString("searchSuggestion", "").split("\n")) {
+                    if (!term.isEmpty()) {
+                        recentSearches.add(term);
+                    }
+                }
                 MatrixCursor newSuggessionsCursor = this.buildSuggestionCursor(this.recentSearches);
                 this.suggestionsAdapter = new SearchSuggestionAdapter(this, newSuggessionsCursor, this.recentSearches);
                 this.searchView.setSuggestionsAdapter(this.suggestionsAdapter);
@@ -1693,12 +1672,12 @@ public class MainActivity extends PlayerController  {
                 if (this.hasSearchFragment) {
                     try {
                         if (this.hasSearchFragment) {
-                            FragmentManager fm = t();
-                            if (fm.J() > 0) {
-                                if (fm.J() == 1) {
-                                    setSelectionMode(false, LibraryFragment.selectedTab);
+                            FragmentManager fm = getSupportFragmentManager();
+                            if (fm.getBackStackEntryCount() > 0) {
+                                if (fm.getBackStackEntryCount() == 1) {
+                                    setSelectionMode(false, LibraryFragment.currentTabPosition);
                                 }
-                                fm.A(fm.new l(null, -1, 0), false);
+                                fm.popBackStack();
                             }
                             this.hasSearchFragment = false;
                         }
@@ -1708,6 +1687,13 @@ public class MainActivity extends PlayerController  {
                 }
 
 
+                // The last query that found songs is kept as the newest recent search.
+                String lastQuery = LibraryFragment.searchQuery;
+                if (lastQuery != null && !lastQuery.trim().isEmpty()) {
+                    recentSearches.remove(lastQuery);
+                    recentSearches.add(0, lastQuery);
+                    preferences.sharedPreferences.edit().putString("searchSuggestion", TextUtils.join("\n", recentSearches)).apply();
+                }
                 if (searchEditText != null) {
                     searchEditText.setText("");
                 }
@@ -1731,14 +1717,20 @@ public class MainActivity extends PlayerController  {
             try {
 
 
-                // A missing "state" extra throws here and is caught, so nothing happens. Ringing
-                // is ignored. Playback resumes when the call goes idle or off-hook, but only if
-                // the auto-play preference is on, resumePlayAfterCall is set, and initViews has
-                // already created appPreferences.
-                if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                // A missing "state" extra throws here and is caught, so nothing happens. With the
+                // auto-play preference on (and appPreferences created by initViews), a ringing or
+                // answered call pauses what is playing and sets resumePlayAfterCall; playback
+                // resumes when the call goes idle.
+                boolean autoPlay = MainActivity.appPreferences != null && MainActivity.appPreferences.sharedPreferences.getBoolean("isAutoPlayAfterCall", false);
+                if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING) || intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                    if (autoPlay && MusicPlaybackManager.isPlaying()) {
+                        MusicPlaybackManager.pause();
+                        MainActivity.resumePlayAfterCall = true;
+                    }
                     return;
                 }
-                if ((intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE) || intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) && MainActivity.appPreferences != null && MainActivity.appPreferences.prefs.getBoolean("isAutoPlayAfterCall", false) && MainActivity.resumePlayAfterCall) {
+                if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE) && autoPlay && MainActivity.resumePlayAfterCall) {
+                    MainActivity.resumePlayAfterCall = false;
                     MusicService musicService = MusicPlaybackManager.musicService;
                     if (musicService != null) {
                         musicService.resumePlayback();
@@ -1758,7 +1750,7 @@ public class MainActivity extends PlayerController  {
             // The app exits only when the chosen end action is "exit player". Otherwise this only
             // clears the running flag. If RingdroidEditActivity is open, it and this activity are
             // finished instead of killing the process.
-            if (mainActivity.playerSettings.getTimerEndAction().equalsIgnoreCase(mainActivity.getString(R.string.exit_player))) {
+            if (mainActivity.preferences.getAfterTimerEndText().equalsIgnoreCase(mainActivity.getString(R.string.exit_player))) {
                 if (RingdroidEditActivity.currentActivity != null) {
                     RingdroidEditActivity.currentActivity.finish();
                     mainActivity.finish();

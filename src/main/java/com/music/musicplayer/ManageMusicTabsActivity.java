@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,9 +19,9 @@ import butterknife.ButterKnife;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.LibraryTabs;
 
-import app.common.view.layout.Inflaters;
-import app.music.base.BaseActivity;
+import app.core.base.BaseActivity;
 import app.music.callback.DragHost;
+import app.shared.layout.inflate.InflaterUtils;
 import app.ui.listener.ManageTabsDismissListener;
 import app.ui.listener.ManageTabsDoneClickListener;
 import app.ui.listener.TabsDragTouchListener;
@@ -50,8 +49,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
     public ArrayList<LibraryTabs> tabs = new ArrayList<>();
 
     /**
-     * Only this list is saved by the save button. The adapter shows and reorders tabs, which is a
-     * different list.
+     * The list the save button saves: the tabs in the order the adapter shows them.
      */
     public ArrayList<LibraryTabs> arrangedTabs = new ArrayList<>();
 
@@ -87,13 +85,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
                 button2.setTextColor(getResources().getColor(R.color.colorAccent));
                 button2.setOnClickListener(new ManageTabsDismissListener(this));
                 button.setOnClickListener(new ManageTabsDoneClickListener(this));
-                // Setting the builder's params directly has the same effect as setView: it uses
-                // the inflated view with no default spacing. A layout id of 0 makes sure no
-                // resource is inflated instead.
-                AlertController.AlertParams params = builder.P;
-                params.mView = inflate;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                builder.setView(inflate);
                 this.dialog = builder.create();
                 // Color 0 is fully transparent, so only the dialog layout's own background shows.
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -115,7 +107,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The @BindView fields stay null until this call returns.
-        ButterKnife.b(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
     }
 
     @Override
@@ -124,7 +116,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initViews(Bundle savedInstanceState) {
         try {
             this.tvToolbarTitle.setText(getString(R.string.manage_my_music_tabs));
             this.tvSelect.setVisibility(8);
@@ -132,13 +124,14 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
             this.tabs.clear();
             this.tabs.addAll(this.preferences.getLibraryTabs());
             this.tabs.size();
+            this.arrangedTabs = this.tabs;
             // The adapter gets this same list object, not a copy, so changes made through it show
             // up in tabs.
             this.tabsAdapter = new ManageTabsAdapter(this.tabs, this);
             TabsTouchCallback callback = new TabsTouchCallback(this.tabsAdapter);
             this.itemTouchHelper = new ItemTouchHelper(callback);
             this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.recyclerView.setAdapter(this.tabsAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +170,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = Inflaters.inflate(viewGroup, R.layout.cardview_row_tabs, viewGroup, false);
+            View view = InflaterUtils.inflate(viewGroup, R.layout.cardview_row_tabs, viewGroup, false);
             return new TabViewHolder(view);
         }
 
@@ -188,7 +181,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
                 TextView textView = holder.titleView;
                 // Concatenation with "" shows a null tab name as the text "null" instead of
                 // throwing.
-                textView.setText("" + UiUtils.getTabName(ManageMusicTabsActivity.this, this.tabs.get(i).getTags()));
+                textView.setText("" + UiUtils.getTitleForTag(ManageMusicTabsActivity.this, this.tabs.get(i).getTags()));
                 // Dragging starts from a touch on the row's icon, not from a long press.
                 holder.iconView.setOnTouchListener(new TabsDragTouchListener(this, holder));
             } catch (Exception e) {
@@ -226,6 +219,29 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
 
         public TabsTouchCallback(ItemMoveAdapter itemMoveAdapter) {
             this.adapter = itemMoveAdapter;
+        }
+
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        }
+
+        /**
+         * Moves the dragged tab in the shown list and marks the order as changed.
+         */
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            ManageTabsAdapter manageTabsAdapter = (ManageTabsAdapter) this.adapter;
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
+            manageTabsAdapter.tabs.add(to, manageTabsAdapter.tabs.remove(from));
+            manageTabsAdapter.notifyItemMoved(from, to);
+            ((ManageMusicTabsActivity) manageTabsAdapter.listener).tabsChanged = true;
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
     }
 }

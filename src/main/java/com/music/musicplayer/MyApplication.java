@@ -5,27 +5,21 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.StrictMode;
 
-import b.a0.t;
-
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.Ads.AppOpenManager;
 
-import d.d.b.b.a.y.b_2;
-import d.d.b.b.a.y.c_2;
-import d.d.d.g_2;
-
-import f.a.a.a.f_2;
-
-import h.i.a_2;
-
 import app.util.UiUtils;
+
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.calligraphy3.FontMapper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 public class MyApplication extends Application {
@@ -41,11 +35,11 @@ public class MyApplication extends Application {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
         }
         super.onCreate();
-        g_2.e(this);
+        FirebaseApp.initializeApp(this);
         instance = this;
-        t.J(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         new AppOpenManager(this);
@@ -55,22 +49,15 @@ public class MyApplication extends Application {
         Locale locale = new Locale(sharedPreferences.getString("languageToLoad", ""));
         UiUtils.setLocale(locale, this);
         // Installs the default font interceptor for all inflated views.
-        if (f_2.g != null) {
-            ArrayList arrayList = new ArrayList();
-            // Identity mapper: font names are used exactly as given.
-            FontMapper fontMapper = new FontMapper() {
-                @Override
-                public String map(String str) {
-                    return str;
-                }
-            };
-            CalligraphyConfig build = new CalligraphyConfig.Builder().setDefaultFontPath("font/Cera-Medium.ttf").setFontAttrId(R.attr.fontPath).setFontMapper(fontMapper).build();
-            arrayList.add(new CalligraphyInterceptor(build));
-            List interceptors = a_2.d(arrayList);
-            f_2.f_4 = new f_2(interceptors, true, true, false, null);
-            return;
-        }
-        throw null;
+        // Identity mapper: font names are used exactly as given.
+        FontMapper fontMapper = new FontMapper() {
+            @Override
+            public String map(String str) {
+                return str;
+            }
+        };
+        CalligraphyConfig build = new CalligraphyConfig.Builder().setDefaultFontPath("font/Cera-Medium.ttf").setFontAttrId(R.attr.fontPath).setFontMapper(fontMapper).build();
+        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(build)).build());
     }
 
     /**

@@ -22,9 +22,9 @@ import com.music.adapter.SongSelectionAdapter;
 import com.music.model.Song;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 
-import app.music.ads.AdBanner;
-import app.music.base.PlayerController;
-import app.music.loader.SongLoader;
+import app.core.base.PlayerController;
+import app.core.loader.SongLoader;
+import musicapp.core.ads.AdBanner;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SongsCollectionForEditActivity extends PlayerController {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         try {
             instance = this;
             AdBanner.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholdersmall));
@@ -100,7 +100,7 @@ public class SongsCollectionForEditActivity extends PlayerController {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         mRecyclerView.setAdapter(songAdapter);
         // Always uses the first sort order and ignores any saved sort preference.
-        allSongs.addAll(SongLoader.getSongs(this, SortOrderBottomSheet.sortOrders[0]));
+        allSongs.addAll(SongLoader.getAllSongs(this, SortOrderBottomSheet.sortOrders[0]));
 
         if ((allSongs != null) && (allSongs.size() > 0)) {
             // Leave out m4a, mp4 and 3gp files

@@ -17,11 +17,11 @@ import com.music.model.Song;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.t5;
-import app.music.base.PlayerController;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.core.base.PlayerController;
 import app.music.ui.adapter.PlaylistSongAdapter;
-import app.music.menu.sort.MenuActions;
-import app.music.loader.SongLoader;
+import app.action.menu.MenuActions;
+import app.core.loader.SongLoader;
 import app.util.PreferenceStore;
 import app.util.ThemeUtils;
 
@@ -93,7 +93,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
      * The catch also covers the adapter not existing yet, so super.onThemeChanged still runs.
      */
     @Override
-    public void onThemeChanged() {
+    public void onPaletteChanged() {
         try {
             if (mRecyclerView instanceof FastScrollRecyclerView) {
                 ThemeUtils.getInstance();
@@ -104,11 +104,11 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onThemeChanged();
+        super.onPaletteChanged();
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         try {
             instance = this;
 
@@ -116,7 +116,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
             if (getIntent() != null && getIntent().hasExtra("id")) {
                 playlistId = getIntent().getIntExtra("id", -1);
             }
-            sortOrder = PreferenceStore.getInstance().getSortOrder();
+            sortOrder = PreferenceStore.getInstance().getSongsSortOrder();
             songAdapter = new PlaylistSongAdapter(this, true);
             songAdapter.callback = this;
             songAdapter.clearSelection();
@@ -145,10 +145,10 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
         try {
             // An out-of-range sortOrder throws here; the catch below then leaves the adapter and
             // views as they were.
-            ArrayList<Song> songs = SongLoader.getSongs(this, SortOrderBottomSheet.sortOrders[sortOrder]);
+            ArrayList<Song> songs = SongLoader.getAllSongs(this, SortOrderBottomSheet.sortOrders[sortOrder]);
 
             // Exclude existing songs
-            ArrayList<Song> existingSongs = new ArrayList<>(t5.d0(this, playlistId));
+            ArrayList<Song> existingSongs = new ArrayList<>(FavouriteUtils.getPlaylistSongs(this, playlistId));
             if(existingSongs.size() > 0) {
                 for (int i = 0; i < existingSongs.size(); i++) {
                     for (int j = 0; j < songs.size(); j++) {
@@ -240,17 +240,17 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
     }
 
     @Override
-    public int getSortOrder() {
+    public int getSortIndex() {
         return sortOrder;
     }
 
     @Override
-    public void onSortChanged(int position, String sort) {
+    public void onSortOrderSelected(int position, String sort) {
         try {
             // Only a different position is saved and triggers a reload.
             if (sortOrder != position) {
                 sortOrder = position;
-                PreferenceStore.getInstance().setSortOrder(sortOrder);
+                PreferenceStore.getInstance().setSongsSortOrder(sortOrder);
                 loadSongs();
             }
         }catch (Exception e){
@@ -259,17 +259,16 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
     }
 
     @Override
-    public void onSongsChanged() {
+    public void onMediaStoreChanged() {
         try {
-            ArrayList<Song> songs = SongLoader.getSongs(this, SortOrderBottomSheet.sortOrders[sortOrder]);
-            songAdapter.setSongs(songs);
+            loadSongs();
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPlaybackStateChanged() {
+    public void onPlayStateChanged() {
         try {
             if (songAdapter != null) {
                 songAdapter.notifyChangedWithPayload("play_state_changed");
@@ -290,7 +289,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
         }
     }
 
-    @OnClick({R.id.tv_selectAll, R.id.tv_cancel, R.id.lnr_add, R.id.tv_no_data})
+    @OnClick({R.id.iv_back, R.id.tv_selectAll, R.id.tv_cancel, R.id.lnr_add, R.id.tv_no_data})
     public void onViewClicked(View view) {
         // tv_no_data is routed here but has no case, so clicking it does nothing.
         switch (view.getId()) {
@@ -321,6 +320,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
                     e.printStackTrace();
                 }
                 break;
+            case R.id.iv_back:
             case R.id.tv_cancel:
                 finish();
                 break;
@@ -333,7 +333,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
                     // The screen closes only after a non-empty selection is passed on; an empty
                     // selection leaves it open.
                     if(!songs.isEmpty()) {
-                        t5.k(this, songs, playlistId, true);
+                        FavouriteUtils.addSongsToPlaylist(this, songs, playlistId, true);
                         finish();
                     }
                 }catch (Exception e){

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
@@ -25,9 +26,11 @@ import butterknife.OnClick;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jrg.app.music.audio.jassplayerapp.R;
 
-import app.core.ads.AdBanner;
 import app.core.base.BaseActivity;
+import app.ui.listener.SleepTimerEndAltClickListener;
+import app.ui.listener.SleepTimerEndClickListener;
 import app.util.UiUtils;
+import musicapp.core.ads.AdBanner;
 
 /**
  * Sleep timer screen. The user picks off, a preset number of minutes or a custom number. The
@@ -79,7 +82,7 @@ public class StopTimerActivity extends BaseActivity {
      * process.
      */
     public static int sleepMinutes;
-    public b.b.k.g_2 dialog = null;
+    public AlertDialog dialog = null;
 
     /**
      * Set when a selection is committed. Nothing in this class resets it.
@@ -88,12 +91,12 @@ public class StopTimerActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_stop_timer;
     }
 
     @Override
-    public void setupViews() {
+    public void initViews(Bundle savedInstanceState) {
         try {
             AdBanner.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholdersmall));
 
@@ -106,7 +109,7 @@ public class StopTimerActivity extends BaseActivity {
             mFirebaseAnalytics.logEvent("StopTimerActivity", bundleOne);
 
             tvAfterTimerEnd.setText(preferences.getAfterTimerEndText());
-            switchEndless.setChecked(preferences.prefs.getBoolean("sleep_timer_play_to_end", false));
+            switchEndless.setChecked(preferences.sharedPreferences.getBoolean("sleep_timer_play_to_end", false));
 
             int[][] states = new int[][]{
                     new int[]{android.R.attr.state_checked},
@@ -177,14 +180,14 @@ public class StopTimerActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // The play-to-end switch is saved as soon as it changes, independent of the
                     // back-press handling.
-                    SharedPreferences.Editor editor = preferences.prefs.edit();
+                    SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                     editor.putBoolean("sleep_timer_play_to_end", b);
                     editor.apply();
 
                 }
             });
 
-            final long startTime = preferences.prefs.getLong("sleep_timer_start_time", 0);
+            final long startTime = preferences.sharedPreferences.getLong("sleep_timer_start_time", 0);
             // Any value outside 0/10/20/30/60/90 is shown as custom with its number. For example,
             // 45 checks custom and fills in "45".
             switch (sleepMinutes) {
@@ -230,7 +233,24 @@ public class StopTimerActivity extends BaseActivity {
             case R.id.iv_back:
                 onBackPressed();
                 break;
+            case R.id.ln_after_timer_end:
+                showAfterTimerEndDialog();
+                break;
         }
+    }
+
+    /**
+     * The after-end choices: pause the player or exit it. The listeners save the picked text under
+     * "sleep_timer_after_end", show it and dismiss the dialog.
+     */
+    public void showAfterTimerEndDialog() {
+        View content = getLayoutInflater().inflate(R.layout.dialog_after_timer_end, null);
+        TextView tvPausePlayer = content.findViewById(R.id.tv_pause_player);
+        TextView tvExitPlayer = content.findViewById(R.id.tv_exit_player);
+        tvPausePlayer.setOnClickListener(new SleepTimerEndClickListener(this, tvPausePlayer));
+        tvExitPlayer.setOnClickListener(new SleepTimerEndAltClickListener(this, tvExitPlayer));
+        dialog = new AlertDialog.Builder(this).setView(content).create();
+        dialog.show();
     }
 
     @Override
@@ -243,17 +263,16 @@ public class StopTimerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            // The preset path runs when custom was the original choice or custom is unchecked now.
-            // The custom-text path runs only when custom is checked now and was not the original
-            // choice.
-            if (checkedButtonId == R.id.rb_min_custom || !rbMinCustom.isChecked()) {
+            // The preset path runs when custom is unchecked now; the custom-text path runs when
+            // custom is checked now.
+            if (!rbMinCustom.isChecked()) {
                 int checkedRadioButtonId = rgModes.getCheckedRadioButtonId();
 
                 // Only a different checked id counts as a change, and a change stamps the start
                 // time with now. An id with no case still sets timerChanged and leaves
                 // sleepMinutes as it was.
                 if (checkedButtonId != checkedRadioButtonId) {
-                    SharedPreferences.Editor editor = preferences.prefs.edit();
+                    SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                     editor.putLong("sleep_timer_start_time", System.currentTimeMillis());
                     editor.apply();
 

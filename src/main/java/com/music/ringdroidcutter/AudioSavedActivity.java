@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
@@ -34,11 +35,11 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.Ads.AppOpenManager;
 import com.music.musicplayer.MainActivity;
 
-import app.core.ads.AdHelper;
 import app.core.base.BaseActivity;
 import app.core.player.CompletionListener;
 import app.core.player.PreparedListener;
 import app.util.UiUtils;
+import musicapp.core.ads.AdHelper;
 
 import java.io.File;
 
@@ -99,13 +100,13 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     public int ringtoneType = 0;
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.activity_audio_saved;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initViews() {
+    public void initViews(Bundle savedInstanceState) {
         try {
             FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
             AdHelper.loadAd(this, fl_adplaceholder);
@@ -160,7 +161,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                                 // the bar back during the drag.
                                 if (i > 0 && mediaPlayer != null && isSeeking) {
                                     seekbar_progress.removeCallbacks(progressUpdater);
-                                    mediaPlayer.seekTo(i);
+                                    mediaPlayer.seekTo(i * 1000);
                                 }
                             }
 
@@ -362,7 +363,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
 
                     startActivity(Intent.createChooser(sharingIntent, ""));
                     // Sets AppOpenManager.skipNextAd before the app is left for the share chooser.
-                    AppOpenManager.skipNextAd = true;
+                    AppOpenManager.externalActivityLaunched = true;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,7 +393,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                         startActivityForResult(i, 73);
                         // Sets AppOpenManager.skipNextAd before the app is left for the contact
                         // picker.
-                        AppOpenManager.skipNextAd = true;
+                        AppOpenManager.externalActivityLaunched = true;
 
                     }
                 } catch (Exception e) {
@@ -439,7 +440,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     public Runnable progressUpdater = new Runnable() {
         public void run() {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                seekbar_progress.setProgress(mediaPlayer.getCurrentPosition());
+                seekbar_progress.setProgress(mediaPlayer.getCurrentPosition() / 1000);
                 if (mediaPlayer.getCurrentPosition() >= mediaPlayer.getDuration()) {
                     seekbar_progress.setProgress((int) duration);
                 } else {
@@ -466,7 +467,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                 i.setType("vnd.android.cursor.dir/contact");
                 startActivityForResult(i, 73);
 
-                AppOpenManager.skipNextAd = true;
+                AppOpenManager.externalActivityLaunched = true;
             } else {
 
                 UiUtils.showToast(this, "Accept all permission for used by app.");

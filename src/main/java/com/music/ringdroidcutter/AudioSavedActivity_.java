@@ -37,10 +37,10 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.Ads.AppOpenManager;
 import com.music.musicplayer.MainActivity;
 
-import app.core.ads.AdHelper;
 import app.core.base.BaseActivity;
 import app.core.player.PlaybackCompletionListener;
 import app.util.UiUtils;
+import musicapp.core.ads.AdHelper;
 
 import java.io.File;
 
@@ -112,7 +112,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     public int ringtoneType = 0;
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.activity_audio_saved;
     }
 
@@ -142,7 +142,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
         }
     }
     @Override
-    public void initViews() {
+    public void initViews(Bundle savedInstanceState) {
         try {
 
             AdHelper.loadAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder));
@@ -192,7 +192,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                                 // is not jumped back onto its own position each tick. Progress 0
                                 // is never sent to the player.
                                 if (progress > 0 && mediaPlayer != null && seeking) {
-                                    mediaPlayer.seekTo(progress);
+                                    mediaPlayer.seekTo(progress * 1000);
                                 }
                             }
                             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -526,7 +526,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
 
     /**
      * Posted on the seek bar, so it runs on the UI thread, copying the player position in
-     * milliseconds to the seek bar every second. Once the position reaches the player's duration
+     * seconds to the seek bar every second. Once the position reaches the player's duration
      * it pins the bar at duration and stops rescheduling. It also stops when the player is paused
      * or null.
      */
@@ -534,7 +534,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
         @Override
         public void run() {
             if(mediaPlayer != null && mediaPlayer.isPlaying()){
-                seekbar_progress.setProgress(mediaPlayer.getCurrentPosition());
+                seekbar_progress.setProgress(mediaPlayer.getCurrentPosition() / 1000);
                     if (mediaPlayer.getCurrentPosition() >= mediaPlayer.getDuration())
                     {
                         seekbar_progress.setProgress(duration);

@@ -7,9 +7,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 
@@ -44,84 +43,83 @@ public class AudioSavedActivity__ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The clickable view is also kept in this binding so that unbind can detach its listener.
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvToolbarTitle = c_2.e(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    view = c_2.d(source, R.id.tv_done, "field 'tv_done' and method 'onViewClicked'");
-    target.tv_done = c_2.c(view, R.id.tv_done, "field 'tv_done'", TextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_done, "field 'tv_done' and method 'onViewClicked'");
+    target.tv_done = Utils.castView(view, R.id.tv_done, "field 'tv_done'", TextView.class);
     tvDoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = c_2.e(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-    target.image = c_2.e(source, R.id.image, "field 'image'", ImageView.class);
-    // Unlike the other ids, this one is read from butterknife.R, not the app's R.
-    target.title = c_2.e(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.tvSize = c_2.e(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    view = c_2.d(source, R.id.iv_playPause, "field 'ivPlayPause' and method 'onViewClicked'");
-    target.ivPlayPause = c_2.c(view, R.id.iv_playPause, "field 'ivPlayPause'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_playPause, "field 'ivPlayPause' and method 'onViewClicked'");
+    target.ivPlayPause = Utils.castView(view, R.id.iv_playPause, "field 'ivPlayPause'", ImageView.class);
     ivPlayPauseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.seekbar_progress = c_2.e(source, R.id.seekbar_progress, "field 'seekbar_progress'", SeekBar.class);
-    target.tv_progress = c_2.e(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-    view = c_2.d(source, R.id.lnr_ringtone, "field 'lnrRingtone' and method 'onViewClicked'");
-    target.lnrRingtone = c_2.c(view, R.id.lnr_ringtone, "field 'lnrRingtone'", LinearLayout.class);
+    target.seekbar_progress = Utils.findRequiredViewAsType(source, R.id.seekbar_progress, "field 'seekbar_progress'", SeekBar.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_ringtone, "field 'lnrRingtone' and method 'onViewClicked'");
+    target.lnrRingtone = Utils.castView(view, R.id.lnr_ringtone, "field 'lnrRingtone'", LinearLayout.class);
     lnrRingtoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, R.id.lnr_alarm, "field 'lnrAlarm' and method 'onViewClicked'");
-    target.lnrAlarm = c_2.c(view, R.id.lnr_alarm, "field 'lnrAlarm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_alarm, "field 'lnrAlarm' and method 'onViewClicked'");
+    target.lnrAlarm = Utils.castView(view, R.id.lnr_alarm, "field 'lnrAlarm'", LinearLayout.class);
     lnrAlarmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, R.id.lnr_notification, "field 'lnrNotification' and method 'onViewClicked'");
-    target.lnrNotification = c_2.c(view, R.id.lnr_notification, "field 'lnrNotification'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_notification, "field 'lnrNotification' and method 'onViewClicked'");
+    target.lnrNotification = Utils.castView(view, R.id.lnr_notification, "field 'lnrNotification'", LinearLayout.class);
     lnrNotificationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, R.id.lnr_contact, "field 'lnrContact' and method 'onViewClicked'");
-    target.lnrContact = c_2.c(view, R.id.lnr_contact, "field 'lnrContact'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_contact, "field 'lnrContact' and method 'onViewClicked'");
+    target.lnrContact = Utils.castView(view, R.id.lnr_contact, "field 'lnrContact'", LinearLayout.class);
     lnrContactView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.d(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
-    target.lnrShare = c_2.c(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
+    target.lnrShare = Utils.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
     lnrShareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

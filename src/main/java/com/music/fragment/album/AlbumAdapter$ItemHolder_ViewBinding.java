@@ -6,16 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.music.model.Artist;
 
 /**
- * Fills ItemHolder's fields by id and wires the panel click. a() undoes this, and can only do so
+ * Fills ItemHolder's fields by id and wires the panel click. unbind() undoes this, and can only do so
  * once.
  */
 public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
@@ -24,16 +23,16 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     public AlbumAdapter$ItemHolder_ViewBinding(final AlbumAdapter.ItemHolder target, View source) {
         this.target = target;
-        target.iv_more = c_2.e(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.chb_selected = c_2.e(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-        target.mArtist = c_2.e(source, butterknife.R.id.title, "field 'mArtist'", TextView.class);
-        target.mImage = c_2.e(source, R.id.image, "field 'mImage'", RoundedImageView.class);
-        View view = c_2.d(source, R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+        target.mArtist = Utils.findRequiredViewAsType(source, R.id.title, "field 'mArtist'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", RoundedImageView.class);
+        View view = Utils.findRequiredView(source, R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
         target.mPanel = view;
         this.panelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 AlbumAdapter.ItemHolder holder = target;
                 if (holder == null) {
                     throw null;
@@ -41,18 +40,18 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
                 AlbumAdapter.AlbumClickListener listener;
                 Artist artist;
                 try {
-                    // A negative f() ends the click with no change to selection or navigation.
-                    if (holder.f() < 0) {
+                    // A negative adapter position ends the click with no change to selection or navigation.
+                    if (holder.getAdapterPosition() < 0) {
                         return;
                     }
                     // In selection mode a tap toggles the item instead of opening it
                     if (holder.adapter.selectionMode) {
-                        if (holder.adapter.selectedItems.get(holder.f(), false)) {
-                            holder.adapter.selectedItems.delete(holder.f());
+                        if (holder.adapter.selectedItems.get(holder.getAdapterPosition(), false)) {
+                            holder.adapter.selectedItems.delete(holder.getAdapterPosition());
                         } else {
-                            holder.adapter.selectedItems.put(holder.f(), true);
+                            holder.adapter.selectedItems.put(holder.getAdapterPosition(), true);
                         }
-                        holder.adapter.k.b();
+                        holder.adapter.notifyDataSetChanged();
                         return;
                     }
                     // Outside selection mode a tap does nothing until a listener has been set.
@@ -60,7 +59,7 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
                         return;
                     }
                     listener = holder.adapter.listener;
-                    artist = holder.adapter.items.get(holder.f());
+                    artist = holder.adapter.dataList.get(holder.getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -75,8 +74,8 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.mRoot = c_2.d(source, R.id.root, "field 'mRoot'");
-        target.mCount = c_2.e(source, R.id.count, "field 'mCount'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, R.id.root, "field 'mRoot'");
+        target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
     }
 
     /**
@@ -84,7 +83,7 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
      * is removed as well.
      */
     @Override
-    public void a() {
+    public void unbind() {
         AlbumAdapter.ItemHolder target = this.target;
         if (target != null) {
             this.target = null;

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.music.model.Artist;
@@ -22,17 +23,15 @@ import com.music.model.Genre;
 import com.music.musicplayer.MainActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.player.adapter.BaseAdapter;
-import app.player.adapter.BaseViewHolder;
+import app.base.BaseListAdapter;
+import app.base.BaseViewHolder;
 import app.menu.sheet.MediaMenuSheet;
 import app.menu.sheet.SortMenuSheet;
-import app.player.listener.click.CheckClickListener;
-import app.player.menu.action.MenuActions;
+import app.action.menu.MenuActions;
+import app.player.adapter.click.SelectClickListener;
 import app.util.ThemeUtils;
 import app.shared.layout.inflate.InflaterUtils;
 
-import d.c.a.b_2;
-import d.c.a.h_2;
 import d.d.b.b.f.a.t5;
 
 import java.io.File;
@@ -41,16 +40,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for the artist album grid. Rows come from items, selection state lives in selectedItems
+ * Adapter for the artist album grid. Rows come from dataList, selection state lives in selectedItems
  * keyed by position, and selectionMode switches a row between check mode and normal mode.
  */
-public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.e_2, MenuActions.SortListener {
+public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter, MenuActions.SortListener {
     public ArrayList<Genre>[] genres;
     public AlbumClickListener listener;
     public boolean selectionMode;
     public SparseBooleanArray selectedItems = new SparseBooleanArray();
 
-    @Override
     public void onItemChecked(int sort) {
     }
 
@@ -65,32 +63,32 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
     }
 
     @Override
-    public RecyclerView.c0 n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(InflaterUtils.inflate(parent, R.layout.item_album_child, parent, false));
     }
 
     /**
-     * Any payload on an ItemHolder skips l entirely. An empty payload list, or a holder of another
+     * Any payload on an ItemHolder skips the full bind entirely. An empty payload list, or a holder of another
      * type, runs the full bind.
      */
     @Override
-    public void m(RecyclerView.c0 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         if (payloads.isEmpty() || !(baseViewHolder instanceof ItemHolder)) {
-            l(baseViewHolder, position);
+            onBindViewHolder(baseViewHolder, position);
         }
     }
 
     /**
-     * Reads items and genres at the same position. genres must therefore be at least as long as
-     * items, and resetGenres sizes it to items.
+     * Reads dataList and genres at the same position. genres must therefore be at least as long as
+     * dataList, and onDataChanged sizes it to dataList.
      */
     @Override
-    public void l(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         if (baseViewHolder instanceof ItemHolder) {
             ItemHolder holder1 = (ItemHolder) baseViewHolder;
-            Artist album = items.get(position);
+            Artist album = dataList.get(position);
             ArrayList<Genre> genre = this.genres[position];
             if (holder1 != null) {
                 try {
@@ -101,7 +99,7 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
                         holder1.chb_selected.setChecked(holder1.adapter.getSelectedPositions().contains(Integer.valueOf(position)));
                         holder1.mCount.setVisibility(8);
                         holder1.iv_more.setVisibility(8);
-                        holder1.chb_selected.setOnClickListener(new CheckClickListener(holder1, position));
+                        holder1.chb_selected.setOnClickListener(new SelectClickListener(holder1, position));
                     } else {
                         holder1.chb_selected.setVisibility(8);
                         holder1.mCount.setVisibility(0);
@@ -112,7 +110,7 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
                     MainActivity mainActivity = MainActivity.activeInstance;
                     if (mainActivity != null) {
                         mainActivity.updateSelectionTitle(holder1.adapter.selectedItems.size(), 2);
-                        MainActivity.activeInstance.setSelectAllText(holder1.adapter.selectedItems.size() == holder1.adapter.items.size());
+                        MainActivity.activeInstance.setSelectAllText(holder1.adapter.selectedItems.size() == holder1.adapter.dataList.size());
                     }
                     holder1.mArtist.setText(album.getName());
                     // For an album with 12 songs this shows "12 " followed by the songs string.
@@ -128,17 +126,17 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
     }
 
     @Override
-    public int getCheckedItem() {
+    public int getSortIndex() {
         return 0;
     }
 
     /**
-     * The array length follows items at the time of this call, and every entry starts as null.
+     * The array length follows dataList at the time of this call, and every entry starts as null.
      */
     @Override
-    public void resetGenres() {
+    public void onDataChanged() {
         try {
-            this.genres = new ArrayList[this.items.size()];
+            this.genres = new ArrayList[this.dataList.size()];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,47 +144,47 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
 
     /**
      * Positions are copied before the clear, so every row that was selected can still be passed to
-     * j afterwards.
+     * notifyItemChanged afterwards.
      */
     public final void clearSelection() {
         try {
             List<Integer> selection = getSelectedPositions();
             this.selectedItems.clear();
             for (Integer position : selection) {
-                j(position);
+                notifyItemChanged(position);
             }
-            // allItems may be null here. Its per-item selected flags are reset separately from
+            // filterData may be null here. Its per-item selected flags are reset separately from
             // selectedItems.
-            if (this.allItems != null) {
-                for (int i = 0; i < this.allItems.size(); i++) {
-                    this.allItems.get(i).setSelected(false);
+            if (this.filterData != null) {
+                for (int i = 0; i < this.filterData.size(); i++) {
+                    this.filterData.get(i).setSelected(false);
                 }
             }
             MainActivity mainActivity = MainActivity.activeInstance;
             if (mainActivity != null) {
                 mainActivity.updateSelectionTitle(this.selectedItems.size(), 2);
             }
-            this.k.b();
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * After the clear no key is present, so the loop puts every index of allItems into
+     * After the clear no key is present, so the loop puts every index of filterData into
      * selectedItems.
      */
     public void toggleSelectAll() {
         try {
             this.selectedItems.clear();
-            for (int i = 0; i < this.allItems.size(); i++) {
+            for (int i = 0; i < this.filterData.size(); i++) {
                 try {
                     if (this.selectedItems.get(i, false)) {
                         this.selectedItems.delete(i);
                     } else {
                         this.selectedItems.put(i, true);
                     }
-                    this.k.d(i, 1, null);
+                    notifyItemChanged(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -200,7 +198,7 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
     }
 
     @Override
-    public void onSectionSelected(int position, String name) {
+    public void onSortOrderSelected(int position, String name) {
     }
 
     /**
@@ -216,23 +214,23 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
     }
 
     /**
-     * Selection keys are used as indices into allItems, not items, in ascending order.
+     * Selection keys are used as indices into filterData, not dataList, in ascending order.
      */
     public ArrayList<Artist> getSelectedArtists() {
         ArrayList<Artist> items = new ArrayList<>();
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(this.allItems.get(this.selectedItems.keyAt(i)));
+            items.add(this.filterData.get(this.selectedItems.keyAt(i)));
         }
         return items;
     }
 
     public void showPopupMenu() {
         try {
-            // Nothing is shown unless the context is a j_2, whose t() is passed to show.
-            if (this.context instanceof j_2) {
+            // Nothing is shown unless the context is an AppCompatActivity.
+            if (this.context instanceof AppCompatActivity) {
                 int[] items = {R.string.empty, R.string.empty, R.string.scan_local_songs, R.string.manage_albums, R.string.divider, R.string.cancel};
                 SortMenuSheet menu = SortMenuSheet.newInstance(this.context, items, this);
-                menu.show(((j_2) this.context).t(), "song_popup_menu");
+                menu.show(((AppCompatActivity) this.context).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,9 +239,9 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
 
     // First letter of the name, shown in the fast-scroll popup
     @Override
-    public String c(int position) {
+    public String getSectionName(int position) {
         // An empty name gives an empty string instead of a substring failure.
-        return this.items.get(position).getName().isEmpty() ? "" : this.items.get(position).getName().substring(0, 1);
+        return this.dataList.get(position).getName().isEmpty() ? "" : this.dataList.get(position).getName().substring(0, 1);
     }
 
     @Override
@@ -251,12 +249,12 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
         // Always consumes the long press and opens the artist options sheet for the item at that
         // position.
         ThemeUtils.vibrate(this.context);
-        MediaMenuSheet menu = MediaMenuSheet.newInstance(MenuActions.ARTIST_OPTIONS, this.items.get(position));
-        menu.show(((j_2) this.context).t(), "artist_option");
+        MediaMenuSheet menu = MediaMenuSheet.newInstance(MenuActions.ARTIST_OPTIONS, this.dataList.get(position));
+        menu.show(((AppCompatActivity) this.context).getSupportFragmentManager(), "artist_option");
         return true;
     }
 
-    public class ItemHolder extends BaseAdapter.BaseItemHolder {
+    public class ItemHolder extends BaseListAdapter.ItemViewHolder {
         // Owning adapter, also read by the generated view binding
         public final AlbumAdapter adapter = AlbumAdapter.this;
         @BindView(R.id.chb_selected)
@@ -282,10 +280,8 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
             try {
                 File mediaStorageDir = t5.T(artist);
                 if (mediaStorageDir.exists()) {
-                    h_2 request = b_2.d(AlbumAdapter.this.context).f();
-                    request.P = mediaStorageDir;
-                    request.S = true;
-                    ((h_2) ((h_2) request.j(R.drawable.ic_album_thumb)).f(R.drawable.ic_album_thumb)).x(this.mImage);
+                    Glide.with(AlbumAdapter.this.context).load(mediaStorageDir)
+                            .placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(this.mImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -294,7 +290,7 @@ public class AlbumAdapter extends BaseAdapter implements FastScrollRecyclerView.
 
         public ItemHolder(View view) {
             super(view);
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

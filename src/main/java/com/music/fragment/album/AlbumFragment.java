@@ -20,14 +20,16 @@ import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.MyApplication;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.player.ads.AdCallback;
-import app.player.ads.AdConfig;
-import app.player.ads.AdManager;
-import app.player.dialog.delete.DeleteSongsDialog;
-import app.player.fragment.BaseFragment;
+import app.core.base.BaseFragment;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.music.dialog.songs.DeleteSongsDialog;
 import app.util.UiUtils;
 
 import d.d.b.b.f.a.t5;
+
+import musicapp.core.ads.AdCallback;
+import musicapp.core.ads.AdConfig;
+import musicapp.core.ads.AdManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,20 +53,12 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     public TextView tvNoData;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_artitst;
     }
 
     @Override
-    public void onShow() {
-    }
-
-    @Override
-    public void onHide() {
-    }
-
-    @Override
-    public View onInitView(View view) {
+    public View initView(View view) {
         try {
             // The most recently initialised view becomes the static instance.
             instance = this;
@@ -192,7 +186,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                 }
                 // Request code 222 ties this chooser to onActivityResult, which refreshes the
                 // selection title when it returns.
-                Intent shareIntent = t5.t(songs, getContext());
+                Intent shareIntent = FavouriteUtils.createShareIntent(songs, getContext());
                 startActivityForResult(Intent.createChooser(shareIntent, null), 222);
             }
         } catch (Exception e) {
@@ -218,7 +212,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
             if (songs.isEmpty()) {
                 return;
             }
-            t5.b(getContext(), songs, t5.a0(getContext(), false).id, true);
+            FavouriteUtils.addSongsToPlaylist(getContext(), songs, FavouriteUtils.getFavouritePlaylist(getContext(), false).id, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +225,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         if (requestCode == 222) {
             if (MainActivity.activeInstance != null) {
                 MainActivity.activeInstance.updateSelectionTitle(this.adapter.getSelectedArtists().size(), 2);
-                MainActivity.activeInstance.setSelectAllText(this.adapter.getSelectedArtists().size() == this.adapter.items.size());
+                MainActivity.activeInstance.setSelectAllText(this.adapter.getSelectedArtists().size() == this.adapter.dataList.size());
             }
         }
     }
@@ -259,10 +253,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         try {
             if (AdConfig.canShowAds(getActivity())) {
                 // Every few openings an interstitial is shown before the album opens
-                if (AdConfig.clickCount == AdConfig.adInterval) {
+                if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
                     // Both callbacks open the album, so a failed network ad still leads to the
                     // album screen.
-                    if (AdConfig.useNetworkAds) {
+                    if (AdConfig.networkAdsEnabled) {
                         AdManager.getInstance().showInterstitial(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClosed() {
@@ -286,16 +280,16 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                         // Not cancelable, so the only way past the dialog is its button, which
                         // dismisses it and opens the album.
                         fullCustomAdsDailog.setCancelable(false);
-                        this.adsDialog.show(getActivity().t(), "");
+                        this.adsDialog.show(getActivity().getSupportFragmentManager(), "");
                     }
                     // The count resets as soon as the ad starts. The album opens later from the ad
                     // callbacks or the dialog button.
-                    AdConfig.clickCount = 0;
+                    AdConfig.adClickCount = 0;
                     return;
                 }
-                // With adInterval 3 and clickCount 0, openings one to three go straight through
+                // With middleAdInterval 3 and adClickCount 0, openings one to three go straight through
                 // and raise the count to 3. The fourth shows an ad and resets it to 0.
-                AdConfig.clickCount++;
+                AdConfig.adClickCount++;
                 intent = new Intent(getContext(), AlbumSongsListsActivity.class).putExtra("artist", artist);
             } else {
                 intent = new Intent(getContext(), AlbumSongsListsActivity.class).putExtra("artist", artist);
@@ -327,11 +321,15 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         @Override
         public ArtistData doInBackground(Void... arg) {
             ArtistData genres = new ArtistData();
-            if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                genres.artists = t5.G(MyApplication.getInstance());
-                return genres;
+            try {
+                if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
+                    genres.artists = t5.G(MyApplication.getInstance());
+                    return genres;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            // Returns null when the application instance or its context is unavailable.
+            // Returns null when the application instance or its context is unavailable, or loading fails.
             return null;
         }
 
@@ -344,10 +342,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                     if (fragment != null && !fragment.isDetached()) {
                         // An empty result leaves the adapter's previous items in place, and only
                         // the empty-state views change.
-                        if (!data.artists.isEmpty()) {
-                            fragment.adapter.setItems(data.artists);
+                        if (data != null && data.artists != null && !data.artists.isEmpty()) {
+                            fragment.adapter.setData(data.artists);
                         }
-                        if (data.artists == null || data.artists.isEmpty()) {
+                        if (data == null || data.artists == null || data.artists.isEmpty()) {
                             AlbumFragment.this.lnrNoData.setVisibility(View.VISIBLE);
                             AlbumFragment.this.mRecyclerView.setVisibility(View.GONE);
                             AlbumFragment.this.tvNoData.setText(AlbumFragment.this.getResources().getString(R.string.albums_not_found));

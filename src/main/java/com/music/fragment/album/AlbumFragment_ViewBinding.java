@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -20,16 +20,16 @@ public class AlbumFragment_ViewBinding implements Unbinder {
   public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-    target.tvNoData = c_2.e(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.lnrNoData = c_2.e(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.lnrNoData = Utils.findRequiredViewAsType(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
   }
 
   /**
    * Usable only once: target is set to null here, so a second call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     AlbumFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

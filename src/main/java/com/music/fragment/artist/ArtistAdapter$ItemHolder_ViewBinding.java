@@ -5,11 +5,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
-
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -49,22 +47,22 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mArtist = Utils.e(source, R.id.title, "field 'mArtist'", TextView.class);
-        target.iv_more = Utils.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.mImage = Utils.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
-        target.chb_selected = Utils.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-        view = Utils.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        target.mArtist = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.title, "field 'mArtist'", TextView.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
+        target.chb_selected = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+        view = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
         target.mPanel = view;
         panelView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap opens the artist only
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.goToThisArtist(clicked);
             }
         });
-        target.mRoot = Utils.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.root, "field 'mRoot'");
-        target.mCount = Utils.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.count, "field 'mCount'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.root, "field 'mRoot'");
+        target.mCount = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.count, "field 'mCount'", TextView.class);
     }
 }

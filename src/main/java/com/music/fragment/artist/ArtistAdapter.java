@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.music.model.Artist;
@@ -25,14 +26,12 @@ import com.music.model.Genre;
 import com.music.musicplayer.MainActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.c.a.Glide;
-import d.c.a.RequestBuilder;
 import d.d.b.b.f.a.t5;
 import app.base.BaseListAdapter;
 import app.base.BaseViewHolder;
-import app.listeners.menu.MenuActions;
+import app.action.menu.MenuActions;
 import app.menu.sheet.SortMenuSheet;
-import app.handlers.selection.SelectionClickListener;
+import app.player.adapter.click.SelectClickListener;
 import app.util.ThemeUtils;
 import app.util.UiUtils;
 
@@ -153,7 +152,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                     } else {
                         selectedPositions.put(i, true);
                     }
-                    k.d(i, 1, null);
+                    notifyItemChanged(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,14 +170,14 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
 
     /**
      * Positions are copied before clearing so each formerly selected row can still be passed to
-     * j() afterwards. The selected flag is also reset on every Artist in filterData.
+     * notifyItemChanged() afterwards. The selected flag is also reset on every Artist in filterData.
      */
     public final void clearSelections() {
         try {
             List<Integer> selection = getSelectedPositions();
             selectedPositions.clear();
             for (Integer i : selection) {
-                j(i);
+                notifyItemChanged(i);
             }
 
             if (filterData != null) {
@@ -189,7 +188,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
             if (MainActivity.activeInstance != null) {
                 MainActivity.activeInstance.updateSelectionTitle(selectedPositions.size(), 1);
             }
-            k.b();
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +212,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                 SortMenuSheet sortFragment = SortMenuSheet.newInstance(context, titles, this);
                 // The sheet is only shown when the context is an AppCompatActivity. Otherwise the
                 // call does nothing.
-                sortFragment.show((((AppCompatActivity) context)).t(), "song_popup_menu");
+                sortFragment.show((((AppCompatActivity) context)).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +223,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
      * Always reports entry 0 as the checked item of the sort sheet.
      */
     @Override
-    public int getCheckedItem() {
+    public int getSortIndex() {
         return 0;
     }
 
@@ -241,7 +240,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
     }
 
     @Override
-    public void onMenuItemClick(int pos, String text) {
+    public void onSortOrderSelected(int pos, String text) {
 
     }
 
@@ -286,7 +285,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                     mCount.setVisibility(View.GONE);
                     iv_more.setVisibility(View.GONE);
 
-                    chb_selected.setOnClickListener(new SelectionClickListener(this, position));
+                    chb_selected.setOnClickListener(new SelectClickListener(this, position));
                 } else {
                     chb_selected.setVisibility(View.GONE);
                     mCount.setVisibility(View.VISIBLE);
@@ -329,12 +328,10 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
 
                 if (artistThumb.exists()) {
 
-                    RequestBuilder<?> builder = Glide.d(context).f();
-                    builder.P = artistThumb;
-                    builder.S = true;
-                    builder.j(R.drawable.ic_artist_thumb)
-                            .f(R.drawable.ic_artist_thumb)
-                            .x(mImage);
+                    Glide.with(context).load(artistThumb)
+                            .placeholder(R.drawable.ic_artist_thumb)
+                            .error(R.drawable.ic_artist_thumb)
+                            .into(mImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -350,23 +347,23 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
             ArtistSelectionListener selectionListener;
             Artist artist;
             try {
-                if (f() < 0) {
+                if (getAdapterPosition() < 0) {
                     return;
                 }
                 if (multiSelect) {
-                    if (selectedPositions.get(f(), false)) {
-                        selectedPositions.delete(f());
+                    if (selectedPositions.get(getAdapterPosition(), false)) {
+                        selectedPositions.delete(getAdapterPosition());
                     } else {
-                        selectedPositions.put(f(), true);
+                        selectedPositions.put(getAdapterPosition(), true);
                     }
-                    ArtistAdapter.this.k.b();
+                    ArtistAdapter.this.notifyDataSetChanged();
                     return;
                 }
                 if (listener == null) {
                     return;
                 }
                 selectionListener = listener;
-                artist = dataList.get(f());
+                artist = dataList.get(getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -12,22 +12,23 @@ import butterknife.BindView;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.FullAdsCustom.FullCustomAdsDailog;
+import com.music.fragment.PlayListSongsFragment;
 import com.music.model.Artist;
 import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
 import com.music.musicplayer.ArtistSongsListsActivity;
 import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.MyApplication;
-import com.music.musicplayer.PlayListSongsActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import d.d.b.b.f.a.t5;
-import app.ads.AdCallback;
-import app.ads.AdConfig;
-import app.ads.AdManager;
-import app.fragment.BaseFragment;
+import musicapp.core.ads.AdCallback;
+import musicapp.core.ads.AdConfig;
+import musicapp.core.ads.AdManager;
+import app.core.base.BaseFragment;
 
-import app.dialogs.delete.DeleteSongsDialog;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.music.dialog.songs.DeleteSongsDialog;
 import app.util.UiUtils;
 
 import java.lang.ref.WeakReference;
@@ -99,15 +100,15 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         loadArtists();
     }
 
 
     @Override
-    public void notifyListChanged() {
+    public void loadIfVisible() {
         try {
-            if (visibleToUser && adapter == null) {
+            if (visibleToUser && adapter != null) {
                 adapter.notifyDataSetChanged();
 
             }
@@ -154,7 +155,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 return;
             }
 
-            t5.b(getContext(), finalList, t5.a0(getContext(), false).id, true);
+            FavouriteUtils.addSongsToPlaylist(getContext(), finalList, FavouriteUtils.getFavouritePlaylist(getContext(), false).id, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +184,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 return;
             }
 
-            Intent intent = Intent.createChooser(t5.t(finalList, getContext()), null);
+            Intent intent = Intent.createChooser(FavouriteUtils.createShareIntent(finalList, getContext()), null);
             startActivityForResult(intent, 222);
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,10 +256,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     }
 
     @Override
-    public void refreshList() {
+    public void onDataRefresh() {
         try {
-            if (PlayListSongsActivity.activeInstance != null) {
-                PlayListSongsActivity.activeInstance.refreshList();
+            if (PlayListSongsFragment.instance != null) {
+                PlayListSongsFragment.instance.reloadSongs();
 
             }
             // Throws NullPointerException when adapter is null, and the catch below prints it.
@@ -277,10 +278,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 loadTask.cancel(true);
             }
             adapter.release();
-            super.onDestroyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDestroyView();
     }
 
     /**
@@ -290,14 +291,14 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void goToArtist(final Artist artist) {
         try {
 
-            if (AdConfig.isAdEnabled(getActivity())) {
+            if (AdConfig.canShowAds(getActivity())) {
 
                 // A full-screen ad is shown each time the click counter reaches the limit
-                if (AdConfig.adClickCount == AdConfig.adClickLimit) {
+                if (AdConfig.adClickCount == AdConfig.middleAdInterval) {
 
                     if (AdConfig.networkAdsEnabled) {
 
-                        AdManager.getInstance().showFullAd(getActivity(), new AdCallback() {
+                        AdManager.getInstance().showInterstitial(getActivity(), new AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 // Closing the ad and a failed ad both open the artist, so
@@ -322,7 +323,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                         // The dialog cannot be cancelled, so only its delete callback dismisses it
                         // and opens the artist.
                         adsDialog.setCancelable(false);
-                        adsDialog.show(getActivity().t(), "");
+                        adsDialog.show(getActivity().getSupportFragmentManager(), "");
                     }
 
                     // The counter restarts after an ad. Starting from 0 with a limit of 3, three
@@ -389,10 +390,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                     if (fragment == null || fragment.isDetached()) {
                         return;
                     }
-                    if (!artists.artists.isEmpty())
+                    if (artists != null && artists.artists != null && !artists.artists.isEmpty())
                         fragment.adapter.setData(artists.artists);
 
-                    if (artists.artists == null || artists.artists.isEmpty()) {
+                    if (artists == null || artists.artists == null || artists.artists.isEmpty()) {
                         lnrNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                         tvNoData.setText(getResources().getString(R.string.artists_not_found));

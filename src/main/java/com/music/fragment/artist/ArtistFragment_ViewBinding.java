@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -36,8 +36,8 @@ public class ArtistFragment_ViewBinding implements Unbinder {
     public ArtistFragment_ViewBinding(ArtistFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.e(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-        target.tvNoData = Utils.e(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.lnrNoData = Utils.e(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.lnrNoData = Utils.findRequiredViewAsType(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
     }
 }

@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
-
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's view fields from its item view and releases them again.
@@ -18,29 +16,29 @@ public class PlaylistAdapter$ItemHolder_ViewBinding implements Unbinder {
   public PlaylistAdapter.ItemHolder holder;
 
   public PlaylistAdapter$ItemHolder_ViewBinding(PlaylistAdapter.ItemHolder target, View source) {
-    // The target is kept so a() can clear its fields later.
+    // The target is kept so unbind() can clear its fields later.
     this.holder = target;
 
-    target.mTitle = c_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.description = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.description,
+    target.mTitle = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.title, "field 'mTitle'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.description,
         "field 'description'", TextView.class);
-    target.mImage = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'",
+    target.mImage = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'",
         ImageView.class);
-    target.view = c_2.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.view, "field 'view'");
-    target.view_over = c_2.d(source, com.jrg.app.music.audio.jassplayerapp.R.id.over, "field 'view_over'");
-    target.lnr_main = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.lnr_main, "field 'lnr_main'",
+    target.view = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.view, "field 'view'");
+    target.view_over = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.over, "field 'view_over'");
+    target.lnr_main = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.lnr_main, "field 'lnr_main'",
         LinearLayout.class);
-    target.chb_selected = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected,
+    target.chb_selected = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected,
         "field 'chb_selected'", CheckBox.class);
-    target.iv_more = c_2.e(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'",
+    target.iv_more = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'",
         ImageView.class);
   }
 
   /**
-   * a() works only once. The holder reference is dropped, so a second call throws.
+   * unbind() works only once. The holder reference is dropped, so a second call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PlaylistAdapter.ItemHolder target = this.holder;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

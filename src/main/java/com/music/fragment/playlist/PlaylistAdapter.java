@@ -19,29 +19,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.adapter.click.ItemClickListener;
 import app.player.adapter.click.SelectClickListener;
 import app.player.listener.PlaylistListener;
-import app.player.menu.sort.MenuActions;
+import app.action.menu.MenuActions;
+import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.dialogs.RenamePlaylistDialog;
 import app.menu.sheet.DeletePlaylistSheet;
 import app.menu.sheet.SortMenuSheet;
 import app.util.ThemeUtils;
 import app.util.UiUtils;
-import app.support.view.inflate.ViewInflater;
+import app.shared.layout.inflate.InflaterUtils;
 
-import b.b.k.j_2;
-import b.m.d.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.MyApplication;
 
-import d.c.a.h_2;
-import d.c.a.n.n.k_2;
-import d.c.a.r.f_2;
 import d.d.b.b.f.a.t5;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +52,7 @@ import java.util.List;
 /**
  * Adapter for playlists
  */
-public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder>
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHolder>
     implements MenuActions.SortListener {
 
   /**
@@ -77,14 +78,14 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
   }
 
   @Override
-  public PlaylistAdapter.ItemHolder n(ViewGroup viewGroup, int i) {
+  public PlaylistAdapter.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view =
-        ViewInflater.inflate(viewGroup, R.layout.item_playlist_child, viewGroup, false);
+        InflaterUtils.inflate(viewGroup, R.layout.item_playlist_child, viewGroup, false);
     view.setTag(i);
     return new PlaylistAdapter.ItemHolder(view);
   }
 
-  @Override public void l(PlaylistAdapter.ItemHolder holder, final int position) {
+  @Override public void onBindViewHolder(PlaylistAdapter.ItemHolder holder, final int position) {
 
     try {
       final Playlist playlist = playlists.get(position);
@@ -198,13 +199,13 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
     }
   }
 
-  @Override public int g() {
+  @Override public int getItemCount() {
     return playlists.size();
   }
 
   public void showSongPopupMenu() {
     try {
-      if (context instanceof j_2) {
+      if (context instanceof AppCompatActivity) {
         // More than three entries means at least one user playlist exists, and only then is the
         // manage option offered.
         int[] optionIds =
@@ -217,8 +218,8 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
             };
         SortMenuSheet menu =
             SortMenuSheet.newInstance(context, optionIds, this);
-        // The sheet is shown only when the context is a j_2; otherwise nothing happens.
-        menu.show(((j_2) context).t(), "song_popup_menu");
+        // The sheet is shown only when the context is an AppCompatActivity; otherwise nothing happens.
+        menu.show(((AppCompatActivity) context).getSupportFragmentManager(), "song_popup_menu");
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -255,7 +256,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
         // The position is read from the holder when the task runs, not taken from the bind call.
         // Rows 0 to 2 each use their own song list, and later rows use the songs of the playlist
         // captured at bind time.
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
 
         int playlistId = playlist.id;
 
@@ -264,20 +265,20 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
           if (adapter.fromPlaylistTable) {
             switch (position) {
               case 0:
-                songs = t5.V(adapter.context);
+                songs = FavouriteUtils.getLastAddedSongs(adapter.context);
                 break;
               case 1:
-                songs = t5.f0(adapter.context);
+                songs = FavouriteUtils.getRecentlyPlayedSongs(adapter.context);
                 break;
               case 2:
-                songs = t5.k0(adapter.context);
+                songs = FavouriteUtils.getTopTracks(adapter.context);
                 break;
               default:
-                songs = new ArrayList<>(t5.d0(adapter.context, playlistId));
+                songs = new ArrayList<>(FavouriteUtils.getPlaylistSongs(adapter.context, playlistId));
                 break;
             }
           } else {
-            t5.d0(adapter.context, playlistId);
+            FavouriteUtils.getPlaylistSongs(adapter.context, playlistId);
           }
         }
 
@@ -285,7 +286,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
         // placeholder. Errors in this check are swallowed and loading goes on.
         try {
           if (songs != null && songs.size() > 0) {
-            if (t5.F(songs.get(0).albumId) == null) {
+            if (t5.X(songs.get(0).albumId) == null) {
               return null;
             }
           }
@@ -312,15 +313,13 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
         if (bitmap != null) {
           try {
             // The request is built from the application context, not the adapter's context.
-            h_2 requestBuilder = d.c.a.b_2.d(MyApplication.getInstance().getApplicationContext()).f();
-            requestBuilder.P = bitmap;
-            requestBuilder.S = true;
-            ((h_2) ((h_2) ((h_2) requestBuilder
-                .a(f_2.t(k_2.b))
-                .e(k_2.c))
-                .j(R.drawable.ic_playlist_thumb))
-                .f(R.drawable.ic_playlist_thumb))
-                .x(holder.mImage);
+            Glide.with(MyApplication.getInstance().getApplicationContext())
+                .load(bitmap)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.drawable.ic_playlist_thumb)
+                .error(R.drawable.ic_playlist_thumb)
+                .into(holder.mImage);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -331,16 +330,16 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
     }
   }
 
-  @Override public int getSortType() {
+  @Override public int getSortIndex() {
     return 0;
   }
 
   @Override
-  public void onSortChanged(int orderType, String sortOrder) {
+  public void onSortOrderSelected(int orderType, String sortOrder) {
 
   }
 
-  public class ItemHolder extends RecyclerView.c0 implements View.OnClickListener, View.OnTouchListener {
+  public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
     @BindView(R.id.title)
     public TextView mTitle;
     @BindView(R.id.description)
@@ -365,7 +364,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
 
     public ItemHolder(View itemView) {
       super(itemView);
-      ButterKnife.b(this, itemView);
+      ButterKnife.bind(this, itemView);
 
       view_over.setOnTouchListener(this);
     }
@@ -393,14 +392,14 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
         return;
       }
 
-      int[] optionIds = DeletePlaylistSheet.DEFAULT_OPTION_IDS;
+      int[] optionIds = DeletePlaylistSheet.labels;
       boolean allSelected = isAllSelected();
       DeletePlaylistSheet dialog = new DeletePlaylistSheet();
       dialog.optionIds = optionIds;
       dialog.playlists = playlists;
-      dialog.allSelected = allSelected;
-      // A context that is not an n throws here, and the exception is caught below.
-      dialog.show(((n) context).t(), "ringtone_popup_menu");
+      dialog.deleteAll = allSelected;
+      // A context that is not a FragmentActivity throws here, and the exception is caught below.
+      dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "ringtone_popup_menu");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -422,7 +421,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
           } else if (position > 2) {
             selectedPositions.put(position, true);
           }
-          k.d(position, 1, null);
+          notifyItemChanged(position);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -460,7 +459,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
       Bundle bundle = new Bundle();
       bundle.putLong("playlist_id", playlistId);
       editPlaylistDialog.setArguments(bundle);
-      editPlaylistDialog.show(((n) context).t(), "RENAME_PLAYLIST");
+      editPlaylistDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "RENAME_PLAYLIST");
 
       // Leaving selection mode through the fragment also runs deleteSelected on this adapter.
       selectionMode = false;
@@ -483,13 +482,13 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemHolder
       selectedPositions.clear();
 
       for (int id : ids) {
-        j(id);
+        notifyItemChanged(id);
       }
 
       if (MainActivity.activeInstance != null) {
         MainActivity.activeInstance.updateSelectionTitle(selectedPositions.size(), 3);
       }
-      k.b();
+      notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }

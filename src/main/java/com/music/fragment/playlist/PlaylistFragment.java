@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.fragment.BaseFragment;
+import app.core.base.BaseFragment;
 import app.player.listener.PlaylistListener;
 
 import butterknife.BindView;
@@ -35,7 +35,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     return R.layout.fragment_playlist;
   }
 
-  @Override public View onViewCreated(View view) {
+  @Override public View initView(View view) {
     try {
       current = this;
 
@@ -63,12 +63,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
             // Contents are replaced in place, so the adapter keeps the same list instance.
             adapter.playlists.clear();
             adapter.playlists.addAll(playlists);
-            adapter.k.b();
+            adapter.notifyDataSetChanged();
           } catch (Exception e) {
             e.printStackTrace();
           }
 
-          adapter.k.b();
+          adapter.notifyDataSetChanged();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
         try {
           adapter.selectionMode = false;
           adapter.deleteSelected();
-          adapter.k.b();
+          adapter.notifyDataSetChanged();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -112,6 +112,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  // A renamed, created or deleted playlist changes the media store.
+  @Override
+  public void onMediaStoreChanged() {
+    reloadPlaylists();
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 
@@ -16,15 +16,15 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
   public PlaylistFragment_ViewBinding(PlaylistFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**
-   * a() clears the recycler view reference once; a second call throws because the target is
+   * unbind() clears the recycler view reference once; a second call throws because the target is
    * already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PlaylistFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

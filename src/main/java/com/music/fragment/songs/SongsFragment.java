@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.player.adapter.songs.SongsAdapter;
-import app.player.base.BaseFragment;
-import app.player.dialog.delete.DeleteSongsDialog;
-import app.player.loader.SongLoader;
-import app.player.menu.actions.MenuActions;
+import app.action.menu.MenuActions;
+import app.core.base.BaseFragment;
+import app.core.loader.SongLoader;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.music.dialog.songs.DeleteSongsDialog;
 import app.util.PreferenceStore;
 import app.util.ThemeUtils;
 import app.util.UiUtils;
@@ -30,8 +31,6 @@ import com.music.musicplayer.MainActivity;
 import com.music.refresh.RecyclerRefreshLayout;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
-
-import d.d.b.b.f.a.t5;
 
 import java.util.ArrayList;
 
@@ -70,7 +69,7 @@ implements MenuActions.SortListener {
     }
 
     @Override
-    public View setupView(View rootView) {
+    public View initView(View rootView) {
 
         try {
             // Assigned before anything else, so the instance is published even if a later setup
@@ -108,7 +107,7 @@ implements MenuActions.SortListener {
     }
 
     @Override
-    public void refreshAllLists() {
+    public void onSongChanged() {
         try {
             if (this.adapter != null) {
                 this.adapter.notifyChanged("play_state_changed");
@@ -122,8 +121,8 @@ implements MenuActions.SortListener {
                 AlbumSongsListsActivity.instance.updateNowPlaying();
             }
 
-            if (DriveModeActivty.instance != null) {
-                DriveModeActivty.instance.refreshNowPlaying();
+            if (DriveModeActivty.activeInstance != null) {
+                DriveModeActivty.activeInstance.refreshNowPlaying();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +156,7 @@ implements MenuActions.SortListener {
             if (list.isEmpty())
                 return;
 
-            t5.b(getContext(), list, t5.a0(getContext(), false).id, true);
+            FavouriteUtils.addSongsToPlaylist(getContext(), list, FavouriteUtils.getFavouritePlaylist(getContext(), false).id, true);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -186,7 +185,7 @@ implements MenuActions.SortListener {
                 String logText = "==" + list;
                 if (list.isEmpty())
                     return;
-                Intent intent = Intent.createChooser(t5.t(list, getContext()), null);
+                Intent intent = Intent.createChooser(FavouriteUtils.createShareIntent(list, getContext()), null);
                 // Request code 222 is what onActivityResult matches to re-sync the selection
                 // header after sharing.
                 startActivityForResult(intent, 222);
@@ -216,7 +215,7 @@ implements MenuActions.SortListener {
             // Count, a space, then the R.string.songs text, e.g. "120 songs".
             tvRefreshCount.setText(list.size() + " " + getResources().getString(R.string.songs));
 
-            adapter.setItems(list);
+            adapter.setSongs(list);
 
             // With zero songs the recycler is hidden and the no-data panel is shown instead.
             if (list.isEmpty()) {
@@ -244,12 +243,12 @@ implements MenuActions.SortListener {
     }
 
     @Override
-   public void reloadSongs(){
+   public void onMediaStoreChanged(){
         try {
             ArrayList<Song> list = SongLoader.getAllSongs(getActivity(),
 
                     SortOrderBottomSheet.sortOrders[sortIndex]);
-            adapter.setItems(list);
+            adapter.setSongs(list);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -289,7 +288,7 @@ implements MenuActions.SortListener {
     }
 
     @Override
-    public void applyPalette() {
+    public void onPaletteChanged() {
        try {
            // Popup and thumb get the same fixed colour, replacing the accent colour set in
            // setupView.
@@ -329,8 +328,14 @@ implements MenuActions.SortListener {
     }
 
 
-    // listener without refresh actions of its own
-    public class RefreshListener implements RecyclerRefreshLayout.OnRefreshListener {}
+    // pull to refresh reloads the list
+    public class RefreshListener implements RecyclerRefreshLayout.OnRefreshListener {
+        @Override
+        public void onRefresh() {
+            loadSongs();
+            mRecyclerRefreshLayout.setRefreshing(false);
+        }
+    }
 
     @Override
     public void onAttach(Context context) {

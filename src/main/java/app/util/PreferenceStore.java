@@ -1,0 +1,55 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Sort orders and sound balance, in the same preferences file as AppPreferences.
+ */
+public class PreferenceStore {
+    public static final String KEY_SONGS_SORT_ORDER = "songs_sort_order";
+    public static final String KEY_BALANCE = "balance_value";
+
+    private static PreferenceStore instance;
+
+    public final Context context;
+    public SharedPreferences sharedPreferences;
+
+    private PreferenceStore(Context context) {
+        this.context = context;
+        this.sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PreferenceStore getInstance() {
+        // TODO(DATA): MyApplication.getInstance() once MyApplication compiles; until then the
+        // running application is read from the framework.
+        Context app = currentApplication();
+        if (instance == null || instance.context != app) {
+            instance = new PreferenceStore(app);
+        }
+        return instance;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Index into SortOrderBottomSheet.sortOrders for the songs lists.
+     */
+    public int getSongsSortOrder() {
+        return sharedPreferences.getInt(KEY_SONGS_SORT_ORDER, 0);
+    }
+
+    public void setSongsSortOrder(int sortOrder) {
+        sharedPreferences.edit().putInt(KEY_SONGS_SORT_ORDER, sortOrder).apply();
+    }
+
+    public float getBalance() {
+        return sharedPreferences.getFloat(KEY_BALANCE, 0.5f);
+    }
+}

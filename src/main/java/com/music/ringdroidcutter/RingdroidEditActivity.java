@@ -1,0 +1,384 @@
+package com.music.ringdroidcutter;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.music.model.Song;
+
+import app.core.base.BaseActivity;
+import app.util.UiUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Locale;
+
+/**
+ * The audio cutter. The song's length is laid out as a strip of frames, one pixel each and
+ * MS_PER_FRAME ms of the song each, with the start and end MarkerViews over it. The part between
+ * the markers can be played, and saved as a new file made of the source's bytes between the two
+ * positions (nothing is decoded or encoded). The new file is entered in the media store and shown
+ * on AudioSavedActivity_.
+ */
+public class RingdroidEditActivity extends BaseActivity implements MarkerView.MarkerListener {
+    public static final String EXTRA_SONG = "song";
+    public static final int MS_PER_FRAME = 50;
+
+    /**
+     * The open editor, null when none is open. MainActivity finishes it when the sleep timer
+     * exits the player.
+     */
+    public static RingdroidEditActivity currentActivity;
+
+    public MarkerView startMarker;
+    public MarkerView endMarker;
+    public int startPos;
+    public int endPos;
+    public int totalFrames;
+    /**
+     * True while a key moves a marker (MarkerView sets and clears it).
+     */
+    public boolean dirty;
+    /**
+     * True while a marker is dragged: the strip does not scroll under the finger.
+     */
+    public boolean scrollLocked;
+    /**
+     * The raw x where a marker drag began (the name MarkerView uses).
+     */
+    public float smoothZoom;
+    /**
+     * startPos when a marker drag began.
+     */
+    public int unusedCount;
+    /**
+     * endPos when a marker drag began.
+     */
+    public int unusedOffset;
+
+    public Song song;
+    public long durationMs;
+    public HorizontalScrollView scrollView;
+    public FrameLayout waveform;
+    public View selectionView;
+    public TextView tvStart;
+    public TextView tvEnd;
+    public ImageView ivPlay;
+    public MediaPlayer player;
+    public int playEndMs;
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Stops the preview once it passes the end marker.
+     */
+    public Runnable playbackWatcher = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                if (player == null) {
+                    return;
+                }
+                if (player.getCurrentPosition() >= playEndMs) {
+                    stopPlayer();
+                } else {
+                    handler.postDelayed(playbackWatcher, 100);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ringdroid_edit;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        currentActivity = this;
+        scrollView = findViewById(R.id.hsv_waveform);
+        waveform = findViewById(R.id.fl_waveform);
+        selectionView = findViewById(R.id.view_selection);
+        startMarker = findViewById(R.id.startmarker);
+        endMarker = findViewById(R.id.endmarker);
+        tvStart = findViewById(R.id.tv_start);
+        tvEnd = findViewById(R.id.tv_end);
+        ivPlay = findViewById(R.id.iv_play);
+
+        song = getIntent().getParcelableExtra(EXTRA_SONG);
+        if (song == null || song.data == null || !new File(song.data).exists()) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(song.title);
+
+        durationMs = song.duration > 0 ? song.duration : readDuration(song.data);
+        totalFrames = (int) (durationMs / MS_PER_FRAME);
+        startPos = 0;
+        endPos = totalFrames;
+        waveform.getLayoutParams().width = totalFrames + startMarker.getLayoutParams().width;
+        waveform.requestLayout();
+
+        startMarker.setListener(this);
+        endMarker.setListener(this);
+
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                saveSelection();
+            }
+        });
+        ivPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playSelection();
+            }
+        });
+        updateDisplay();
+    }
+
+    public long readDuration(String path) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+            return mediaPlayer.getDuration();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            mediaPlayer.release();
+        }
+    }
+
+    /**
+     * Keeps a position on the strip: 0 to totalFrames.
+     */
+    public int clampFrame(int pos) {
+        if (pos < 0) {
+            return 0;
+        }
+        if (pos > totalFrames) {
+            return totalFrames;
+        }
+        return pos;
+    }
+
+    public int framesToMs(int frames) {
+        return (int) ((long) frames * MS_PER_FRAME);
+    }
+
+    public void scrollToStart() {
+        scrollToFrame(startPos);
+    }
+
+    public void scrollToEnd() {
+        scrollToFrame(endPos);
+    }
+
+    /**
+     * Scrolls the strip so that the marker at pos is in view, unless a marker is being dragged or
+     * it is in view already.
+     */
+    public void scrollToFrame(int pos) {
+        if (scrollLocked || scrollView == null) {
+            return;
+        }
+        int left = scrollView.getScrollX();
+        int width = scrollView.getWidth();
+        if (pos < left || pos > left + width - startMarker.getLayoutParams().width) {
+            scrollView.smoothScrollTo(Math.max(0, pos - width / 2), 0);
+        }
+    }
+
+    /**
+     * Puts the markers and the selection at their positions and shows the two times.
+     */
+    public void updateDisplay() {
+        startMarker.setTranslationX(startPos);
+        endMarker.setTranslationX(endPos);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) selectionView.getLayoutParams();
+        params.leftMargin = startPos + startMarker.getLayoutParams().width / 2;
+        params.width = Math.max(0, endPos - startPos);
+        selectionView.setLayoutParams(params);
+        tvStart.setText(formatTime(framesToMs(startPos)));
+        tvEnd.setText(formatTime(framesToMs(endPos)));
+    }
+
+    public void focusMarker(MarkerView marker) {
+        if (marker == startMarker) {
+            scrollToStart();
+        } else {
+            scrollToEnd();
+        }
+    }
+
+    public String formatTime(int ms) {
+        int seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d.%d", seconds / 60, seconds % 60, (ms % 1000) / 100);
+    }
+
+    /**
+     * Plays the source from the start marker and stops at the end marker; a second tap stops.
+     */
+    public void playSelection() {
+        if (player != null) {
+            stopPlayer();
+            return;
+        }
+        try {
+            player = new MediaPlayer();
+            player.setDataSource(song.data);
+            player.prepare();
+            player.seekTo(framesToMs(startPos));
+            playEndMs = framesToMs(endPos);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    stopPlayer();
+                }
+            });
+            player.start();
+            ivPlay.setImageResource(R.drawable.ic_pause_);
+            handler.postDelayed(playbackWatcher, 100);
+        } catch (Exception e) {
+            e.printStackTrace();
+            stopPlayer();
+        }
+    }
+
+    public void stopPlayer() {
+        handler.removeCallbacks(playbackWatcher);
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+            player.release();
+            player = null;
+        }
+        if (ivPlay != null) {
+            ivPlay.setImageResource(R.drawable.ic_play_);
+        }
+    }
+
+    /**
+     * Saves the selection as a new file, enters it in the media store and opens the saved screen.
+     * An end that is not after the start saves nothing.
+     */
+    public void saveSelection() {
+        if (endPos <= startPos) {
+            UiUtils.showToast(this, getString(R.string.select_a_part));
+            return;
+        }
+        stopPlayer();
+        int startMs = framesToMs(startPos);
+        int endMs = framesToMs(endPos);
+        try {
+            File out = cutFile(new File(song.data), startMs, endMs);
+            addToMediaStore(out, endMs - startMs);
+            Intent intent = new Intent(this, AudioSavedActivity_.class);
+            intent.putExtra("outPath", out.getAbsolutePath());
+            intent.putExtra("fileSize", Formatter.formatShortFileSize(this, out.length()));
+            // Seconds: the saved screen's seek bar and labels count seconds.
+            intent.putExtra("duration", (endMs - startMs) / 1000);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            UiUtils.showToast(this, getString(R.string.cut_save_failed));
+        }
+    }
+
+    /**
+     * Copies the source's bytes between the two times, each taken at its share of the file's
+     * length, into a new file in the Ringtones folder.
+     */
+    public File cutFile(File source, int startMs, int endMs) throws IOException {
+        long length = source.length();
+        long from = length * startMs / durationMs;
+        long to = Math.min(length, length * endMs / durationMs);
+
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+        dir.mkdirs();
+        String name = source.getName();
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        File out = new File(dir, base + "_cut" + extension);
+        for (int i = 1; out.exists(); i++) {
+            out = new File(dir, base + "_cut" + i + extension);
+        }
+
+        RandomAccessFile in = new RandomAccessFile(source, "r");
+        FileOutputStream os = new FileOutputStream(out);
+        try {
+            in.seek(from);
+            byte[] buffer = new byte[8192];
+            long left = to - from;
+            while (left > 0) {
+                int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                if (read < 0) {
+                    break;
+                }
+                os.write(buffer, 0, read);
+                left -= read;
+            }
+        } finally {
+            in.close();
+            os.close();
+        }
+        return out;
+    }
+
+    public Uri addToMediaStore(File out, int clipMs) {
+        String name = out.getName();
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, out.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.SIZE, out.length());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType != null ? mimeType : "audio/mpeg");
+        values.put(MediaStore.Audio.AudioColumns.ARTIST, song.artistName);
+        values.put(MediaStore.Audio.AudioColumns.DURATION, clipMs);
+        values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
+        values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
+        return getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopPlayer();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+}
