@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.music.musicplayer.MyApplication;
+
 /**
  * Sort orders and sound balance, in the same preferences file as AppPreferences.
  */
@@ -21,21 +23,11 @@ public class PreferenceStore {
     }
 
     public static synchronized PreferenceStore getInstance() {
-        // TODO(DATA): MyApplication.getInstance() once MyApplication compiles; until then the
-        // running application is read from the framework.
-        Context app = currentApplication();
+        Context app = MyApplication.getInstance();
         if (instance == null || instance.context != app) {
             instance = new PreferenceStore(app);
         }
         return instance;
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

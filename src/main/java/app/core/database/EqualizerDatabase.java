@@ -35,6 +35,9 @@ public class EqualizerDatabase extends SQLiteOpenHelper {
     public static synchronized EqualizerDatabase getInstance(Context context) {
         // Rebuilt when the application changes (a new process, or a new test application).
         if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new EqualizerDatabase(context.getApplicationContext());
             instance.getAllEffects();
         }

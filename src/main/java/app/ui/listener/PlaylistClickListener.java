@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
-import com.music.fragment.LibraryFragment;
+import com.music.fragment.playlist.PlaylistFragment;
 import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
-import com.music.musicplayer.MainActivity;
 
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.dialogs.AddToPlaylistDialog;
@@ -49,7 +48,7 @@ public class PlaylistClickListener implements View.OnClickListener {
                 // A refresh failure is logged separately so the activity still finishes after
                 // adding.
                 try {
-                    MainActivity.activeInstance.refreshLibrary(false, LibraryFragment.currentTabPosition);
+                    PlaylistFragment.current.reloadPlaylists();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

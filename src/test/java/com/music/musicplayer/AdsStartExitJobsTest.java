@@ -19,6 +19,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.music.Ads.AppOpenManager;
+import com.music.fragment.LibraryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+
+import app.stub.media.FakeMediaStoreProvider;
 
 import musicapp.core.ads.AdConfig;
 
@@ -70,6 +73,12 @@ public class AdsStartExitJobsTest {
         assertEquals(song, next.getData());
         assertEquals("audio/mpeg", next.getType());
         assertTrue(splash.isFinishing());
+
+        // the main screen comes up from that intent with the library
+        Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(LibraryFragment.instance.isAdded());
     }
 
     @Test

@@ -1,0 +1,350 @@
+package com.music.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.music.fragment.album.AlbumFragment;
+import com.music.fragment.playlist.PlaylistAdapter;
+import com.music.fragment.playlist.PlaylistFragment;
+import com.music.fragment.songs.SongsFragment;
+import com.music.model.LibraryTabs;
+import com.music.model.Song;
+import com.music.musicplayer.FoldersListActivity;
+import com.music.musicplayer.MainActivity;
+import com.music.service.MusicService;
+import com.music.ui.bottomsheet.SortOrderBottomSheet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.core.loader.SongLoader;
+import app.core.playback.MusicPlaybackManager;
+import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.music.dialog.songs.DeleteSongsDialog;
+import app.player.adapter.songs.SongsAdapter;
+import app.stub.media.FakeMediaStoreProvider;
+import app.util.AppPreferences;
+import app.util.PreferenceStore;
+
+/**
+ * The library tabs as MainActivity shows them, over the media-store stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
+        addSong("/sdcard/Music/Bravo.mp3", "Bravo", "Zed", 2);
+        addSong("/sdcard/Music/Alpha.mp3", "Alpha", "Yan", 3);
+        addSong("/sdcard/Music/Charlie.mp3", "Charlie", "Xu", 1);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        MusicPlaybackManager.setService(service);
+        SongsAdapter.selectionEnabled = false;
+    }
+
+    @After
+    public void tearDown() {
+        MusicPlaybackManager.musicService = null;
+    }
+
+    private void addSong(String path, String title, String artist, long added) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.TITLE, title);
+        v.put(MediaStore.Audio.Media.ARTIST, artist);
+        v.put(MediaStore.Audio.Media.ALBUM, "Album " + artist);
+        v.put(MediaStore.Audio.Media.DATA, path);
+        v.put(MediaStore.Audio.Media.DURATION, 180000);
+        v.put(MediaStore.Audio.Media.DATE_ADDED, 1700000000L + added);
+        v.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String titles(ArrayList<Song> songs) {
+        StringBuilder b = new StringBuilder();
+        for (Song s : songs) {
+            b.append(s.title).append(',');
+        }
+        return b.toString();
+    }
+
+    /* Taps the row of a code-built sheet (or any view tree) whose text is the given string */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            idle();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void tapSheetRow(FragmentManager fm, String tag, int textId) {
+        idle();
+        Fragment sheet = fm.findFragmentByTag(tag);
+        assertNotNull("sheet " + tag, sheet);
+        assertTrue(app.getString(textId), clickText(sheet.getView(), app.getString(textId)));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void songsTabShowsTheMediaStoreSongsInTheSavedOrder() {
+        PreferenceStore.getInstance().setSongsSortOrder(1);
+        startMain();
+        SongsFragment songs = SongsFragment.instance;
+        assertEquals("Charlie,Bravo,Alpha,", titles(songs.adapter.items));
+        assertEquals("3 " + app.getString(R.string.songs), songs.tvRefreshCount.getText().toString());
+    }
+
+    @Test
+    public void aTapPlaysTheSongWithTheListAsQueue() {
+        startMain();
+        SongsFragment songs = SongsFragment.instance;
+        row(songs.mRecyclerView, 1).performClick();
+        idle();
+        assertEquals("Bravo", MusicPlaybackManager.getCurrentSong().title);
+        assertEquals(3, MusicPlaybackManager.getPlayingQueue().size());
+        assertTrue(MusicPlaybackManager.isPlaying());
+    }
+
+    @Test
+    public void sortOrderChosenFromTheMoreSheetIsSavedAndApplied() {
+        MainActivity main = startMain();
+        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
+        tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.select_sorting_method);
+        tapSheetRow(main.getSupportFragmentManager(), "sort_order", R.string.sort_date_added);
+        assertEquals(4, PreferenceStore.getInstance().getSongsSortOrder());
+        assertEquals("Alpha,Bravo,Charlie,", titles(SongsFragment.instance.adapter.items));
+    }
+
+    @Test
+    public void manageEntersSelectionModeAndTicksCountInTheTitle() {
+        MainActivity main = startMain();
+        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
+        tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_songs);
+        assertEquals(View.VISIBLE, main.lnrManageSelection.getVisibility());
+        assertTrue(LibraryFragment.instance.mViewPager.selectionActive);
+        assertTrue(SongsAdapter.selectionEnabled);
+        row(SongsFragment.instance.mRecyclerView, 0).performClick();
+        assertEquals(1, SongsFragment.instance.adapter.getSelectedSongs().size());
+        assertTrue(main.tvTitle.getText().toString().startsWith("1 "));
+
+        main.setSelectionMode(false, 0);
+        assertFalse(LibraryFragment.instance.mViewPager.selectionActive);
+        assertFalse(SongsAdapter.selectionEnabled);
+        assertTrue(SongsFragment.instance.adapter.getSelectedSongs().isEmpty());
+    }
+
+    private PlaylistAdapter openPlaylistsTab(MainActivity main) {
+        LibraryFragment.instance.mViewPager.setCurrentItem(3);
+        idle();
+        return PlaylistFragment.current.adapter;
+    }
+
+    private void selectPlaylistRow(MainActivity main, int position) {
+        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
+        tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_playlist);
+        PlaylistAdapter adapter = PlaylistFragment.current.adapter;
+        assertTrue(adapter.selectionMode);
+        row(PlaylistFragment.current.mRecyclerView, position).findViewById(R.id.chb_selected).performClick();
+    }
+
+    @Test
+    public void aPlaylistIsCreatedRenamedAndDeletedFromThePlaylistsTab() {
+        MainActivity main = startMain();
+        PlaylistAdapter adapter = openPlaylistsTab(main);
+        assertEquals(3, adapter.playlists.size());
+
+        row(PlaylistFragment.current.mRecyclerView, 2).findViewById(R.id.over).performClick();
+        idle();
+        DialogFragment create = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ADD_TO_PLAYLIST");
+        ((EditText) create.getDialog().findViewById(R.id.edt_playListName)).setText("Road");
+        create.getDialog().findViewById(R.id.btn_save).performClick();
+        idle();
+        assertFalse(main.isFinishing());
+        assertEquals("Road", adapter.playlists.get(3).name);
+
+        selectPlaylistRow(main, 3);
+        main.findViewById(R.id.lnr_rename).performClick();
+        idle();
+        DialogFragment rename = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RENAME_PLAYLIST");
+        ((EditText) rename.getDialog().findViewById(R.id.edt_playListName)).setText("Road Trip");
+        rename.getDialog().findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("Road Trip", adapter.playlists.get(3).name);
+        assertFalse(LibraryFragment.instance.mViewPager.selectionActive);
+
+        selectPlaylistRow(main, 3);
+        main.findViewById(R.id.lnr_delete).performClick();
+        tapSheetRow(main.getSupportFragmentManager(), "ringtone_popup_menu", R.string.delete_playlist_title);
+        assertEquals(3, adapter.playlists.size());
+        assertFalse(FavouriteUtils.playlistExists(app, "Road Trip"));
+        assertEquals(View.GONE, main.lnrManageSelection.getVisibility());
+    }
+
+    @Test
+    public void scanningTheChosenFoldersReaches100Percent() throws Exception {
+        File folder = new File(app.getFilesDir(), "Music");
+        folder.mkdirs();
+        for (String name : new String[]{"one.mp3", "two.m4a", "notes.txt"}) {
+            new File(folder, name).createNewFile();
+        }
+        addSong(new File(folder, "one.mp3").getAbsolutePath(), "One", "Yan", 4);
+        FoldersListActivity scan = Robolectric.buildActivity(FoldersListActivity.class).setup().get();
+        assertFalse(scan.btnScan.isEnabled());
+        int index = scan.adapter.folders.indexOf(folder.getAbsolutePath());
+        row(scan.mRecyclerView, index).performClick();
+        assertTrue(scan.btnScan.isEnabled());
+        scan.btnScan.performClick();
+
+        String[] files = scan.scanListener.files;
+        assertEquals(2, files.length);
+        for (String path : files) {
+            scan.scanListener.onScanCompleted(path, android.net.Uri.fromFile(new File(path)));
+        }
+        idle();
+        assertEquals("100%", scan.tvPercent.getText().toString());
+        assertEquals(app.getString(R.string.scan_again), scan.btnScan.getText().toString());
+        assertEquals(2f, scan.circleSegmentBar.progress, 0f);
+    }
+
+    // ---- rules under the jobs ----
+
+    @Test
+    public void actionsGoToTheTabOnTheCurrentPageAfterTheTabsAreReordered() {
+        ArrayList<LibraryTabs> tabs = new ArrayList<>(Arrays.asList(
+                new LibraryTabs(2, 0, "Albums", "albums"), new LibraryTabs(0, 1, "Songs", "songs"),
+                new LibraryTabs(1, 2, "Artists", "artists"), new LibraryTabs(3, 3, "Playlists", "playlist")));
+        new AppPreferences(app).sharedPreferences.edit().putString("MyTabs", new com.google.gson.Gson().toJson(tabs)).commit();
+        MainActivity main = startMain();
+        assertTrue(LibraryFragment.instance.pagerAdapter.getItem(0) instanceof AlbumFragment);
+        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
+        tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_albums);
+        assertTrue(AlbumFragment.instance.adapter.selectionMode);
+        assertFalse(SongsAdapter.selectionEnabled);
+    }
+
+    @Test
+    public void theSearchFilterMatchesTitleOrArtistIgnoringCase() {
+        startMain();
+        SongsFragment songs = SongsFragment.instance;
+        songs.filterSongs("YAN");
+        idle();
+        assertEquals("Alpha,", titles(songs.adapter.items));
+        songs.filterSongs("");
+        idle();
+        assertEquals(3, songs.adapter.items.size());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsIt() {
+        startMain();
+        SongsFragment songs = SongsFragment.instance;
+        addSong("/sdcard/Music/Delta.mp3", "Delta", "Wu", 5);
+        View layout = songs.mRecyclerRefreshLayout;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertEquals(4, songs.adapter.items.size());
+        assertFalse(songs.mRecyclerRefreshLayout.refreshing);
+    }
+
+    @Test
+    public void deletingSongsRemovesTheirRowsAndFilesThenTellsTheListener() throws Exception {
+        MainActivity main = startMain();
+        File file = new File(app.getFilesDir(), "gone.mp3");
+        file.createNewFile();
+        addSong(file.getAbsolutePath(), "Gone", "Vee", 6);
+        ArrayList<Song> doomed = new ArrayList<>();
+        for (Song s : SongLoader.getAllSongs(app, SortOrderBottomSheet.sortOrders[0])) {
+            if (s.title.equals("Gone")) {
+                doomed.add(s);
+            }
+        }
+        final ArrayList<Song> told = new ArrayList<>();
+        DeleteSongsDialog.newInstance(doomed, told::addAll).show(main.getSupportFragmentManager(), "DELETE_SONGS");
+        idle();
+        DeleteSongsDialog dialog = (DeleteSongsDialog) main.getSupportFragmentManager().findFragmentByTag("DELETE_SONGS");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(3, SongLoader.getAllSongs(app, SortOrderBottomSheet.sortOrders[0]).size());
+        assertFalse(file.exists());
+        assertEquals("Gone", told.get(0).title);
+    }
+
+    @Test
+    public void selectAllOnThePlaylistsTabSkipsTheFixedRows() {
+        FavouriteUtils.createPlaylist(app, "Mine");
+        MainActivity main = startMain();
+        PlaylistAdapter adapter = openPlaylistsTab(main);
+        LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
+        tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_playlist);
+        LibraryFragment.instance.dispatchToCurrentTab("selectAll");
+        assertEquals(Arrays.asList(3), adapter.getSelectedIds());
+        assertTrue(adapter.isAllSelected());
+        LibraryFragment.instance.dispatchToCurrentTab("undo");
+        assertTrue(adapter.getSelectedIds().isEmpty());
+        assertNull(null);
+    }
+}
