@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.Song;
+import com.music.musicplayer.AddToPlayListActivity;
 
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.util.UiUtils;
@@ -74,7 +75,10 @@ public class AddToPlaylistDialog extends DialogFragment {
                 }
                 UiUtils.hideKeyboard(getActivity());
                 getDialog().dismiss();
-                getActivity().finish();
+                // Only the add-to-playlist screen closes; from the Playlists tab the playlist is just created.
+                if (getActivity() instanceof AddToPlayListActivity) {
+                    getActivity().finish();
+                }
             }
         });
 

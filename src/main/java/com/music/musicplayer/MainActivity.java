@@ -1401,13 +1401,13 @@ public class MainActivity extends PlayerController  {
                 int mainTabPos = 0;
                 LibraryFragment libraryFragment = LibraryFragment.instance;
                 try {
-                    mainTabPos = libraryFragment.mViewPager.getCurrentItem();
+                    mainTabPos = preferences.getLibraryTabs().get(libraryFragment.mViewPager.getCurrentItem()).getIndex();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // The pager's current page wins over the tab passed in. If reading it fails, tab 0
-                // is used.
+                // The tab on the pager's current page wins over the tab passed in. If reading it
+                // fails, tab 0 is used.
                 if (mainTab != mainTabPos) {
                     mainTab = mainTabPos;
                 }

@@ -297,14 +297,14 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                         // Plays at half volume on both channels.
                         mediaPlayer.setVolume(0.5f, 0.5f);
                         mediaPlayer.setLooping(false);
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(this));
-                        mediaPlayer.setOnCompletionListener(new CompletionListener(this));
-
-                        // The listeners are set first: prepare() runs synchronously and then calls
-                        // onPrepared.
+                        // prepare() runs synchronously, so playback setup finishes before the seek
+                        // bar max is reset and the listeners are attached.
                         mediaPlayer.prepare();
 
                         seekbar_progress.setMax((int) duration);
+
+                        mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+                        mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 
                     }
 

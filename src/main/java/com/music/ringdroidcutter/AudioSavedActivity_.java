@@ -248,6 +248,10 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                             mediaPlayer.setDataSource(file.getPath());
                             mediaPlayer.setVolume(0.5f, 0.5f);
                             mediaPlayer.setLooping(false);
+                            // prepare() is synchronous and blocks the UI thread until the file is
+                            // ready.
+                            mediaPlayer.prepare();
+                            seekbar_progress.setMax(duration);
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -268,10 +272,6 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
 
 
                             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
-                            // The listeners are set first: prepare() is synchronous, blocks the UI
-                            // thread until the file is ready, and then calls onPrepared.
-                            mediaPlayer.prepare();
-                            seekbar_progress.setMax(duration);
 
                         }
                         stopped = false;

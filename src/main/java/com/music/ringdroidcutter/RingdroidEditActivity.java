@@ -365,6 +365,7 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         values.put(MediaStore.MediaColumns.SIZE, out.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType != null ? mimeType : "audio/mpeg");
         values.put(MediaStore.Audio.AudioColumns.ARTIST, song.artistName);
+        values.put(MediaStore.Audio.AudioColumns.ALBUM, song.albumName);
         values.put(MediaStore.Audio.AudioColumns.DURATION, clipMs);
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
         values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);

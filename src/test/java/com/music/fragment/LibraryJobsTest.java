@@ -3,7 +3,6 @@ package com.music.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import com.music.fragment.playlist.PlaylistFragment;
 import com.music.fragment.songs.SongsFragment;
 import com.music.model.LibraryTabs;
 import com.music.model.Song;
+import com.music.musicplayer.AlbumSongsListsActivity;
 import com.music.musicplayer.FoldersListActivity;
 import com.music.musicplayer.MainActivity;
 import com.music.service.MusicService;
@@ -267,6 +267,27 @@ public class LibraryJobsTest {
         assertEquals(2f, scan.circleSegmentBar.progress, 0f);
     }
 
+    @Test
+    public void albumsTabOpensTheAlbumScreenAndItsLongPressSheetAddsToFavourites() throws Exception {
+        MainActivity main = startMain();
+        LibraryFragment.instance.mViewPager.setCurrentItem(2);
+        idle();
+        AlbumFragment albums = AlbumFragment.instance;
+        for (int i = 0; i < 200 && albums.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, albums.adapter.getItemCount());
+        assertTrue(row(albums.mRecyclerView, 0).performLongClick());
+        tapSheetRow(main.getSupportFragmentManager(), "artist_option", R.string.add_to_favourites);
+        assertEquals(1, FavouriteUtils.getPlaylistSongs(app, FavouriteUtils.getFavouritePlaylist(app, false).id).size());
+
+        row(albums.mRecyclerView, 1).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumSongsListsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(albums.adapter.dataList.get(1).getName(), ((com.music.model.Artist) next.getParcelableExtra("artist")).getName());
+    }
+
     // ---- rules under the jobs ----
 
     @Test
@@ -345,6 +366,5 @@ public class LibraryJobsTest {
         assertTrue(adapter.isAllSelected());
         LibraryFragment.instance.dispatchToCurrentTab("undo");
         assertTrue(adapter.getSelectedIds().isEmpty());
-        assertNull(null);
     }
 }

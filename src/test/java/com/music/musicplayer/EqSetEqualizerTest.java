@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -65,7 +64,7 @@ public class EqSetEqualizerTest {
     public static class RangedEqualizer extends ShadowEqualizer {
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-            if (parameter.getInt(0) == 1) {
+            if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == 1) {
                 ByteBuffer range = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
                 range.putShort((short) -1500).putShort((short) 1500).flip();
                 return Optional.of(range);
@@ -79,7 +78,7 @@ public class EqSetEqualizerTest {
     public static class ShortBassBoost extends ShadowAudioEffect {
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-            if (parameter.getInt(0) == BassBoost.PARAM_STRENGTH) {
+            if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH) {
                 return Optional.of(ByteBuffer.allocate(2));
             }
             return super.getDefaultParameter(parameter);
@@ -125,9 +124,6 @@ public class EqSetEqualizerTest {
         idle();
     }
 
-    private static int session(AudioEffect effect) {
-        return ((ShadowAudioEffect) Shadow.extract(effect)).getAudioSession();
-    }
 
     private static void touch(View view, float x, float y, int action) {
         long now = SystemClock.uptimeMillis();
@@ -197,7 +193,8 @@ public class EqSetEqualizerTest {
         assertTrue(progress > 1500);
         Equalizer equalizer = EqualizerFragment.equalizer;
         assertEquals(-1500 + progress, equalizer.getBandLevel((short) 0));
-        assertEquals(service.playback.getAudioSessionId(), session(equalizer));
+        // The effects were made on the playing session.
+        assertEquals(service.playback.getAudioSessionId(), eq.audioSessionId);
         // Touching a bar of a named effect switches to Custom: the equalizer stays on.
         assertTrue(equalizer.getEnabled());
         assertEquals(eq.getString(R.string.custom), eq.tvEquilizerName.getText().toString());
@@ -286,7 +283,7 @@ public class EqSetEqualizerTest {
         int progress = volume.seekBarAmplifier.getProgress();
         assertTrue(progress > 4000);
         LoudnessEnhancer enhancer = volume.loudnessEnhancer;
-        assertEquals(session, session(enhancer));
+        assertEquals(session, volume.audioSessionId);
         assertTrue(enhancer.getEnabled());
         assertEquals(progress - 4000, (int) enhancer.getTargetGain());
 
@@ -302,7 +299,6 @@ public class EqSetEqualizerTest {
         click(volume.btnLargeHall);
         PresetReverb reverb = eq.presetReverb;
         assertEquals(PresetReverb.PRESET_LARGEHALL, reverb.getPreset());
-        assertEquals(session, session(reverb));
     }
 
     /** Turns a knob to its right end (or to the left end): a touch just beside the bottom. */

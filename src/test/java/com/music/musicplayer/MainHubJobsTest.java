@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -138,6 +139,23 @@ public class MainHubJobsTest {
         main.mBottomNavigation.setSelectedItemId(3);
         idle(100);
         assertEquals("Playlists", main.tvToolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void selectionTitleAndActionsFollowTheTabOnThePageAfterTheTabsAreReordered() {
+        prefs().edit().putString("MyTabs", "[{\"index\":2,\"sort_index\":0,\"tags\":\"albums\"},"
+                + "{\"index\":0,\"sort_index\":1,\"tags\":\"songs\"},{\"index\":1,\"sort_index\":2,\"tags\":\"artists\"},"
+                + "{\"index\":3,\"sort_index\":3,\"tags\":\"playlist\"}]").commit();
+        MainActivity main = startMain(null);
+        assertEquals("Albums", main.tvToolbarTitle.getText().toString());
+        main.setSelectionMode(true, 2);
+        assertEquals(View.VISIBLE, main.lnrManageSelection.getVisibility());
+        main.updateSelectionTitle(2, 2);
+        assertEquals("2 " + main.getString(R.string.albums) + " " + main.getString(R.string.selected), main.tvTitle.getText().toString());
+        assertTrue(main.lnrAdd.isClickable());
+        assertEquals(1f, main.lnrBottom.getAlpha(), 0f);
+        main.onBackPressed();
+        assertEquals(View.GONE, main.lnrManageSelection.getVisibility());
     }
 
     private View openTools(MainActivity main) {
@@ -312,21 +330,21 @@ public class MainHubJobsTest {
     @Test
     public void shakeSkipsToTheNextSongOnlyWithTheSetting() {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
         MainActivity main = startMain(null);
         service.openQueue(SongLoader.getAllSongs(app, null), 0, true);
         idle(10);
-        SensorEvent shake = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-        shake.values[0] = 25f;
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{25f, 0f, 0f}).build();
         sensors.sendSensorEventToListeners(shake);
-        assertEquals(0, service.getPosition());
+        assertEquals(0, service.position);
 
         prefs().edit().putBoolean("isChangeOnShake", true).commit();
         main.shakeAcceleration = 0f;
         main.currentAcceleration = SensorManager.GRAVITY_EARTH;
         sensors.sendSensorEventToListeners(shake);
         idle(10);
-        assertEquals(1, service.getPosition());
+        assertEquals(1, service.position);
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
+import com.music.fragment.ArtistSongsFragment;
 import com.music.model.Song;
 import com.music.musicplayer.MainActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -164,6 +165,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.ItemHolder>
         int count = selectedSongs.size();
         if (sortListener instanceof SelectionListener) {
             ((SelectionListener) sortListener).updateSelectionTitle(count);
+        } else if (ArtistSongsFragment.instance != null && ArtistSongsFragment.instance.songsAdapter == this) {
+            ArtistSongsFragment.instance.updateSelectionTitle(count);
         } else if (MainActivity.activeInstance != null) {
             MainActivity.activeInstance.updateSelectionTitle(count, 0);
             MainActivity.activeInstance.setSelectAllText(count == items.size());

@@ -1,0 +1,185 @@
+package com.music.ringdroidcutter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import com.jrg.app.music.audio.jassplayerapp.R;
+import com.music.musicplayer.SongsCollectionForEditActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import app.stub.media.FakeMediaStoreProvider;
+
+/**
+ * The audio cutter, from the song picker to the saved clip set as the ringtone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CutterJobsTest {
+    private Application app;
+    private File source;
+    private byte[] bytes;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        source = new File(app.getExternalFilesDir(null), "tune.mp3");
+        bytes = new byte[100000];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31 + i / 256);
+        }
+        FileOutputStream out = new FileOutputStream(source);
+        out.write(bytes);
+        out.close();
+        insertSong("Tune", source.getAbsolutePath(), 10000);
+        insertSong("Video", new File(app.getExternalFilesDir(null), "clip.mp4").getAbsolutePath(), 10000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+    }
+
+    private void insertSong(String title, String path, int duration) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.TITLE, title);
+        v.put(MediaStore.Audio.Media.ARTIST, "Artist");
+        v.put(MediaStore.Audio.Media.ALBUM, "Album");
+        v.put(MediaStore.Audio.Media.DATA, path);
+        v.put(MediaStore.Audio.Media.DURATION, duration);
+        v.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** Picks the song in the cutter's picker and opens the editor with it. */
+    private RingdroidEditActivity pickSong() {
+        SongsCollectionForEditActivity picker = Robolectric.buildActivity(SongsCollectionForEditActivity.class).setup().get();
+        assertEquals(1, picker.songAdapter.getItemCount());
+        picker.mRecyclerView.measure(0, 0);
+        picker.mRecyclerView.layout(0, 0, 480, 800);
+        picker.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(RingdroidEditActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
+    }
+
+    private static void drag(MarkerView marker, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        marker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 0, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, 0, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, 0, 0));
+    }
+
+    @Test
+    public void pickedSongIsCutBetweenTheMarkersSavedAndSetAsRingtone() throws Exception {
+        RingdroidEditActivity editor = pickSong();
+        assertEquals(editor, RingdroidEditActivity.currentActivity);
+        assertEquals(200, editor.totalFrames);
+        assertEquals(0, editor.startPos);
+        assertEquals(200, editor.endPos);
+
+        drag(editor.startMarker, 10, 50);
+        drag(editor.endMarker, 300, 240);
+        assertEquals(40, editor.startPos);
+        assertEquals(140, editor.endPos);
+        assertEquals("00:02.0", editor.tvStart.getText().toString());
+        assertEquals("00:07.0", editor.tvEnd.getText().toString());
+
+        editor.ivPlay.performClick();
+        assertTrue(editor.player.isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(editor.player);
+
+        editor.findViewById(R.id.tv_save).performClick();
+        Intent saved = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AudioSavedActivity_.class.getName(), saved.getComponent().getClassName());
+        String outPath = saved.getStringExtra("outPath");
+        assertArrayEquals(Arrays.copyOfRange(bytes, 20000, 70000), Files.readAllBytes(new File(outPath).toPath()));
+        assertEquals(5, saved.getIntExtra("duration", 0));
+        Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.IS_RINGTONE}, MediaStore.Audio.Media.DATA + "=?", new String[]{outPath}, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(1, row.getInt(0));
+        row.close();
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(outPath), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AudioSavedActivity_ screen = Robolectric.buildActivity(AudioSavedActivity_.class, saved).setup().get();
+        assertEquals(new File(outPath).getName(), screen.title.getText().toString());
+        assertEquals("00:00/00:05", screen.tv_progress.getText().toString());
+        screen.ivPlayPause.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.mediaPlayer.isPlaying());
+        Thread.sleep(100);
+        SeekBar bar = screen.seekbar_progress;
+        assertEquals(5, bar.getMax());
+        SeekBar.OnSeekBarChangeListener seekListener = shadowOf(bar).getOnSeekBarChangeListener();
+        seekListener.onStartTrackingTouch(bar);
+        bar.setProgress(3);
+        seekListener.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.mediaPlayer.getCurrentPosition() >= 3000);
+        assertEquals("00:03/00:05", screen.tv_progress.getText().toString());
+
+        screen.lnrRingtone.performClick();
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertEquals(Uri.fromFile(new File(outPath)), ringtone);
+        assertEquals(app.getString(R.string.default_ringtone_success_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void markersStayOnTheSongAndAnEndBeforeTheStartSavesNothing() {
+        RingdroidEditActivity editor = pickSong();
+        drag(editor.startMarker, 100, 20);
+        assertEquals(0, editor.startPos);
+        drag(editor.endMarker, 0, 500);
+        assertEquals(200, editor.endPos);
+
+        // The end marker cannot be dragged before the start.
+        drag(editor.startMarker, 0, 60);
+        drag(editor.endMarker, 200, 10);
+        assertEquals(60, editor.startPos);
+        assertEquals(60, editor.endPos);
+
+        // Keys move the focused marker one frame at a time, within the song.
+        editor.endMarker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(61, editor.endPos);
+
+        // Dragged to the end, the start takes the end with it: nothing is left to save.
+        drag(editor.startMarker, 0, 1000);
+        assertEquals(200, editor.startPos);
+        assertEquals(200, editor.endPos);
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(app.getString(R.string.select_a_part), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "tune_cut.mp3").exists());
+    }
+}
