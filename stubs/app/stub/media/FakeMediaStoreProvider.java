@@ -207,6 +207,13 @@ public class FakeMediaStoreProvider extends ContentProvider {
         long id;
         switch (MATCHER.match(uri)) {
             case MEDIA:
+                // As the real store, a song without artist or album gets "<unknown>".
+                if (row.getAsString(MediaStore.Audio.Media.ALBUM) == null) {
+                    row.put(MediaStore.Audio.Media.ALBUM, MediaStore.UNKNOWN_STRING);
+                }
+                if (row.getAsString(MediaStore.Audio.Media.ARTIST) == null) {
+                    row.put(MediaStore.Audio.Media.ARTIST, MediaStore.UNKNOWN_STRING);
+                }
                 if (!row.containsKey(MediaStore.Audio.Media.ALBUM_ID)) {
                     row.put(MediaStore.Audio.Media.ALBUM_ID, groupId(db, "album", row.getAsString(MediaStore.Audio.Media.ALBUM)));
                 }
@@ -246,7 +253,7 @@ public class FakeMediaStoreProvider extends ContentProvider {
      * The real store derives album and artist ids from the names: the same name gets the same id.
      */
     private static long groupId(SQLiteDatabase db, String column, String name) {
-        Cursor c = db.rawQuery("SELECT " + column + "_id FROM audio WHERE " + column + " IS ? LIMIT 1", new String[]{name});
+        Cursor c = db.rawQuery("SELECT " + column + "_id FROM audio WHERE " + column + " = ? LIMIT 1", new String[]{name});
         try {
             if (c.moveToFirst()) {
                 return c.getLong(0);

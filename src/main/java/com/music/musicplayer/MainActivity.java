@@ -851,6 +851,13 @@ public class MainActivity extends PlayerController  {
             boolean isPauseOnUnPlug = preferences.sharedPreferences.getBoolean("isPauseOnUnPlug", false);
             if (isPauseOnUnPlug) {
                 registerReceiver(headSetReceiver, headIntentFilter);
+            } else {
+                // Turned off in Settings: the receiver registered by an earlier resume goes.
+                try {
+                    unregisterReceiver(headSetReceiver);
+                } catch (IllegalArgumentException e) {
+                    // it was not registered
+                }
             }
 
             boolean isUseShake = preferences.sharedPreferences.getBoolean("isChangeOnShake", false);
@@ -1635,7 +1642,13 @@ public class MainActivity extends PlayerController  {
                                     hasSearchFragment = true;
                                     setSearchOverlayVisible(MainActivity.this, false);
                                     LibraryFragment.searchQuery = query;
-                                    replaceFragment(new SongsSearchFragment(), R.id.nav_host_fragment1);
+                                    // A results list already shown is filtered again rather than
+                                    // stacked, so leaving search pops the one entry.
+                                    if (SongsSearchFragment.instance != null && SongsSearchFragment.instance.getActivity() == MainActivity.this) {
+                                        SongsSearchFragment.instance.filterSongs(query);
+                                    } else {
+                                        replaceFragment(new SongsSearchFragment(), R.id.nav_host_fragment1);
+                                    }
                                 }
                                 else{
                                     showToastShort(getString(R.string.no_result));

@@ -235,7 +235,8 @@ public class LibraryJobsTest {
 
         selectPlaylistRow(main, 3);
         main.findViewById(R.id.lnr_delete).performClick();
-        tapSheetRow(main.getSupportFragmentManager(), "ringtone_popup_menu", R.string.delete_playlist_title);
+        // the only user playlist is selected, so the sheet offers to delete them all
+        tapSheetRow(main.getSupportFragmentManager(), "ringtone_popup_menu", R.string.delete_all_playlist);
         assertEquals(3, adapter.playlists.size());
         assertFalse(FavouriteUtils.playlistExists(app, "Road Trip"));
         assertEquals(View.GONE, main.lnrManageSelection.getVisibility());

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.LibraryTabs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.util.AppPreferences;
 
@@ -45,6 +47,11 @@ public class EqSetSettingsTest {
     public void setUp() {
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         prefs = new AppPreferences(activity).sharedPreferences;
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(Locale.US);
     }
 
     private static void idle() {

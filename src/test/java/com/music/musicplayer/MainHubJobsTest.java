@@ -225,8 +225,12 @@ public class MainHubJobsTest {
         assertEquals(main.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment1));
 
-        main.searchView.setQuery("night", false);
-        idle(100);
+        for (String typed : new String[]{"n", "ni", "night"}) {
+            main.searchView.setQuery(typed, false);
+            idle(100);
+        }
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, SongsSearchFragment.instance.adapter.items.size());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment1) instanceof SongsSearchFragment);
         assertEquals("night", LibraryFragment.searchQuery);
 
@@ -309,6 +313,13 @@ public class MainHubJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle(10);
         assertFalse(MusicPlaybackManager.isPlaying());
+        // turned off in Settings: unplugging no longer pauses
+        prefs().edit().putBoolean("isPauseOnUnPlug", false).commit();
+        controller.pause().resume();
+        playFirstSong();
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle(10);
+        assertTrue(MusicPlaybackManager.isPlaying());
     }
 
     @Test

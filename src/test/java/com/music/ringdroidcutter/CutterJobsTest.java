@@ -145,14 +145,23 @@ public class CutterJobsTest {
         seekListener.onStartTrackingTouch(bar);
         bar.setProgress(3);
         seekListener.onStopTrackingTouch(bar);
+        assertEquals("00:03/00:05", screen.tv_progress.getText().toString());
         ShadowLooper.idleMainLooper();
         assertTrue(screen.mediaPlayer.getCurrentPosition() >= 3000);
-        assertEquals("00:03/00:05", screen.tv_progress.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(bar.getProgress() < bar.getMax());
 
         screen.lnrRingtone.performClick();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertEquals(Uri.fromFile(new File(outPath)), ringtone);
         assertEquals(app.getString(R.string.default_ringtone_success_message), ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        screen.lnrShare.performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(app.getPackageName(), shared.getAuthority());
     }
 
     @Test
