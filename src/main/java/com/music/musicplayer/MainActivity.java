@@ -16,12 +16,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,8 +65,6 @@ import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.ringdroidcutter.RingdroidEditActivity;
 import com.music.service.MusicService;
-
-import d.d.b.b.f.a.t5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -371,7 +367,7 @@ public class MainActivity extends PlayerController  {
 
         try {
             isFragmentOverlayOpen = true;
-            // Bottom navigation stays disabled until back removes the last J() entry.
+            // Bottom navigation stays disabled until back removes the last back-stack entry.
             mBottomNavigation.setEnabled(false);
             mBottomNavigation.setClickable(false);
             lnrBottom.setVisibility(View.GONE);
@@ -401,7 +397,7 @@ public class MainActivity extends PlayerController  {
             // play-from-search are only marked handled.
             if (uri != null && uri.toString().length() > 0) {
                 MusicPlaybackManager.openUri(uri);
-                t5.G0(this);
+                refresh();
                 handled = true;
             } else {
                 if ("vnd.android.cursor.dir/playlist".equals(type) || "vnd.android.cursor.dir/albums".equals(type) || "vnd.android.cursor.dir/artists".equals(type)) {
@@ -409,7 +405,7 @@ public class MainActivity extends PlayerController  {
                 } else if (isMediaPlayFromSearch) {
                     handled = true;
                 } else if ("com.music.musicplayer.on_click_notification".equals(intent.getAction())) {
-                    t5.G0(this);
+                    refresh();
                     handled = true;
                 }
             }
@@ -427,7 +423,7 @@ public class MainActivity extends PlayerController  {
 
     public final void replaceFragment(Fragment fragment, int containerViewId) {
         // A null fragment is ignored. Each replacement is recorded under the fragment's class
-        // name, and onBackPressed and setSearchMode count those entries with J().
+        // name, and onBackPressed and setSearchMode count those entries.
         if (fragment != null) {
             try {
 
@@ -710,8 +706,8 @@ public class MainActivity extends PlayerController  {
     public void onBackPressed() {
         try {
             FragmentManager fm = getSupportFragmentManager();
-            // Back first unwinds J() entries, then leaves selection mode, and only then goes to
-            // the exit flow. When J() reports exactly 1, the bottom navigation is turned back on
+            // Back first unwinds back-stack entries, then leaves selection mode, and only then goes to
+            // the exit flow. When exactly 1 is left, the bottom navigation is turned back on
             // and selection mode is cleared, because no overlay remains after this step.
             if (fm.getBackStackEntryCount() > 0) {
                 if (fm.getBackStackEntryCount() == 1) {
@@ -1681,7 +1677,7 @@ public class MainActivity extends PlayerController  {
                 this.suggestionsAdapter.notifyDataSetChanged();
             } else {
                 // Leaving search goes back one step from the results fragment only if one was
-                // shown. When it was the last J() entry, selection mode is reset as well.
+                // shown. When it was the last back-stack entry, selection mode is reset as well.
                 if (this.hasSearchFragment) {
                     try {
                         if (this.hasSearchFragment) {

@@ -90,6 +90,11 @@ public class EqSetEqualizerTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife re-enables its debounced clicks from a posted task; a test that ended before
+        // it ran leaves every later click ignored.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         EqualizerState.model = null;
         EqualizerState.bands = new int[5];
         EqualizerState.enabled = false;

@@ -44,7 +44,12 @@ public class EqSetSettingsTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife re-enables its debounced clicks from a posted task; a test that ended before
+        // it ran leaves every later click ignored.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         prefs = new AppPreferences(activity).sharedPreferences;
     }

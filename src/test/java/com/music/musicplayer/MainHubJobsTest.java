@@ -42,9 +42,11 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.core.loader.SongLoader;
+import butterknife.internal.DebouncingOnClickListener;
 import app.core.playback.MusicPlaybackManager;
 import app.stub.media.FakeMediaStoreProvider;
 import musicapp.core.ads.AdConfig;
@@ -62,7 +64,12 @@ public class MainHubJobsTest {
     private Uri firstSong;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is a static flag re-set by a posted message; a test that
+        // ended before the looper ran it leaves every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         firstSong = addSong("Night Drive", "Blue Roads");

@@ -53,8 +53,12 @@ public class TimerDriveJobsTest {
     private ArrayList<Song> songs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A debounced click that another test left un-idled keeps ButterKnife's clicks off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         for (int i = 1; i <= 3; i++) {
             String path = "/sdcard/Music/song" + i + ".mp3";

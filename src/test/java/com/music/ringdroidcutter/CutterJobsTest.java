@@ -54,6 +54,10 @@ public class CutterJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A debounced click that another test left un-idled keeps ButterKnife's clicks off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         source = new File(app.getExternalFilesDir(null), "tune.mp3");
@@ -158,6 +162,7 @@ public class CutterJobsTest {
 
         ShadowLooper.idleMainLooper();
         screen.lnrShare.performClick();
+        ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());

@@ -180,17 +180,4 @@ public class t5 {
         }
         return first + " \u2022 " + second;
     }
-
-    /**
-     * Shows the now-playing layer with the song just opened (a file opened with the app, a tap on
-     * the playback notification). Appended by MAIN.
-     */
-    public static void G0(android.app.Activity activity) {
-        if (app.core.base.PlayerController.playerLayer != null) {
-            app.core.base.PlayerController.playerLayer.setVisibility(android.view.View.VISIBLE);
-        }
-        if (activity instanceof app.core.base.PlayerController) {
-            ((app.core.base.PlayerController) activity).refresh();
-        }
-    }
 }
