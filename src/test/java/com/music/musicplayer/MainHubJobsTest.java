@@ -283,7 +283,13 @@ public class MainHubJobsTest {
         MainActivity main = startMain(null);
         MainActivity.sleepTimerText = new android.widget.TextView(main);
         playFirstSong();
-        runSleepTimerToTheEnd(main);
+        StopTimerActivity.sleepMinutes = 1;
+        StopTimerActivity.timerChanged = true;
+        controller.pause().resume();
+        idle(30000);
+        // the countdown shows in the tools popup's timer label
+        assertTrue(MainActivity.sleepTimerText.getText().toString().matches("00:[23]\\d"));
+        idle(31000);
         assertFalse(MusicPlaybackManager.isPlaying());
         assertEquals(main.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
         assertEquals(0, StopTimerActivity.sleepMinutes);
