@@ -3,7 +3,7 @@
  * none, so tests and the start example register this one:
  *     Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
  * It keeps MediaStore.Audio rows in SQLite (in memory): media (songs), playlists and playlist
- * members, with albums and artists computed from the media rows as the real store's views do.
+ * members.
  * query / insert / update / delete as the real provider takes them, with change notification.
  */
 package app.stub.media;
@@ -26,14 +26,8 @@ import java.util.List;
 public class FakeMediaStoreProvider extends ContentProvider {
     private static final int MEDIA = 1;
     private static final int MEDIA_ID = 2;
-    private static final int ALBUMS = 3;
-    private static final int ALBUMS_ID = 4;
-    private static final int ARTISTS = 5;
-    private static final int ARTISTS_ID = 6;
-    private static final int PLAYLISTS = 7;
-    private static final int PLAYLISTS_ID = 8;
-    private static final int MEMBERS = 9;
-    private static final int MEMBERS_ID = 10;
+    private static final int PLAYLISTS = 3;
+    private static final int MEMBERS = 4;
 
     private static final String AUDIO_COLUMNS = "_data, _display_name, _size, mime_type, title, title_key, "
             + "artist, artist_id, artist_key, album, album_id, album_key, album_artist, composer, duration, track, "
@@ -44,14 +38,8 @@ public class FakeMediaStoreProvider extends ContentProvider {
     static {
         MATCHER.addURI("media", "*/audio/media", MEDIA);
         MATCHER.addURI("media", "*/audio/media/#", MEDIA_ID);
-        MATCHER.addURI("media", "*/audio/albums", ALBUMS);
-        MATCHER.addURI("media", "*/audio/albums/#", ALBUMS_ID);
-        MATCHER.addURI("media", "*/audio/artists", ARTISTS);
-        MATCHER.addURI("media", "*/audio/artists/#", ARTISTS_ID);
         MATCHER.addURI("media", "*/audio/playlists", PLAYLISTS);
-        MATCHER.addURI("media", "*/audio/playlists/#", PLAYLISTS_ID);
         MATCHER.addURI("media", "*/audio/playlists/#/members", MEMBERS);
-        MATCHER.addURI("media", "*/audio/playlists/#/members/#", MEMBERS_ID);
     }
 
     private SQLiteOpenHelper helper;
@@ -71,12 +59,6 @@ public class FakeMediaStoreProvider extends ContentProvider {
                         + "date_added INTEGER, date_modified INTEGER)");
                 db.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + "playlist_id INTEGER NOT NULL, audio_id INTEGER NOT NULL, play_order INTEGER)");
-                db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album_id, album, album_key, "
-                        + "MAX(artist) AS artist, MAX(artist_id) AS artist_id, COUNT(*) AS numsongs, "
-                        + "MIN(year) AS minyear, MAX(year) AS maxyear, NULL AS album_art FROM audio GROUP BY album_id");
-                db.execSQL("CREATE VIEW artists AS SELECT artist_id AS _id, artist, artist_key, "
-                        + "COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks "
-                        + "FROM audio GROUP BY artist_id");
                 db.execSQL("CREATE VIEW audio_playlists_members AS SELECT m._id AS _id, m.playlist_id AS playlist_id, "
                         + "m.audio_id AS audio_id, m.play_order AS play_order, " + prefixed("a.", AUDIO_COLUMNS)
                         + " FROM audio_playlists_map m JOIN audio a ON a._id = m.audio_id");
@@ -119,29 +101,8 @@ public class FakeMediaStoreProvider extends ContentProvider {
             case MEDIA:
                 t.table = "audio";
                 break;
-            case ALBUMS_ID:
-                t.where = "_id = ?";
-                t.args.add(segments.get(3));
-            case ALBUMS:
-                t.table = "albums";
-                break;
-            case ARTISTS_ID:
-                t.where = "_id = ?";
-                t.args.add(segments.get(3));
-            case ARTISTS:
-                t.table = "artists";
-                break;
-            case PLAYLISTS_ID:
-                t.where = "_id = ?";
-                t.args.add(segments.get(3));
             case PLAYLISTS:
                 t.table = "playlists";
-                break;
-            case MEMBERS_ID:
-                t.where = "playlist_id = ? AND _id = ?";
-                t.args.add(segments.get(3));
-                t.args.add(segments.get(5));
-                t.table = "audio_playlists_map";
                 break;
             case MEMBERS:
                 t.where = "playlist_id = ?";
@@ -188,12 +149,9 @@ public class FakeMediaStoreProvider extends ContentProvider {
             case MEMBERS:
                 return "vnd.android.cursor.dir/audio";
             case MEDIA_ID:
-            case MEMBERS_ID:
                 return "vnd.android.cursor.item/audio";
             case PLAYLISTS:
                 return "vnd.android.cursor.dir/playlist";
-            case PLAYLISTS_ID:
-                return "vnd.android.cursor.item/playlist";
             default:
                 return null;
         }
@@ -220,9 +178,6 @@ public class FakeMediaStoreProvider extends ContentProvider {
                 if (!row.containsKey(MediaStore.Audio.Media.ARTIST_ID)) {
                     row.put(MediaStore.Audio.Media.ARTIST_ID, groupId(db, "artist", row.getAsString(MediaStore.Audio.Media.ARTIST)));
                 }
-                putKey(row, "title_key", MediaStore.Audio.Media.TITLE);
-                putKey(row, "album_key", MediaStore.Audio.Media.ALBUM);
-                putKey(row, "artist_key", MediaStore.Audio.Media.ARTIST);
                 if (!row.containsKey(MediaStore.Audio.Media.DATE_ADDED)) {
                     row.put(MediaStore.Audio.Media.DATE_ADDED, now);
                 }
@@ -270,19 +225,9 @@ public class FakeMediaStoreProvider extends ContentProvider {
         }
     }
 
-    private static void putKey(ContentValues row, String key, String column) {
-        String value = row.getAsString(column);
-        if (!row.containsKey(key) && value != null) {
-            row.put(key, value.toLowerCase());
-        }
-    }
-
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Target t = target(uri);
-        if (!t.table.equals("audio") && !t.table.equals("playlists") && !t.table.equals("audio_playlists_map")) {
-            throw new UnsupportedOperationException("Cannot update " + uri);
-        }
         int count = helper.getWritableDatabase().update(t.table, values, selection(t, selection), selectionArgs(t, selectionArgs));
         if (count > 0) {
             notifyChange(uri);
@@ -293,9 +238,6 @@ public class FakeMediaStoreProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         Target t = target(uri);
-        if (!t.table.equals("audio") && !t.table.equals("playlists") && !t.table.equals("audio_playlists_map")) {
-            throw new UnsupportedOperationException("Cannot delete " + uri);
-        }
         SQLiteDatabase db = helper.getWritableDatabase();
         int count = db.delete(t.table, selection(t, selection), selectionArgs(t, selectionArgs));
         // Members follow their song and their playlist, as in the real store.

@@ -13,13 +13,13 @@ import java.util.List;
  * The app's own database: recently played songs (recent_history) and play counts (top tracks).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "music_history.db";
-    public static final int DATABASE_VERSION = 1;
-    public static final String TABLE_RECENT_HISTORY = "recent_history";
-    public static final String TABLE_PLAY_COUNT = "song_play_count";
-    public static final String SONG_ID = "song_id";
-    public static final String TIME_PLAYED = "time_played";
-    public static final String PLAY_COUNT = "play_count";
+    private static final String DATABASE_NAME = "music_history.db";
+    private static final int DATABASE_VERSION = 1;
+    private static final String TABLE_RECENT_HISTORY = "recent_history";
+    private static final String TABLE_PLAY_COUNT = "song_play_count";
+    private static final String SONG_ID = "song_id";
+    private static final String TIME_PLAYED = "time_played";
+    private static final String PLAY_COUNT = "play_count";
 
     private static DatabaseHelper instance;
     private final Context context;

@@ -17,11 +17,11 @@ import java.util.Comparator;
  * The app's settings, kept in the preferences file named after the package.
  */
 public class AppPreferences {
-    public static final String KEY_TABS = "MyTabs";
-    public static final String KEY_RECENT_EQ = "recentEQ";
-    public static final String KEY_TIMER_END = "sleep_timer_after_end";
+    private static final String KEY_TABS = "MyTabs";
+    private static final String KEY_RECENT_EQ = "recentEQ";
+    private static final String KEY_TIMER_END = "sleep_timer_after_end";
 
-    public final Context context;
+    private final Context context;
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
 
@@ -38,12 +38,8 @@ public class AppPreferences {
         ArrayList<LibraryTabs> tabs = null;
         String json = sharedPreferences.getString(KEY_TABS, null);
         if (json != null) {
-            try {
-                tabs = new Gson().fromJson(json, new TypeToken<ArrayList<LibraryTabs>>() {
-                }.getType());
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            tabs = new Gson().fromJson(json, new TypeToken<ArrayList<LibraryTabs>>() {
+            }.getType());
         }
         if (tabs == null || tabs.isEmpty()) {
             return UiUtils.getDefaultTabs(context);
@@ -79,11 +75,7 @@ public class AppPreferences {
         String json = sharedPreferences.getString(KEY_RECENT_EQ, null);
         EQEffect effect = null;
         if (json != null) {
-            try {
-                effect = new Gson().fromJson(json, EQEffect.class);
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            effect = new Gson().fromJson(json, EQEffect.class);
         }
         return effect != null ? effect : new EQEffect("", "", new int[5]);
     }

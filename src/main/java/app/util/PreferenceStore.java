@@ -9,12 +9,12 @@ import com.music.musicplayer.MyApplication;
  * Sort orders and sound balance, in the same preferences file as AppPreferences.
  */
 public class PreferenceStore {
-    public static final String KEY_SONGS_SORT_ORDER = "songs_sort_order";
-    public static final String KEY_BALANCE = "balance_value";
+    private static final String KEY_SONGS_SORT_ORDER = "songs_sort_order";
+    private static final String KEY_BALANCE = "balance_value";
 
     private static PreferenceStore instance;
 
-    public final Context context;
+    private final Context context;
     public SharedPreferences sharedPreferences;
 
     private PreferenceStore(Context context) {

@@ -9,7 +9,7 @@ import android.os.Vibrator;
  * Theme state and a short haptic tap.
  */
 public class ThemeUtils {
-    public static final int PRIMARY_DARK_COLOR = 0xFF00218B;
+    private static final int PRIMARY_DARK_COLOR = 0xFF00218B;
     /**
      * Changes when the theme changes; list rows compare it with what they last saw.
      */

@@ -57,14 +57,10 @@ public class UiUtils {
     }
 
     /**
-     * Sets the font from the app's assets; a missing font keeps the current one.
+     * Sets the font from the app's assets.
      */
     public static void setFontFromAsset(TextView textView, String assetPath) {
-        try {
-            textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), assetPath));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), assetPath));
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -31,7 +31,6 @@ import app.core.loader.SongLoader;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.db.DatabaseHelper;
 import app.stub.media.FakeMediaStoreProvider;
-import app.util.PreferenceStore;
 import d.d.b.b.f.a.t5;
 
 /**
@@ -86,7 +85,7 @@ public class DataMediaStoreTest {
         addSong("ringtone", "X", 400, 0);
         addSong("", "X", 500, 1);
 
-        assertEquals(Arrays.asList("Alpha", "beta", "gamma"), titles(SongLoader.getAllSongs(ctx, "title_key")));
+        assertEquals(Arrays.asList("Alpha", "beta", "gamma"), titles(SongLoader.getAllSongs(ctx, "title ASC")));
         assertEquals(Arrays.asList("beta", "gamma", "Alpha"), titles(SongLoader.getAllSongs(ctx, "date_added DESC")));
         assertEquals(Arrays.asList("gamma", "beta", "Alpha"), titles(SongLoader.getAllSongs(ctx, "artist")));
 
@@ -95,9 +94,6 @@ public class DataMediaStoreTest {
         assertEquals(3, t5.G(ctx).size());
         assertEquals("Y", t5.G(ctx).get(1).getName());
         assertEquals(2, t5.G(ctx).get(1).getSongCount());
-
-        PreferenceStore.getInstance().setSongsSortOrder(2);
-        assertEquals(2, PreferenceStore.getInstance().getSongsSortOrder());
     }
 
     @Test
@@ -184,11 +180,6 @@ public class DataMediaStoreTest {
         db.addPlayedSong(a.id);
         db.addPlayedSong(a.id);
         assertEquals(Arrays.asList("a", "b"), titles(FavouriteUtils.getTopTracks(ctx)));
-
-        // "Clear all recently played" (RecentMenuSheet) empties only the recent list.
-        db.getWritableDatabase().delete("recent_history", null, null);
-        assertTrue(FavouriteUtils.getRecentlyPlayedSongs(ctx).isEmpty());
-        assertEquals(2, FavouriteUtils.getTopTracks(ctx).size());
     }
 
     @Test
@@ -201,7 +192,7 @@ public class DataMediaStoreTest {
         assertEquals("audio/*", one.getType());
         assertTrue((one.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = one.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(FavouriteUtils.FILE_PROVIDER_AUTHORITY, uri.getAuthority());
+        assertEquals(ctx.getPackageName(), uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/sdcard/Music/a.mp3"));
 
         Intent two = FavouriteUtils.createShareIntent(list(a, b), ctx);

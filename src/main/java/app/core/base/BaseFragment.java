@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AppPreferences;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates the layout, binds the views, then calls initView. The
@@ -18,7 +17,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
     public AppPreferences appPreferences;
-    public Unbinder unbinder;
 
     public int getLayoutId() {
         return 0;
@@ -44,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflateLayout(inflater, container);
-        this.unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initView(view);
         return view;
     }
@@ -77,9 +75,6 @@ public abstract class BaseFragment extends Fragment {
                 break;
             case PlayerController.EVENT_MEDIA_STORE:
                 onMediaStoreChanged();
-                break;
-            case PlayerController.EVENT_PALETTE:
-                onPaletteChanged();
                 break;
             default:
                 break;

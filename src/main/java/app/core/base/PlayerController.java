@@ -38,7 +38,6 @@ public abstract class PlayerController extends BaseActivity {
     public static final int EVENT_QUEUE = 6;
     public static final int EVENT_MODE = 7;
     public static final int EVENT_MEDIA_STORE = 8;
-    public static final int EVENT_PALETTE = 9;
 
     /**
      * The live screens, in creation order; the service's events go to each.
@@ -173,9 +172,6 @@ public abstract class PlayerController extends BaseActivity {
                 break;
             case EVENT_MEDIA_STORE:
                 onMediaStoreChanged();
-                break;
-            case EVENT_PALETTE:
-                onPaletteChanged();
                 break;
             default:
                 break;

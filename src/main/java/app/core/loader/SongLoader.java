@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Loads the device's music from MediaStore.Audio.Media.
  */
 public class SongLoader {
-    public static final String[] PROJECTION = new String[]{
+    private static final String[] PROJECTION = new String[]{
             MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.TITLE,
             MediaStore.Audio.Media.TRACK,
@@ -26,11 +26,11 @@ public class SongLoader {
             MediaStore.Audio.Media.ARTIST_ID,
             MediaStore.Audio.Media.ARTIST
     };
-    public static final String MUSIC_SELECTION =
+    private static final String MUSIC_SELECTION =
             MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.TITLE + " != ''";
 
     /**
-     * All music of the device in the given ORDER BY, e.g. "title_key" or "date_added DESC". An
+     * All music of the device in the given ORDER BY, e.g. "title ASC" or "date_added DESC". An
      * unavailable media store gives an empty list.
      */
     public static ArrayList<Song> getAllSongs(Context context, String sortOrder) {
@@ -64,7 +64,7 @@ public class SongLoader {
         return songs;
     }
 
-    public static Song getSong(Cursor cursor) {
+    private static Song getSong(Cursor cursor) {
         return new Song(
                 cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)),
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)),

@@ -62,12 +62,6 @@ public class MusicPlaybackManager {
         return musicService != null && musicService.isPlaying();
     }
 
-    public static void play() {
-        if (musicService != null) {
-            musicService.play();
-        }
-    }
-
     public static void pause() {
         if (musicService != null) {
             musicService.pause();
@@ -83,18 +77,6 @@ public class MusicPlaybackManager {
     public static void playNext() {
         if (musicService != null) {
             musicService.playNext();
-        }
-    }
-
-    public static void playPrevious() {
-        if (musicService != null) {
-            musicService.playPrevious(false);
-        }
-    }
-
-    public static void seekTo(int ms) {
-        if (musicService != null) {
-            musicService.seekTo(ms);
         }
     }
 

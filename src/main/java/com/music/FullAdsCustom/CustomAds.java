@@ -4,8 +4,6 @@ package com.music.FullAdsCustom;
  * One promoted app of the "store_ads_update" JSON list.
  */
 public class CustomAds {
-    private int id;
-
     private String name;
 
     private String pkg;

@@ -8,9 +8,6 @@ import java.util.List;
  * The "store_ads_update" JSON: {"sort_type": ..., "list": [ ...promoted apps... ]}.
  */
 public class CustomAdsList {
-    @SerializedName("sort_type")
-    private String sortType;
-
     @SerializedName("list")
     private List<CustomAds> customAdsList;
 

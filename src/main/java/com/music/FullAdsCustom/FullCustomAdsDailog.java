@@ -15,13 +15,9 @@ import com.google.gson.Gson;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.musicplayer.CustomAdsActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Full-screen house ad: one promoted app (from the cached "store_ads_update" list) that opens its store page,
- * and a button that closes the ad through OnClickListener.delete().
+ * Full-screen house ad: the first promoted app not installed (cached "store_ads_update" list), which opens its
+ * store page, and a button that closes the ad through OnClickListener.delete().
  */
 public class FullCustomAdsDailog extends DialogFragment {
 
@@ -60,7 +56,7 @@ public class FullCustomAdsDailog extends DialogFragment {
     }
 
     /**
-     * A random promoted app that is not installed, or null when there is none.
+     * The first promoted app that is not installed, or null when there is none.
      */
     private CustomAds pickAd() {
         try {
@@ -69,20 +65,15 @@ public class FullCustomAdsDailog extends DialogFragment {
             if (list == null || list.getCustomAdsList() == null) {
                 return null;
             }
-            List<CustomAds> candidates = new ArrayList<>();
             PackageManager packageManager = requireContext().getPackageManager();
             for (CustomAds ad : list.getCustomAdsList()) {
                 try {
                     packageManager.getPackageInfo(ad.getPkg(), 0);
                 } catch (PackageManager.NameNotFoundException notInstalled) {
-                    candidates.add(ad);
+                    return ad;
                 }
             }
-            if (candidates.isEmpty()) {
-                return null;
-            }
-            Collections.shuffle(candidates);
-            return candidates.get(0);
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists the songs of the Artist passed under the argument key "artist". In selection mode, the
  * bottom bar shares, favourites, adds to a playlist or deletes the selected songs.
  */
-public class ArtistSongsFragment extends BaseFragment implements SongsAdapter.SelectionListener {
+public class ArtistSongsFragment extends BaseFragment {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
     @BindView(R.id.tv_title)

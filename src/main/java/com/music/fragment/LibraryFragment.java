@@ -84,7 +84,7 @@ public class LibraryFragment extends BaseFragment {
                                 // If MainActivity.activeInstance is null, the exception is caught
                                 // below and the adapter is not switched into selection mode.
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
+                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
                                 if (f.adapter != null) {
                                     AlbumAdapter adapter = f.adapter;
                                     adapter.selectionMode = true;
@@ -153,7 +153,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
+                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
                                 if (f.adapter != null) {
                                     ArtistAdapter adapter = f.adapter;
                                     adapter.multiSelect = true;
@@ -221,7 +221,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
+                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
                                 if (f.adapter != null) {
                                     PlaylistAdapter adapter = f.adapter;
                                     adapter.selectionMode = true;
@@ -280,7 +280,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "manageSelection": {
                                 setPagerSwipeEnabled(true);
-                                MainActivity.activeInstance.updateSelectionTitle(0, tabId);
+                                MainActivity.activeInstance.updateSelectionTitle(0, currentTabPosition);
                                 if (f.adapter != null)
                                     f.adapter.setSelectionMode(true, true);
                                 break;
@@ -382,7 +382,6 @@ public class LibraryFragment extends BaseFragment {
             // With four tabs, a limit of 4 keeps every page alive. This keeps each tab's static
             // fragment set while dispatchAction relies on it.
             mViewPager.setOffscreenPageLimit(4);
-            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -402,8 +401,9 @@ public class LibraryFragment extends BaseFragment {
 
                     try {
                         currentTabPosition = position;
-                        // Songs reload every time the songs tab's page is selected.
-                        if (tabs.get(position).getIndex() == 0) {
+                        // Position 0 is the first page, not tab id 0. Songs reload every time that
+                        // page is selected.
+                        if (position == 0) {
                             if (SongsFragment.instance != null) {
                                 SongsFragment.instance.loadSongs();
                             }

@@ -57,10 +57,6 @@ public class Artist extends Media implements Parcelable {
         return this.songs;
     }
 
-    public boolean isSelected() {
-        return this.selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
@@ -74,10 +70,5 @@ public class Artist extends Media implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.songs);
         dest.writeByte((byte) (this.selected ? 1 : 0));
-    }
-
-    @Override
-    public String toString() {
-        return "Artist{songs=" + this.songs + '}';
     }
 }

@@ -23,10 +23,6 @@ public class EqualizerModel {
         this.seekbarpos = seekbarpos;
     }
 
-    public boolean isEqualizerEnabled() {
-        return equalizerEnabled;
-    }
-
     public void setEqualizerEnabled(boolean equalizerEnabled) {
         this.equalizerEnabled = equalizerEnabled;
     }

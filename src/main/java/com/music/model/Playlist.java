@@ -55,9 +55,4 @@ public class Playlist extends Media implements Parcelable {
         dest.writeString(this.name);
         dest.writeInt(this.count);
     }
-
-    @Override
-    public String toString() {
-        return "Playlist{id=" + id + ", name='" + name + '\'' + ", count=" + count + '}';
-    }
 }

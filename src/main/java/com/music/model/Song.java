@@ -98,10 +98,4 @@ public class Song extends Media implements Parcelable {
     public int hashCode() {
         return 31 * id + (data != null ? data.hashCode() : 0);
     }
-
-    @Override
-    public String toString() {
-        return "Song{id=" + id + ", title='" + title + '\'' + ", artistName='" + artistName + '\''
-                + ", albumName='" + albumName + '\'' + ", data='" + data + '\'' + '}';
-    }
 }

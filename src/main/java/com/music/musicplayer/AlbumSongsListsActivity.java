@@ -126,8 +126,8 @@ public class AlbumSongsListsActivity extends PlayerController {
 
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle b = new Bundle();
-            b.putString(FirebaseAnalytics.Param.ITEM_ID, "AlbumSongsListsActivity");
-            mFirebaseAnalytics.logEvent("AlbumSongsListsActivity", b);
+            b.putString(FirebaseAnalytics.Param.ITEM_ID, "CurrentPlayListsActivity");
+            mFirebaseAnalytics.logEvent("CurrentPlayListsActivity", b);
 
             songs.clear();
 

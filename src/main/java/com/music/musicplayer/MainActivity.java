@@ -240,7 +240,8 @@ public class MainActivity extends PlayerController  {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the unplug event (state 0) pauses playback. A missing extra defaults to -1 and
-            // never pauses. The sticky last state delivered on registration is not an unplug.
+            // never pauses.
+            // The sticky last state delivered on registration is not an unplug.
             if (intent.getAction().equals("android.intent.action.HEADSET_PLUG") && intent.getIntExtra("state", -1) == 0 && !isInitialStickyBroadcast()) {
                 try {
                     if (MusicPlaybackManager.isPlaying()) {
@@ -1409,8 +1410,8 @@ public class MainActivity extends PlayerController  {
                     e.printStackTrace();
                 }
 
-                // The tab on the pager's current page wins over the tab passed in. If reading it
-                // fails, tab 0 is used.
+                // The pager's current page wins over the tab passed in. If reading it fails, tab 0
+                // is used.
                 if (mainTab != mainTabPos) {
                     mainTab = mainTabPos;
                 }

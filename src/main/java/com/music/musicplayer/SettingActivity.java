@@ -118,12 +118,4 @@ public class SettingActivity extends BaseActivity {
             dialog.show();
         }
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (current == this) {
-            current = null;
-        }
-    }
 }

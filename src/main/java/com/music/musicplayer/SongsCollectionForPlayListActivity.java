@@ -20,6 +20,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.core.base.PlayerController;
 import app.music.ui.adapter.PlaylistSongAdapter;
+import app.player.adapter.songs.SongsAdapter;
 import app.action.menu.MenuActions;
 import app.core.loader.SongLoader;
 import app.util.PreferenceStore;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Lets the user pick songs that are not in the list t5.d0 returns for playlistId, then passes the
  * selection to t5.k.
  */
-public class SongsCollectionForPlayListActivity extends PlayerController implements MenuActions.SortListener {
+public class SongsCollectionForPlayListActivity extends PlayerController implements MenuActions.SortListener, SongsAdapter.SelectionListener {
 
     /**
      * Set in setupViews and cleared in onDestroy.
@@ -100,7 +101,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
                 mRecyclerView.setPopupBgColor(-16768629);
                 mRecyclerView.setThumbColor(-16768629);
             }
-            songAdapter.notifyChangedWithPayload("palette_changed");
+            songAdapter.notifyChanged("palette_changed");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +119,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
             }
             sortOrder = PreferenceStore.getInstance().getSongsSortOrder();
             songAdapter = new PlaylistSongAdapter(this, true);
-            songAdapter.callback = this;
+            songAdapter.sortListener = this;
             songAdapter.clearSelection();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             mRecyclerView.setAdapter(songAdapter);
@@ -271,7 +272,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
     public void onPlayStateChanged() {
         try {
             if (songAdapter != null) {
-                songAdapter.notifyChangedWithPayload("play_state_changed");
+                songAdapter.notifyChanged("play_state_changed");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -282,7 +283,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
     public void onQueueChanged() {
         try {
             if (songAdapter != null) {
-                songAdapter.notifyChangedWithPayload("play_state_changed");
+                songAdapter.notifyChanged("play_state_changed");
             }
         }catch (Exception e){
             e.printStackTrace();

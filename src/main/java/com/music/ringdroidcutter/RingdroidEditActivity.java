@@ -2,19 +2,14 @@ package com.music.ringdroidcutter;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
@@ -32,8 +27,8 @@ import java.util.Locale;
 /**
  * The audio cutter. The song's length is laid out as a strip of frames, one pixel each and
  * MS_PER_FRAME ms of the song each, with the start and end MarkerViews over it. The part between
- * the markers can be played, and saved as a new file made of the source's bytes between the two
- * positions (nothing is decoded or encoded). The new file is entered in the media store and shown
+ * the markers is saved as a new file made of the source's bytes between the two positions (nothing
+ * is decoded or encoded). The new file is entered in the media store and shown
  * on AudioSavedActivity_.
  */
 public class RingdroidEditActivity extends BaseActivity implements MarkerView.MarkerListener {
@@ -79,31 +74,6 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
     public View selectionView;
     public TextView tvStart;
     public TextView tvEnd;
-    public ImageView ivPlay;
-    public MediaPlayer player;
-    public int playEndMs;
-    public Handler handler = new Handler(Looper.getMainLooper());
-
-    /**
-     * Stops the preview once it passes the end marker.
-     */
-    public Runnable playbackWatcher = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                if (player == null) {
-                    return;
-                }
-                if (player.getCurrentPosition() >= playEndMs) {
-                    stopPlayer();
-                } else {
-                    handler.postDelayed(playbackWatcher, 100);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
 
     @Override
     public int getLayoutId() {
@@ -120,16 +90,11 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         endMarker = findViewById(R.id.endmarker);
         tvStart = findViewById(R.id.tv_start);
         tvEnd = findViewById(R.id.tv_end);
-        ivPlay = findViewById(R.id.iv_play);
 
         song = getIntent().getParcelableExtra(EXTRA_SONG);
-        if (song == null || song.data == null || !new File(song.data).exists()) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText(song.title);
 
-        durationMs = song.duration > 0 ? song.duration : readDuration(song.data);
+        durationMs = song.duration;
         totalFrames = (int) (durationMs / MS_PER_FRAME);
         startPos = 0;
         endPos = totalFrames;
@@ -151,27 +116,7 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
                 saveSelection();
             }
         });
-        ivPlay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                playSelection();
-            }
-        });
         updateDisplay();
-    }
-
-    public long readDuration(String path) {
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-            return mediaPlayer.getDuration();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 0;
-        } finally {
-            mediaPlayer.release();
-        }
     }
 
     /**
@@ -242,51 +187,6 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
     }
 
     /**
-     * Plays the source from the start marker and stops at the end marker; a second tap stops.
-     */
-    public void playSelection() {
-        if (player != null) {
-            stopPlayer();
-            return;
-        }
-        try {
-            player = new MediaPlayer();
-            player.setDataSource(song.data);
-            player.prepare();
-            player.seekTo(framesToMs(startPos));
-            playEndMs = framesToMs(endPos);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    stopPlayer();
-                }
-            });
-            player.start();
-            ivPlay.setImageResource(R.drawable.ic_pause_);
-            handler.postDelayed(playbackWatcher, 100);
-        } catch (Exception e) {
-            e.printStackTrace();
-            stopPlayer();
-        }
-    }
-
-    public void stopPlayer() {
-        handler.removeCallbacks(playbackWatcher);
-        if (player != null) {
-            try {
-                player.stop();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            }
-            player.release();
-            player = null;
-        }
-        if (ivPlay != null) {
-            ivPlay.setImageResource(R.drawable.ic_play_);
-        }
-    }
-
-    /**
      * Saves the selection as a new file, enters it in the media store and opens the saved screen.
      * An end that is not after the start saves nothing.
      */
@@ -295,7 +195,6 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
             UiUtils.showToast(this, getString(R.string.select_a_part));
             return;
         }
-        stopPlayer();
         int startMs = framesToMs(startPos);
         int endMs = framesToMs(endPos);
         try {
@@ -354,7 +253,7 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         return out;
     }
 
-    public Uri addToMediaStore(File out, int clipMs) {
+    public void addToMediaStore(File out, int clipMs) {
         String name = out.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -371,12 +270,11 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
         values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
-        return getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
     public void onDestroy() {
-        stopPlayer();
         if (currentActivity == this) {
             currentActivity = null;
         }

@@ -166,12 +166,7 @@ public class MusicService extends Service {
     public void load(int index) {
         this.position = index;
         this.currentRecorded = false;
-        Song song = this.queue.get(index);
-        String source = song.data;
-        if ((source == null || source.isEmpty()) && song.id > 0) {
-            source = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(song.id)).build().toString();
-        }
-        this.playback.setDataSource(source != null ? source : "");
+        this.playback.setDataSource(this.queue.get(index).data);
     }
 
     public void playAt(int index) {

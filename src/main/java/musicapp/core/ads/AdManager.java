@@ -93,12 +93,9 @@ public class AdManager {
 
     public void showInterstitial(Activity activity, AdCallback adCallback) {
         callback = adCallback;
-        if (interstitialAd != null) {
-            interstitialAd.show(activity);
-            return;
+        if (interstitialAd == null) {
+            loadAd(activity);
         }
-        showOnLoad = true;
-        loadAd(activity);
         showWhenReady(activity);
     }
 

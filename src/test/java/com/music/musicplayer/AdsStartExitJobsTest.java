@@ -157,6 +157,13 @@ public class AdsStartExitJobsTest {
     }
 
     @Test
+    public void appOpenAdIsSkippedOnceOnTheReturnFromAnOutsideScreen() {
+        AppOpenManager.externalActivityLaunched = true;
+        Robolectric.buildActivity(CustomAdsActivity.class).setup();
+        assertFalse(AppOpenManager.externalActivityLaunched);
+    }
+
+    @Test
     public void cachedListDropsInstalledAppsAndSplitsByTrend() {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";

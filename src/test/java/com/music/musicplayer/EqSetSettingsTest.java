@@ -118,7 +118,6 @@ public class EqSetSettingsTest {
         String first = manage.tabs.get(0).getTags();
         String second = manage.tabs.get(1).getTags();
 
-        // Nothing changed: back leaves at once.
         ManageMusicTabsActivity.TabsTouchCallback callback = new ManageMusicTabsActivity.TabsTouchCallback(manage.tabsAdapter);
         RecyclerView.ViewHolder row0 = list.findViewHolderForAdapterPosition(0);
         RecyclerView.ViewHolder row1 = list.findViewHolderForAdapterPosition(1);

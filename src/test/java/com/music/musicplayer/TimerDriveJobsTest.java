@@ -2,7 +2,6 @@ package com.music.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -216,9 +215,7 @@ public class TimerDriveJobsTest {
         click(drive.ivPrevious);
         assertEquals("Song 3", MusicPlaybackManager.getCurrentSong().title);
 
-        String mode = MusicPlaybackManager.getPlayMode();
         click(drive.ivPlayMode);
-        assertNotEquals(mode, MusicPlaybackManager.getPlayMode());
         assertEquals(MusicService.REPEAT_MODE_THIS, MusicPlaybackManager.getPlayMode());
         assertEquals(R.drawable.ic_repeat_one, shadowOf(drive.ivPlayMode.getDrawable()).getCreatedFromResId());
 

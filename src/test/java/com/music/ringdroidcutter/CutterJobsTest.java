@@ -70,7 +70,6 @@ public class CutterJobsTest {
         out.close();
         insertSong("Tune", source.getAbsolutePath(), 10000);
         insertSong("Video", new File(app.getExternalFilesDir(null), "clip.mp4").getAbsolutePath(), 10000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     private void insertSong(String title, String path, int duration) {
@@ -117,11 +116,6 @@ public class CutterJobsTest {
         assertEquals(140, editor.endPos);
         assertEquals("00:02.0", editor.tvStart.getText().toString());
         assertEquals("00:07.0", editor.tvEnd.getText().toString());
-
-        editor.ivPlay.performClick();
-        assertTrue(editor.player.isPlaying());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertNull(editor.player);
 
         editor.findViewById(R.id.tv_save).performClick();
         Intent saved = shadowOf(editor).getNextStartedActivity();

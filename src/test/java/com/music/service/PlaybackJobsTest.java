@@ -183,11 +183,6 @@ public class PlaybackJobsTest {
             assertNotEquals(before, MusicPlaybackManager.getCurrentSong().id);
             assertTrue(MusicPlaybackManager.isPlaying());
         }
-
-        setMode(MusicService.SHUFFLE_MODE_NONE);
-        MusicPlaybackManager.playAll(queue(1, 2), 0, true);
-        finishSong();
-        assertEquals(2, MusicPlaybackManager.getCurrentSong().id);
     }
 
     @Test

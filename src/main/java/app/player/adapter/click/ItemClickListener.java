@@ -22,12 +22,10 @@ import java.util.ArrayList;
 public class ItemClickListener implements View.OnClickListener {
     public final PlaylistAdapter adapter;
     public final int position;
-    public final PlaylistAdapter.ItemHolder holder;
 
     public ItemClickListener(PlaylistAdapter adapter, int position, PlaylistAdapter.ItemHolder holder) {
         this.adapter = adapter;
         this.position = position;
-        this.holder = holder;
     }
 
     @Override

@@ -82,8 +82,13 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.ItemHolder>
         } else {
             holder.title.setTextColor(holder.artist.getTextColors().getDefaultColor());
         }
-        holder.chb_selected.setVisibility(selectionEnabled ? View.VISIBLE : View.GONE);
+        holder.chb_selected.setVisibility(inSelectionMode() ? View.VISIBLE : View.GONE);
         holder.chb_selected.setChecked(selectedSongs.contains(song));
+    }
+
+    /* Rows are ticked instead of played: the songs lists share selectionEnabled */
+    public boolean inSelectionMode() {
+        return selectionEnabled;
     }
 
     public Song currentSong() {
@@ -108,7 +113,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.ItemHolder>
         if (position < 0 || position >= items.size()) {
             return;
         }
-        if (selectionEnabled) {
+        if (inSelectionMode()) {
             Song song = items.get(position);
             if (!selectedSongs.remove(song)) {
                 selectedSongs.add(song);

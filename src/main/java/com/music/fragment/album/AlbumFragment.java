@@ -321,15 +321,11 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         @Override
         public ArtistData doInBackground(Void... arg) {
             ArtistData genres = new ArtistData();
-            try {
-                if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                    genres.artists = t5.G(MyApplication.getInstance());
-                    return genres;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
+                genres.artists = t5.G(MyApplication.getInstance());
+                return genres;
             }
-            // Returns null when the application instance or its context is unavailable, or loading fails.
+            // Returns null when the application instance or its context is unavailable.
             return null;
         }
 
@@ -342,10 +338,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                     if (fragment != null && !fragment.isDetached()) {
                         // An empty result leaves the adapter's previous items in place, and only
                         // the empty-state views change.
-                        if (data != null && data.artists != null && !data.artists.isEmpty()) {
+                        if (!data.artists.isEmpty()) {
                             fragment.adapter.setData(data.artists);
                         }
-                        if (data == null || data.artists == null || data.artists.isEmpty()) {
+                        if (data.artists == null || data.artists.isEmpty()) {
                             AlbumFragment.this.lnrNoData.setVisibility(View.VISIBLE);
                             AlbumFragment.this.mRecyclerView.setVisibility(View.GONE);
                             AlbumFragment.this.tvNoData.setText(AlbumFragment.this.getResources().getString(R.string.albums_not_found));

@@ -108,7 +108,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     @Override
     public void loadIfVisible() {
         try {
-            if (visibleToUser && adapter != null) {
+            if (visibleToUser && adapter == null) {
                 adapter.notifyDataSetChanged();
 
             }
@@ -278,10 +278,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 loadTask.cancel(true);
             }
             adapter.release();
+            super.onDestroyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroyView();
     }
 
     /**
@@ -390,10 +390,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                     if (fragment == null || fragment.isDetached()) {
                         return;
                     }
-                    if (artists != null && artists.artists != null && !artists.artists.isEmpty())
+                    if (!artists.artists.isEmpty())
                         fragment.adapter.setData(artists.artists);
 
-                    if (artists == null || artists.artists == null || artists.artists.isEmpty()) {
+                    if (artists.artists == null || artists.artists.isEmpty()) {
                         lnrNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                         tvNoData.setText(getResources().getString(R.string.artists_not_found));

@@ -70,10 +70,6 @@ public class AnalogController extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }

@@ -1,6 +1,5 @@
 package com.music.ui.bottomsheet;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jrg.app.music.audio.jassplayerapp.R;
 
@@ -38,7 +36,6 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment {
     };
 
     public MenuActions.SortListener listener;
-    public RadioGroup radioGroup;
 
     public static SortOrderBottomSheet newInstance(MenuActions.SortListener listener) {
         SortOrderBottomSheet sheet = new SortOrderBottomSheet();
@@ -86,17 +83,11 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment {
                 dismiss();
             }
         });
-        radioGroup = group;
         return group;
     }
 
     @Override
     public int getTheme() {
         return R.style.AppBottomSheetDialogThemeBG;
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new BottomSheetDialog(requireContext(), getTheme());
     }
 }

@@ -31,8 +31,6 @@ import app.db.DatabaseHelper;
  * songs, the built-in lists (last added, recently played, top tracks) and the share intent.
  */
 public class FavouriteUtils {
-    public static final String FILE_PROVIDER_AUTHORITY = "com.jrg.app.music.audio.jassplayerapp";
-
     /**
      * The favourites playlist, stored in the media store under the untranslated name
      * favorites_do_not_translate and created the first time it is asked for.
@@ -42,9 +40,6 @@ public class FavouriteUtils {
         int id = getPlaylistId(context, name);
         if (id == -1) {
             id = createPlaylist(context, name);
-            if (notify) {
-                context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
-            }
         }
         return new Playlist(id, name, getPlaylistSongs(context, id).size());
     }
@@ -52,7 +47,7 @@ public class FavouriteUtils {
     /**
      * The id of the playlist with this name (ignoring case), or -1.
      */
-    public static int getPlaylistId(Context context, String name) {
+    private static int getPlaylistId(Context context, String name) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Playlists._ID}, MediaStore.Audio.Playlists.NAME + " = ? COLLATE NOCASE",
                 new String[]{name}, null);
@@ -202,7 +197,7 @@ public class FavouriteUtils {
     public static Intent createShareIntent(ArrayList<Song> songs, Context context) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Song song : songs) {
-            uris.add(FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, new File(song.data)));
+            uris.add(FileProvider.getUriForFile(context, context.getPackageName(), new File(song.data)));
         }
         Intent intent;
         if (uris.size() == 1) {

@@ -29,7 +29,7 @@ import app.data.media.library.playlist.tools.FavouriteUtils;
  * twin in FavouriteUtils.
  */
 public class t5 {
-    public static final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
+    private static final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
 
     /**
      * The Playlists tab: recently played, favourites and the "create" row first, then the other
