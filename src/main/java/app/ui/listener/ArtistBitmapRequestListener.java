@@ -40,7 +40,7 @@ public class ArtistBitmapRequestListener implements RequestListener<Bitmap> {
         // A null bitmap leaves the background views unchanged.
         if (bitmap != null) {
             Palette palette = new Palette.Builder(bitmap).generate();
-            // Starts from the accent colour and uses swatch.d only when the looked-up swatch
+            // Starts from the accent colour and uses swatch.getRgb() only when the looked-up swatch
             // exists. Both views always get the same colour.
             int color = ContextCompat.getColor(activity, R.color.colorAccent);
             Palette.Swatch swatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.VIBRANT);

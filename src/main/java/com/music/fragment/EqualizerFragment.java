@@ -617,6 +617,7 @@ public class EqualizerFragment extends BaseFragment {
                                         EqualizerState.model.getSeekbarpos()[seekBar.getId()] = lowLevel + seekBar.getProgress();
 
                                         EqualizerFragment.this.currentEffect.setArr_frequencyAt(seekBar.getId(), lowLevel + seekBar.getProgress());
+                                        appPreferences.saveRecentEQ(currentEffect);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -709,8 +710,7 @@ public class EqualizerFragment extends BaseFragment {
 
     public final void initEqualizer() {
         try {
-            // First-time defaults: reverb preset 0 and bass strength 52. Through the /19 step
-            // below, 52 is applied as strength 2.
+            // First-time defaults: reverb preset 0 and bass strength 52.
             if (EqualizerState.model == null) {
                 EqualizerState.model = new EqualizerModel();
                 EqualizerState.model.setReverbPreset((short) 0);
@@ -732,9 +732,6 @@ public class EqualizerFragment extends BaseFragment {
             BassBoost.Settings bassBoostSetting = new BassBoost.Settings(bassBoostSettingTemp.toString());
 
             short boostTemp = EqualizerState.model.getBassStrength();
-            // The stored strength is divided by 19 before it is applied. For example, the default
-            // 52 becomes strength 2.
-            boostTemp = (short) (boostTemp / 19);
 
             bassBoostSetting.strength = boostTemp;
             bassBoost.setProperties(bassBoostSetting);

@@ -29,8 +29,8 @@ import app.util.ThemeUtils;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick songs that are not in the list t5.d0 returns for playlistId, then passes the
- * selection to t5.k.
+ * Lets the user pick songs that are not in the list FavouriteUtils.getPlaylistSongs returns for
+ * playlistId, then passes the selection to FavouriteUtils.addSongsToPlaylist.
  */
 public class SongsCollectionForPlayListActivity extends PlayerController implements MenuActions.SortListener, SongsAdapter.SelectionListener {
 

@@ -24,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.fragment.album.AlbumFragment;
+import com.music.fragment.artist.ArtistFragment;
 import com.music.fragment.playlist.PlaylistAdapter;
 import com.music.fragment.playlist.PlaylistFragment;
 import com.music.fragment.songs.SongsFragment;
 import com.music.model.LibraryTabs;
 import com.music.model.Song;
 import com.music.musicplayer.AlbumSongsListsActivity;
+import com.music.musicplayer.ArtistSongsListsActivity;
 import com.music.musicplayer.FoldersListActivity;
 import com.music.musicplayer.MainActivity;
 import com.music.service.MusicService;
@@ -67,8 +69,12 @@ public class LibraryJobsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A debounced click that another test left un-idled keeps ButterKnife's clicks off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         addSong("/sdcard/Music/Bravo.mp3", "Bravo", "Zed", 2);
         addSong("/sdcard/Music/Alpha.mp3", "Alpha", "Yan", 3);
@@ -152,6 +158,7 @@ public class LibraryJobsTest {
         startMain();
         SongsFragment songs = SongsFragment.instance;
         assertEquals("Charlie,Bravo,Alpha,", titles(songs.adapter.items));
+        assertEquals("C", songs.adapter.getSectionName(0));
         assertEquals("3 " + app.getString(R.string.songs), songs.tvRefreshCount.getText().toString());
     }
 
@@ -222,6 +229,11 @@ public class LibraryJobsTest {
         idle();
         assertFalse(main.isFinishing());
         assertEquals("Road", adapter.playlists.get(3).name);
+        row(PlaylistFragment.current.mRecyclerView, 3).findViewById(R.id.over).performClick();
+        idle();
+        assertEquals("Road", ((PlayListSongsFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment1)).playlist.name);
+        main.onBackPressed();
+        idle();
 
         selectPlaylistRow(main, 3);
         main.findViewById(R.id.lnr_rename).performClick();
@@ -287,6 +299,26 @@ public class LibraryJobsTest {
         android.content.Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AlbumSongsListsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(albums.adapter.dataList.get(1).getName(), ((com.music.model.Artist) next.getParcelableExtra("artist")).getName());
+    }
+
+    @Test
+    public void artistsTabShowsSongCountsAndOpensTheArtistScreen() throws Exception {
+        MainActivity main = startMain();
+        LibraryFragment.instance.mViewPager.setCurrentItem(1);
+        idle();
+        ArtistFragment artists = ArtistFragment.instance;
+        for (int i = 0; i < 200 && artists.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, artists.adapter.getItemCount());
+        View cell = row(artists.mRecyclerView, 0);
+        assertEquals("1 " + app.getString(R.string.songs), ((TextView) cell.findViewById(R.id.count)).getText().toString());
+        cell.performClick();
+        idle();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArtistSongsListsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(artists.adapter.dataList.get(0).getName(), ((com.music.model.Artist) next.getParcelableExtra("artist")).getName());
     }
 
     // ---- rules under the jobs ----

@@ -205,11 +205,18 @@ public class EqSetEqualizerTest {
         // The value bubble shows the level in dB.
         int db = progress / 100 - 15;
         assertEquals((db > 0 ? "+" : "") + db, bubble);
-        // The next drag of the Custom effect is remembered in millibels, the bars' scale.
+        // The next drag of the Custom effect is remembered in millibels, the bars' scale; the
+        // screen opened again applies it and the bass strength, and shows them.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int second = dragBand(0.6f);
-        dragBand(0.6f);
         assertEquals(-1500 + second, new AppPreferences(activity).getRecentEQ().getFrequencyAt(0));
+        turnKnobFully(eq.bassController, true);
+        turnKnobFully(eq.bassController, false);
+        Robolectric.buildActivity(EquilizerActivity.class).setup();
+        idle();
+        assertEquals(second, EqualizerFragment.instance.seekBars[0].getProgress());
+        assertEquals(-1500 + second, EqualizerFragment.equalizer.getBandLevel((short) 0));
+        assertEquals(1000, EqualizerFragment.instance.bassBoost.getRoundedStrength());
     }
 
     @Test

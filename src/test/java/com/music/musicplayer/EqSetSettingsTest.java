@@ -109,6 +109,8 @@ public class EqSetSettingsTest {
 
     @Test
     public void reorderSavedInManageTabsIsTheSavedTabOrder() {
+        Robolectric.setupContentProvider(app.stub.media.FakeMediaStoreProvider.class, "media");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.lnr_manage_tabs));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ManageMusicTabsActivity manage = Robolectric.buildActivity(ManageMusicTabsActivity.class, intent).setup().get();
@@ -143,6 +145,9 @@ public class EqSetSettingsTest {
         assertEquals(4, saved.size());
         assertEquals(second, saved.get(0).getTags());
         assertEquals(first, saved.get(1).getTags());
+        // The library pager and the bottom bar follow at once.
+        assertEquals(second, ((app.ui.adapter.LibraryPagerAdapter) com.music.fragment.LibraryFragment.instance.mViewPager.getAdapter()).tabs.get(0).getTags());
+        assertEquals(app.util.UiUtils.getTitleForTag(main, second), main.mBottomNavigation.getMenu().getItem(0).getTitle().toString());
     }
 
     @Test

@@ -378,6 +378,8 @@ public class MainHubJobsTest {
         MainActivity main = startMain(open);
         assertTrue(MusicPlaybackManager.isPlaying());
         assertEquals("Night Drive", MusicPlaybackManager.getCurrentSong().title);
+        // the now-playing layer in layer_container shows it
+        assertEquals("Night Drive", ((android.widget.TextView) main.layerContainer.findViewById(R.id.tv_layer_title)).getText().toString());
         // handled once: the intent is replaced
         assertNull(main.getIntent().getData());
 

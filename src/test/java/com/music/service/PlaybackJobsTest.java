@@ -100,6 +100,7 @@ public class PlaybackJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         serviceController = Robolectric.buildService(MusicService.class).create();
         service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
@@ -289,7 +290,6 @@ public class PlaybackJobsTest {
 
     @Test
     public void searchSongFindsLibrarySongsByTitleOrArtist() {
-        Robolectric.setupContentProvider(FakeMediaStoreProvider.class, "media");
         insert("Blue Moon", "Nina");
         insert("Red Sky", "Blue Band");
         insert("Green", "Other");
