@@ -432,11 +432,11 @@ public class EqualizerFragment extends BaseFragment {
             bassController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(int i) {
-                    // Maps dial position to bass strength, inversely, with 1000/19 ≈ 52.63 per
-                    // step: i=1 gives 1000, i=19 gives 52 and i=20 gives 0. The value goes into
+                    // Maps dial position to bass strength with 1000/19 ≈ 52.63 per step, the
+                    // scale the dial is shown with: i=1 gives 52 and i=19 gives 1000. The value goes into
                     // EqualizerState.lastPreset before the effect is touched, so the model keeps
                     // it even when bassBoost is null.
-                    short str = (short) (int) ((20 - i) * 52.63158f);
+                    short str = (short) (int) (i * 52.63158f);
                     try {
                         EqualizerState.lastPreset = str;
                         if (bassBoost != null) {

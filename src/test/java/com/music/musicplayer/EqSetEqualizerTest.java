@@ -210,13 +210,14 @@ public class EqSetEqualizerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int second = dragBand(0.6f);
         assertEquals(-1500 + second, new AppPreferences(activity).getRecentEQ().getFrequencyAt(0));
-        turnKnobFully(eq.bassController, true);
         turnKnobFully(eq.bassController, false);
+        turnKnobFully(eq.bassController, true);
         Robolectric.buildActivity(EquilizerActivity.class).setup();
         idle();
         assertEquals(second, EqualizerFragment.instance.seekBars[0].getProgress());
         assertEquals(-1500 + second, EqualizerFragment.equalizer.getBandLevel((short) 0));
         assertEquals(1000, EqualizerFragment.instance.bassBoost.getRoundedStrength());
+        assertEquals(19, EqualizerFragment.instance.bassController.progress);
     }
 
     @Test
