@@ -87,7 +87,7 @@ public class AnalogController extends View {
         float cy = r + 4f;
         circlePaint.setColor(off ? Color.LTGRAY : Color.rgb(0x1E, 0x1E, 0x2C));
         markPaint.setColor(off ? Color.GRAY : Color.WHITE);
-        textPaint.setColor(off ? Color.GRAY : Color.DKGRAY);
+        textPaint.setColor(off ? Color.GRAY : Color.LTGRAY);
         canvas.drawCircle(cx, cy, r, circlePaint);
         double angle = Math.toRadians(-135 + 270.0 * (progress - MIN) / (MAX - MIN));
         canvas.drawLine(cx, cy, cx + (float) (Math.sin(angle) * r * 0.8), cy - (float) (Math.cos(angle) * r * 0.8), markPaint);
