@@ -21,18 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.stub.media.FakeMediaScanner;
 import app.stub.media.FakeMediaStoreProvider;
 
 /**
  * The start: plays the device's part (a media store with a few songs, the storage permission, the
- * system starting the bound music service and the activities the app asks for), launches the app
- * from SplashActivity and prints what the main screen shows.
+ * system starting the bound music service and the activities the app asks for, the media scanner),
+ * launches the app from SplashActivity and prints what the main screen shows.
  * Run: mvn -o test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FakeMediaScanner.class)
 public class StartExample {
 
     @Test

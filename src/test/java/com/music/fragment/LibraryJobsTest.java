@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +58,7 @@ import app.core.playback.MusicPlaybackManager;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.music.dialog.songs.DeleteSongsDialog;
 import app.player.adapter.songs.SongsAdapter;
+import app.stub.media.FakeMediaScanner;
 import app.stub.media.FakeMediaStoreProvider;
 import app.util.AppPreferences;
 import app.util.PreferenceStore;
@@ -255,12 +257,15 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void scanningTheChosenFoldersReaches100Percent() throws Exception {
+    @Config(shadows = FakeMediaScanner.class)
+    public void scanningTheChosenFoldersReaches100PercentAndTheSongsTabCountsTheNewFile() throws Exception {
+        MainActivity main = startMain();
         File folder = new File(app.getFilesDir(), "Music");
         folder.mkdirs();
-        for (String name : new String[]{"one.mp3", "two.m4a", "notes.txt"}) {
-            new File(folder, name).createNewFile();
+        for (String name : new String[]{"one.mp3", "three.flac", "notes.txt"}) {
+            java.nio.file.Files.write(new File(folder, name).toPath(), new byte[]{1, 2, 3});
         }
+        new File(folder, "empty.ogg").createNewFile();
         addSong(new File(folder, "one.mp3").getAbsolutePath(), "One", "Yan", 4);
         FoldersListActivity scan = Robolectric.buildActivity(FoldersListActivity.class).setup().get();
         assertFalse(scan.btnScan.isEnabled());
@@ -269,15 +274,19 @@ public class LibraryJobsTest {
         assertTrue(scan.btnScan.isEnabled());
         scan.btnScan.performClick();
 
-        String[] files = scan.scanListener.files;
-        assertEquals(2, files.length);
-        for (String path : files) {
-            scan.scanListener.onScanCompleted(path, android.net.Uri.fromFile(new File(path)));
+        assertEquals(3, scan.scanListener.files.length);
+        for (int i = 0; i < 200 && !"100%".contentEquals(scan.tvPercent.getText()); i++) {
+            Thread.sleep(10);
+            idle();
         }
-        idle();
         assertEquals("100%", scan.tvPercent.getText().toString());
         assertEquals(app.getString(R.string.scan_again), scan.btnScan.getText().toString());
-        assertEquals(2f, scan.circleSegmentBar.progress, 0f);
+        assertEquals(3f, scan.circleSegmentBar.progress, 0f);
+        assertEquals(2, scan.scanListener.successCount);
+        assertEquals(1, scan.scanListener.failCount);
+        // the new file is in the store once (the known one is left as it is), and the tab counts it
+        assertEquals("Alpha,Bravo,Charlie,One,three,", titles(SongsFragment.instance.adapter.items));
+        assertEquals("5 " + app.getString(R.string.songs), SongsFragment.instance.tvRefreshCount.getText().toString());
     }
 
     @Test

@@ -244,15 +244,8 @@ implements MenuActions.SortListener {
 
     @Override
    public void onMediaStoreChanged(){
-        try {
-            ArrayList<Song> list = SongLoader.getAllSongs(getActivity(),
-
-                    SortOrderBottomSheet.sortOrders[sortIndex]);
-            adapter.setSongs(list);
-        }catch (Exception e){
-            e.printStackTrace();
-        }
-
+        // Rows, count and empty state, as the tab's own load
+        loadSongs();
    }
 
     @Override
