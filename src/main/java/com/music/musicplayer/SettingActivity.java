@@ -1,5 +1,7 @@
 package com.music.musicplayer;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 
@@ -93,6 +97,11 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 preferences.editor.putBoolean(key, isChecked);
                 preferences.editor.commit();
+                // CallReciever hears the phone state only with its runtime permission.
+                if (isChecked && key.equals("isAutoPlayAfterCall") && ContextCompat.checkSelfPermission(SettingActivity.this,
+                        Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.music.musicplayer;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -72,11 +73,17 @@ public class SongsCollectionForEditActivity extends PlayerController {
             allSongs = new ArrayList<>();
             filteredSongs = new ArrayList<>();
 
-            // Songs load here only if both storage permissions are already granted. Otherwise
+            // Songs load here only if the storage permissions are already granted. Otherwise
             // onRequestPermissionsResult loads them once the user answers request code 0.
             boolean hasPermissionGranted = true;
 
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+            // From Android 13 the storage permissions are no longer granted: the start's audio permission is asked instead.
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 0);
+                    hasPermissionGranted = false;
+                }
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
@@ -123,14 +130,15 @@ public class SongsCollectionForEditActivity extends PlayerController {
     }
 
     /**
-     * grantResults follow the order of the requested array: index 0 is write and index 1 is read.
-     * Both must be granted for songs to load, and the request code is not checked.
+     * grantResults follow the order of the requested array: index 0 is write and index 1 is read
+     * (from Android 13 only 0, the audio permission). All must be granted for songs to load, and the request
+     * code is not checked.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length == 1 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             loadSongs();
         }
     }

@@ -76,6 +76,9 @@ public class EqSetSettingsTest {
             click(activity.findViewById(ids[i]));
             assertTrue(keys[i], prefs.getBoolean(keys[i], false));
         }
+        // Resume after a call needs the phone state, a runtime permission: turning it on asks for it.
+        assertEquals(android.Manifest.permission.READ_PHONE_STATE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         // A new settings screen shows them on; switching one off stores it off.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(((android.widget.Checkable) again.findViewById(R.id.switch_unplug)).isChecked());

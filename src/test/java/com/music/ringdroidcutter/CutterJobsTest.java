@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -86,6 +87,11 @@ public class CutterJobsTest {
     /** Picks the song in the cutter's picker and opens the editor with it. */
     private RingdroidEditActivity pickSong() {
         SongsCollectionForEditActivity picker = Robolectric.buildActivity(SongsCollectionForEditActivity.class).setup().get();
+        // Android 13+ grants only the audio permission: the picker asks for it and lists the songs once given.
+        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(picker).getNextStartedActivity(); // the system's permission screen
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        picker.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, picker.songAdapter.getItemCount());
         picker.mRecyclerView.measure(0, 0);
         picker.mRecyclerView.layout(0, 0, 480, 800);
