@@ -105,6 +105,8 @@ public class EqSetSettingsTest {
         assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("es", restarted.loadedLanguage);
         assertEquals(restarted, SettingActivity.current);
+        // The restarted screen's title is in Spanish.
+        assertEquals("Ajustes", ((TextView) restarted.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     @Test
