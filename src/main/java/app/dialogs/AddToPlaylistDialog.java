@@ -70,7 +70,7 @@ public class AddToPlaylistDialog extends DialogFragment {
                     return;
                 }
                 int playlistId = FavouriteUtils.createPlaylist(getActivity(), playlist_name);
-                if (playlistId != -1 && songs != null) {
+                if (playlistId != -1 && songs != null && !songs.isEmpty()) {
                     FavouriteUtils.addSongsToPlaylist(getActivity(), songs, playlistId, true);
                 }
                 UiUtils.hideKeyboard(getActivity());

@@ -108,8 +108,8 @@ public class RenameEffectDialog extends DialogFragment {
                             e.printStackTrace();
                         }
 
-                        // Re-runs the equalizer screen's resume logic so it shows the new name.
-                        EqualizerFragment.instance.onResume();
+                        // The equalizer screen's name label shows the new name.
+                        EqualizerFragment.instance.tvEquilizerName.setText(playlist_name);
                     }
 
                     UiUtils.hideKeyboard(getActivity());

@@ -109,6 +109,8 @@ public class SettingActivity extends BaseActivity {
         Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnClear.setText(getString(R.string.clear));
         btnCancel.setText(getString(R.string.cancel));
+        btnClear.setTextColor(getResources().getColor(R.color.colorAccent));
+        btnCancel.setTextColor(getResources().getColor(R.color.colorAccent));
         btnClear.setOnClickListener(new ClearSearchClickListener(this));
         btnCancel.setOnClickListener(new SettingDismissClickListener(this));
         builder.setView(view);

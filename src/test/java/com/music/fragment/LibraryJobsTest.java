@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -225,9 +226,12 @@ public class LibraryJobsTest {
         idle();
         DialogFragment create = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ADD_TO_PLAYLIST");
         ((EditText) create.getDialog().findViewById(R.id.edt_playListName)).setText("Road");
+        int toasts = ShadowToast.shownToastCount();
         create.getDialog().findViewById(R.id.btn_save).performClick();
         idle();
         assertFalse(main.isFinishing());
+        // no songs were given, so nothing is added and no "0 songs added" toast shows
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("Road", adapter.playlists.get(3).name);
         row(PlaylistFragment.current.mRecyclerView, 3).findViewById(R.id.over).performClick();
         idle();

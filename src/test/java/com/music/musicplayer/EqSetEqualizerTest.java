@@ -240,6 +240,9 @@ public class EqSetEqualizerTest {
     @Test
     public void renameChangesTheSavedEffect() {
         saveEffect("Evening");
+        // the effect in use is the one renamed, so the page's name label follows
+        click(eq.tvEquilizerName);
+        chooseRow(dialogOf((DialogFragment) eq.getChildFragmentManager().findFragmentByTag("")), "Evening");
         click(eq.ivEdit);
         chooseRow(dialogOf((DialogFragment) eq.getChildFragmentManager().findFragmentByTag("Edit_effect")), "Evening");
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -251,6 +254,7 @@ public class EqSetEqualizerTest {
         click(rename.findViewById(R.id.btn_save));
         assertNotNull(effectNamed("Night"));
         assertEquals(null, effectNamed("Evening"));
+        assertEquals("Night", eq.tvEquilizerName.getText().toString());
         // The new name is taken now.
         saveEffect("Night");
         assertEquals(1, countNamed("Night"));
