@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Locale;
 
 /**
@@ -98,7 +100,8 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         totalFrames = (int) (durationMs / MS_PER_FRAME);
         startPos = 0;
         endPos = totalFrames;
-        waveform.getLayoutParams().width = totalFrames + startMarker.getLayoutParams().width;
+        // The scroll view measures the strip at its natural width, so the song's width is its minimum.
+        waveform.setMinimumWidth(totalFrames + startMarker.getLayoutParams().width);
         waveform.requestLayout();
 
         startMarker.setListener(this);
@@ -214,7 +217,8 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
 
     /**
      * Copies the source's bytes between the two times, each taken at its share of the file's
-     * length, into a new file in the Ringtones folder.
+     * length, into a new file in the Ringtones folder. A WAV keeps its header, with the clip's
+     * sizes, and is cut at its share of the data chunk, in whole sample frames.
      */
     public File cutFile(File source, int startMs, int endMs) throws IOException {
         long length = source.length();
@@ -235,6 +239,25 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
         RandomAccessFile in = new RandomAccessFile(source, "r");
         FileOutputStream os = new FileOutputStream(out);
         try {
+            if (extension.equalsIgnoreCase(".wav")) {
+                ByteBuffer header = ByteBuffer.allocate((int) Math.min(length, 65536)).order(ByteOrder.LITTLE_ENDIAN);
+                in.readFully(header.array());
+                int pos = 12;
+                int blockAlign = 1;
+                // Walks the chunks after "RIFF", size, "WAVE" up to "data" (0x61746164 read little-endian), taking
+                // the block align from "fmt " (0x20746d66).
+                while (header.getInt(pos) != 0x61746164) {
+                    if (header.getInt(pos) == 0x20746d66) {
+                        blockAlign = header.getShort(pos + 20);
+                    }
+                    pos += 8 + ((header.getInt(pos + 4) + 1) & ~1);
+                }
+                long dataSize = header.getInt(pos + 4);
+                from = pos + 8 + dataSize * startMs / durationMs / blockAlign * blockAlign;
+                to = pos + 8 + dataSize * endMs / durationMs / blockAlign * blockAlign;
+                header.putInt(4, (int) (pos + to - from)).putInt(pos + 4, (int) (to - from));
+                os.write(header.array(), 0, pos + 8);
+            }
             in.seek(from);
             byte[] buffer = new byte[8192];
             long left = to - from;

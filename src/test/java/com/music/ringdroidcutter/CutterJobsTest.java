@@ -37,6 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -116,6 +118,9 @@ public class CutterJobsTest {
         assertEquals(140, editor.endPos);
         assertEquals("00:02.0", editor.tvStart.getText().toString());
         assertEquals("00:07.0", editor.tvEnd.getText().toString());
+        // The strip spans the whole song (200 frames and a marker's width), not just the selection.
+        ShadowLooper.idleMainLooper();
+        assertEquals(224, editor.waveform.getWidth());
 
         editor.findViewById(R.id.tv_save).performClick();
         Intent saved = shadowOf(editor).getNextStartedActivity();
@@ -128,6 +133,26 @@ public class CutterJobsTest {
         assertTrue(row.moveToFirst());
         assertEquals(1, row.getInt(0));
         row.close();
+
+        // A WAV (10 s of PCM, stereo 24 bit: 6-byte frames) cut at the same markers keeps its header with the
+        // clip's sizes, and is cut in whole frames.
+        ByteBuffer wav = ByteBuffer.allocate(44 + 60006).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 60006).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 2).putInt(1000).putInt(6000).putShort((short) 6).putShort((short) 24)
+                .put("data".getBytes()).putInt(60006).put(bytes, 0, 60006);
+        File chime = new File(app.getExternalFilesDir(null), "chime.wav");
+        Files.write(chime.toPath(), wav.array());
+        editor.song.data = chime.getAbsolutePath();
+        editor.findViewById(R.id.tv_save).performClick();
+        File clip = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("outPath"));
+        ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(clip.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("RIFF", new String(header.array(), 0, 4));
+        assertEquals(clip.length() - 8, header.getInt(4));
+        assertEquals("WAVE", new String(header.array(), 8, 4));
+        assertEquals("data", new String(header.array(), 36, 4));
+        assertEquals(clip.length() - 44, header.getInt(40));
+        assertEquals(0, header.getInt(40) % header.getShort(32));
+        assertArrayEquals(Arrays.copyOfRange(bytes, 12000, 42000), Arrays.copyOfRange(header.array(), 44, (int) clip.length()));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(outPath), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AudioSavedActivity_ screen = Robolectric.buildActivity(AudioSavedActivity_.class, saved).setup().get();
