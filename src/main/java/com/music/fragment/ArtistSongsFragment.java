@@ -332,6 +332,9 @@ public class ArtistSongsFragment extends BaseFragment {
     public void onDestroy() {
         try {
             instance = null;
+            // The main screen's selection, turned on by setSelectionMode, ends with this screen.
+            if (MainActivity.activeInstance != null)
+                MainActivity.activeInstance.setSelectionMode(false, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

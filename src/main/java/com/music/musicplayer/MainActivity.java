@@ -42,6 +42,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.core.base.PlayerController;
 import app.core.playback.MusicPlaybackManager;
+import app.player.adapter.songs.SongsAdapter;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.util.AppPreferences;
 import app.util.UiUtils;
@@ -1178,6 +1179,9 @@ public class MainActivity extends PlayerController  {
                 viewNavigation.setVisibility(View.VISIBLE);
                 lnrManageSelection.setVisibility(View.GONE);
                 lnrBottom.setVisibility(View.GONE);
+                // The songs lists share one tick flag; it ends with every selection, the playlist's
+                // and the artist screen's too.
+                SongsAdapter.selectionEnabled = false;
                 if (LibraryFragment.instance != null) {
                     LibraryFragment.instance.dispatchToCurrentTab("clearSelection");
                 }
@@ -1247,6 +1251,7 @@ public class MainActivity extends PlayerController  {
                 try {
                     if (LibraryFragment.instance != null) {
                         LibraryFragment.instance.dispatchToCurrentTab("addToPlayList");
+                        setSelectionMode(false, LibraryFragment.currentTabPosition);
                         return;
                     }
                     return;
@@ -1310,6 +1315,7 @@ public class MainActivity extends PlayerController  {
                 try {
                     if (LibraryFragment.instance != null) {
                         LibraryFragment.instance.dispatchToCurrentTab("addToFav");
+                        setSelectionMode(false, LibraryFragment.currentTabPosition);
                         return;
                     }
                     return;

@@ -184,7 +184,9 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void manageEntersSelectionModeAndTicksCountInTheTitle() {
+    public void manageEntersSelectionModeAndTicksCountInTheTitle() throws Exception {
+        int road = FavouriteUtils.createPlaylist(app, "Road");
+        FavouriteUtils.addSongsToPlaylist(app, SongLoader.getAllSongs(app, "title ASC"), road, false);
         MainActivity main = startMain();
         LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
         tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_songs);
@@ -199,6 +201,51 @@ public class LibraryJobsTest {
         assertFalse(LibraryFragment.instance.mViewPager.selectionActive);
         assertFalse(SongsAdapter.selectionEnabled);
         assertTrue(SongsFragment.instance.adapter.getSelectedSongs().isEmpty());
+
+        // A playlist's own selection, cancelled and closed, leaves the Songs tab playing on a tap
+        openPlaylistsTab(main);
+        row(PlaylistFragment.current.mRecyclerView, 3).findViewById(R.id.over).performClick();
+        idle();
+        PlayListSongsFragment playlist = (PlayListSongsFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment1);
+        for (int i = 0; i < 200 && playlist.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        playlist.tvSelect.performClick();
+        idle();
+        row(playlist.mRecyclerView, 0).performClick();
+        assertEquals(1, playlist.adapter.getSelectedSongs().size());
+        playlist.tvCancel.performClick();
+        idle();
+        playlist.ivBack.performClick();
+        idle();
+        LibraryFragment.instance.mViewPager.setCurrentItem(0);
+        idle();
+        View first = row(SongsFragment.instance.mRecyclerView, 0);
+        assertEquals(View.GONE, first.findViewById(R.id.chb_selected).getVisibility());
+        first.performClick();
+        assertTrue(MusicPlaybackManager.isPlaying());
+
+        // The artist screen's selection ends with the screen: the main screen comes back as it was
+        LibraryFragment.instance.mViewPager.setCurrentItem(1);
+        idle();
+        for (int i = 0; i < 200 && ArtistFragment.instance.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        row(ArtistFragment.instance.mRecyclerView, 0).performClick();
+        idle();
+        org.robolectric.android.controller.ActivityController<ArtistSongsListsActivity> artist =
+                Robolectric.buildActivity(ArtistSongsListsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        artist.get().findViewById(R.id.tv_select).performClick();
+        idle();
+        artist.get().songsFragment.ivBack.performClick();
+        artist.pause().stop().destroy();
+        idle();
+        assertEquals(View.GONE, main.lnrManageSelection.getVisibility());
+        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, main.mBottomNavigation.getVisibility());
+        assertFalse(LibraryFragment.instance.mViewPager.selectionActive);
     }
 
     private PlaylistAdapter openPlaylistsTab(MainActivity main) {

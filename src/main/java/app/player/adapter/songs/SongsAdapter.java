@@ -62,7 +62,10 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.ItemHolder>
     public void setSongs(List<Song> songs) {
         allItems = songs != null ? new ArrayList<>(songs) : new ArrayList<>();
         items = new ArrayList<>(allItems);
-        selectedSongs.retainAll(allItems);
+        // Songs that went (e.g. deleted) leave the selection, and the count shown follows
+        if (selectedSongs.retainAll(allItems)) {
+            updateSelection();
+        }
         notifyDataSetChanged();
     }
 
