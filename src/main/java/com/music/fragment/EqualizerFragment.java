@@ -710,11 +710,13 @@ public class EqualizerFragment extends BaseFragment {
 
     public final void initEqualizer() {
         try {
-            // First-time defaults: reverb preset 0 and bass strength 52.
+            // First time in a process: the saved reverb preset and bass strength, else 0 and 52.
             if (EqualizerState.model == null) {
                 EqualizerState.model = new EqualizerModel();
-                EqualizerState.model.setReverbPreset((short) 0);
-                EqualizerState.model.setBassStrength((short) 52);
+                EqualizerState.savedPreset = Short.parseShort(appPreferences.sharedPreferences.getString("reverbPreset", "0"));
+                EqualizerState.lastPreset = Short.parseShort(appPreferences.sharedPreferences.getString("bassStrength", "52"));
+                EqualizerState.model.setReverbPreset(EqualizerState.savedPreset);
+                EqualizerState.model.setBassStrength(EqualizerState.lastPreset);
             }
             // The equalizer is static and shared across fragment instances. The old one is
             // released before a new one is created for this session.

@@ -85,6 +85,7 @@ public class EqSetEqualizerTest {
     }
 
     private MusicService service;
+    private org.robolectric.android.controller.ActivityController<EquilizerActivity> screen;
     private EquilizerActivity activity;
     private EqualizerFragment eq;
 
@@ -102,7 +103,8 @@ public class EqSetEqualizerTest {
         EqualizerFragment.equalizer = null;
         service = Robolectric.setupService(MusicService.class);
         MusicPlaybackManager.setService(service);
-        activity = Robolectric.buildActivity(EquilizerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(EquilizerActivity.class).setup();
+        activity = screen.get();
         idle();
         eq = EqualizerFragment.instance;
         for (int i = 0; i < 100 && EqualizerFragment.effectList.isEmpty(); i++) {
@@ -218,6 +220,24 @@ public class EqSetEqualizerTest {
         assertEquals(-1500 + second, EqualizerFragment.equalizer.getBandLevel((short) 0));
         assertEquals(1000, EqualizerFragment.instance.bassBoost.getRoundedStrength());
         assertEquals(19, EqualizerFragment.instance.bassController.progress);
+    }
+
+    @Test
+    public void bassAndReverbAreKeptForTheNextStart() {
+        turnKnobFully(eq.bassController, true);
+        turnKnobFully(eq.reverbController, true);
+        screen.pause().stop().destroy();
+        // a new process: the state has its first values again
+        EqualizerState.model = null;
+        EqualizerState.enabled = false;
+        EqualizerState.savedPreset = 0;
+        EqualizerState.lastPreset = 0;
+        Robolectric.buildActivity(EquilizerActivity.class).setup();
+        idle();
+        assertEquals(1000, EqualizerFragment.instance.bassBoost.getRoundedStrength());
+        assertEquals(6, EqualizerFragment.instance.presetReverb.getPreset());
+        assertEquals(19, EqualizerFragment.instance.bassController.progress);
+        assertEquals(19, EqualizerFragment.instance.reverbController.progress);
     }
 
     @Test
