@@ -440,7 +440,11 @@ public class LibraryJobsTest {
         DeleteSongsDialog.newInstance(doomed, told::addAll).show(main.getSupportFragmentManager(), "DELETE_SONGS");
         idle();
         DeleteSongsDialog dialog = (DeleteSongsDialog) main.getSupportFragmentManager().findFragmentByTag("DELETE_SONGS");
-        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) dialog.getDialog();
+        // both buttons in the accent colour, readable on the dialog's grey
+        assertEquals(main.getColor(R.color.colorAccent), alert.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.colorAccent), alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(3, SongLoader.getAllSongs(app, SortOrderBottomSheet.sortOrders[0]).size());
         assertFalse(file.exists());

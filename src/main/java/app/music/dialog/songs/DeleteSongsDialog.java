@@ -62,6 +62,14 @@ public class DeleteSongsDialog extends DialogFragment {
                 .create();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+    }
+
     /* Deletes each song's file and its media-store row */
     public static void deleteSongs(Context context, ArrayList<Song> songs) {
         ContentResolver resolver = context.getContentResolver();
