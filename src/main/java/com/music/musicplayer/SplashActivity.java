@@ -191,10 +191,11 @@ public class SplashActivity extends AppCompatActivity {
      * false. Each call made while they are missing issues a new request.
      */
     public final boolean checkStoragePermissions() {
-        // From Android 13 the storage permissions are no longer granted; audio files need READ_MEDIA_AUDIO.
+        // From Android 13 the storage permissions are no longer granted; audio files need
+        // READ_MEDIA_AUDIO, and notifications are asked for with it.
         if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS}, 0);
                 return false;
             }
             return true;
@@ -251,11 +252,11 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The indices follow the request order in checkStoragePermissions: 0 is write, 1 is read
-        // (from Android 13 only 0, the audio permission).
-        // The request code is not checked. Any denial leaves the splash open and triggers nothing
-        // more.
+        // (from Android 13 0 is audio, which alone decides, and 1 is notifications).
+        // The request code is not checked. Any other denial leaves the splash open and triggers
+        // nothing more.
         if (grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length == 1 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= 33 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 openMainActivity();
             }
         }

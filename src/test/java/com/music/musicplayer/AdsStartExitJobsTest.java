@@ -102,16 +102,17 @@ public class AdsStartExitJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowActivity shadow = shadowOf(splash);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
         assertFalse(startedMain(shadow));
 
         // denied: stays on the splash
-        splash.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        splash.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertFalse(startedMain(shadow));
         assertFalse(splash.isFinishing());
 
+        // audio allowed, notifications refused: on to the library
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        splash.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        splash.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(startedMain(shadow));
     }
 
