@@ -104,6 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         }catch (Exception ex){
+            ex.printStackTrace();
         }
 
     }

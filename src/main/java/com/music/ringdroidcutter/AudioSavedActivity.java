@@ -492,8 +492,6 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                 try {
                     Uri contactData = data.getData();
                     String contactDataText = "contactData==" + contactData;
-                    // The last segment of the picked contact URI is stored as RAW_CONTACT_ID in
-                    // the update values.
                     String lastPathSegments = contactData.getLastPathSegment();
 
                     String[] projection = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
@@ -506,11 +504,10 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                     localCursor.close();
 
                     ContentValues values = new ContentValues();
-                    values.put(ContactsContract.Data.RAW_CONTACT_ID, lastPathSegments);
                     if (audioFile != null) {
 
-                        // The custom_ringtone column gets the plain file path, not a content URI.
-                        values.put("custom_ringtone", audioFile.getPath());
+                        // The contact's ringtone column takes a URI, here the saved file's.
+                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(audioFile).toString());
                         audioFile.getPath();
                     }
                     getContentResolver().update(contactUri, values, null, null);
@@ -559,12 +556,16 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released only if it is still playing when the screen is destroyed.
+        // A playing player is stopped and released; one that is idle, prepared or completed is
+        // released as it is.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             releasePlayer();
             seekbar_progress.setProgress(0);
             isStopped = true;
             ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_));
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }

@@ -490,13 +490,16 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a playing player is stopped and released. The UI is reset the same way as in the
-        // stop branch of the play button.
+        // A playing player is stopped and released, and the UI is reset the same way as in the
+        // stop branch of the play button. Any other player still held is released as it is.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopPlayer();
             seekbar_progress.setProgress(0);
             stopped = true;
             ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_));
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -609,8 +612,6 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                 try {
                     // Get the URI of the picked contact and query it
                     Uri contactUri = data.getData();
-                       // The last path segment of the picked contact URI is taken as its id and
-                       // written below as RAW_CONTACT_ID.
                        String emailnumber = contactUri.getLastPathSegment();
 
                         // Define the columns to retrieve
@@ -639,12 +640,11 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                         // Closes the cursor
                         localCursor.close();
 
-                /* store file path on contact ringtone*/
+                /* store the file's uri as contact ringtone*/
                         ContentValues values = new ContentValues();
-                        values.put(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, emailnumber);
-                        // Without a file, only the id column is written.
+                        // The contact's ringtone column takes a URI, here the saved file's.
                         if(file != null) {
-                            values.put(ContactsContract.CommonDataKinds.Email.CUSTOM_RINGTONE, file.getPath());
+                            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(file).toString());
                         }
                         getContentResolver().update(mLookupUri, values, null, null);
                         Toast.makeText(AudioSavedActivity_.this, getString(R.string.set_as_contact_ringtone), Toast.LENGTH_LONG).show();

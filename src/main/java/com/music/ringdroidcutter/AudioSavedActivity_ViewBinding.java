@@ -137,11 +137,18 @@ public class AudioSavedActivity_ViewBinding implements Unbinder {
         target.ivBack = null;
         target.tvToolbarTitle = null;
         target.tv_done = null;
+        target.toolbar = null;
+        target.image = null;
         target.title = null;
         target.tvSize = null;
         target.ivPlayPause = null;
         target.seekbar_progress = null;
         target.tv_progress = null;
+        target.lnrRingtone = null;
+        target.lnrAlarm = null;
+        target.lnrNotification = null;
+        target.lnrContact = null;
+        target.lnrShare = null;
 
         // Removing the listeners drops the references the views hold to the activity through the
         // anonymous listeners.

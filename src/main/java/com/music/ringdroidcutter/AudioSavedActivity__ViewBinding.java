@@ -138,11 +138,18 @@ public class AudioSavedActivity__ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvToolbarTitle = null;
     target.tv_done = null;
+    target.toolbar = null;
+    target.image = null;
     target.title = null;
     target.tvSize = null;
     target.ivPlayPause = null;
     target.seekbar_progress = null;
     target.tv_progress = null;
+    target.lnrRingtone = null;
+    target.lnrAlarm = null;
+    target.lnrNotification = null;
+    target.lnrContact = null;
+    target.lnrShare = null;
 
     // The anonymous listeners capture target. Clearing them stops the views from keeping the
     // activity reachable after unbinding.

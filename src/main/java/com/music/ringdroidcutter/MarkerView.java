@@ -82,13 +82,16 @@ public class MarkerView extends ImageView {
                     }
 
                     if (this == activity.endMarker) {
-                        // If end sits on start, moving end left takes start with it, so end never
-                        // falls below start.
+                        // If end sits on start, moving end left takes start with it; otherwise end
+                        // stops at start, so it never falls below start.
                         if (activity.endPos == activity.startPos) {
                             activity.startPos = activity.clampFrame(activity.startPos - keyRepeatIncrement);
                             activity.endPos = activity.startPos;
                         } else {
                             activity.endPos = activity.clampFrame(activity.endPos - keyRepeatIncrement);
+                            if (activity.endPos < activity.startPos) {
+                                activity.endPos = activity.startPos;
+                            }
                         }
 
                         activity.scrollToEnd();
@@ -166,7 +169,7 @@ public class MarkerView extends ImageView {
                 e.printStackTrace();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +194,12 @@ public class CutterJobsTest {
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertEquals(app.getPackageName(), shared.getAuthority());
+
+        // Left idle, the preview's player is released with the screen.
+        ActivityController<AudioSavedActivity> idle = Robolectric.buildActivity(AudioSavedActivity.class, saved).setup();
+        MediaPlayer player = idle.get().mediaPlayer;
+        idle.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -211,6 +219,10 @@ public class CutterJobsTest {
         // Keys move the focused marker one frame at a time, within the song.
         editor.endMarker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(61, editor.endPos);
+        // Held, a key's step grows; the end moved left still stops at the start.
+        for (int i = 0; i < 4; i++) editor.endMarker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        for (int i = 0; i < 3; i++) editor.endMarker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(60, editor.endPos);
 
         // Dragged to the end, the start takes the end with it: nothing is left to save.
         drag(editor.startMarker, 0, 1000);
