@@ -97,12 +97,15 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
 
     target.ivLogo = null;
     target.ivPlayPause = null;
+    target.ivBack = null;
+    target.ivSearch = null;
     target.toolbarTitle = null;
     target.mRecyclerView = null;
     target.tvSongTitle = null;
     target.tvSongYear = null;
     target.ivPlayMode = null;
     target.tvPlayMode = null;
+    target.lnrPlayMode = null;
     target.progressbar = null;
 
     // Listeners are removed so these views no longer refer to the activity after unbind.

@@ -63,8 +63,10 @@ public class CurrentPlayListsActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
+        currentPlayListsActivity.ivBack = null;
         currentPlayListsActivity.tvTitle = null;
         currentPlayListsActivity.tvCancel = null;
+        currentPlayListsActivity.toolbar = null;
         currentPlayListsActivity.mRecyclerView = null;
         currentPlayListsActivity.tvNoData = null;
         currentPlayListsActivity.lnrNoData = null;

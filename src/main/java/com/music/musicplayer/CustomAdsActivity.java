@@ -192,9 +192,9 @@ public class CustomAdsActivity extends AppCompatActivity {
         // Trends match case-insensitively, so "New" goes to newAds; any trend other than new or
         // hot lands in neither grid.
         for (int i3 = 0; i3 < this.allAds.size(); i3++) {
-            if (this.allAds.get(i3).getTrend().equalsIgnoreCase("new")) {
+            if ("new".equalsIgnoreCase(this.allAds.get(i3).getTrend())) {
                 this.newAds.add(this.allAds.get(i3));
-            } else if (this.allAds.get(i3).getTrend().equalsIgnoreCase("hot")) {
+            } else if ("hot".equalsIgnoreCase(this.allAds.get(i3).getTrend())) {
                 this.hotAds.add(this.allAds.get(i3));
             }
         }

@@ -154,7 +154,11 @@ public class MainActivity extends PlayerController  {
     public float shakeAcceleration;
     public float currentAcceleration;
     public float previousAcceleration;
-    public CountDownTimer sleepTimer = null;
+    /**
+     * Static so that an instance made again (for a language change) can still cancel the running
+     * countdown.
+     */
+    public static CountDownTimer sleepTimer = null;
     /**
      * Static and possibly null, so the timer callbacks check it before writing.
      */
@@ -192,6 +196,12 @@ public class MainActivity extends PlayerController  {
             sensorManager.unregisterListener(shakeListener);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        try {
+            // Registered by onResume while pause-on-unplug is on.
+            unregisterReceiver(headSetReceiver);
+        } catch (IllegalArgumentException e) {
+            // it was not registered
         }
 
         try {
@@ -353,13 +363,13 @@ public class MainActivity extends PlayerController  {
                             menuItem.setChecked(true);
                         }
                         LibraryFragment.instance.mViewPager.setCurrentItem(itemId);
-                        return false;
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return true;
+                        return false;
                     }
                 } else {
-                    return true;
+                    return false;
                 }
             }
         });
@@ -890,7 +900,9 @@ public class MainActivity extends PlayerController  {
                     isSleepTimerRunning = false;
                     if (sleepTimer != null) {
                         sleepTimer.cancel();
-                        sleepTimerText.setText(getResources().getString(R.string.sleep_timer));
+                        if (sleepTimerText != null) {
+                            sleepTimerText.setText(getResources().getString(R.string.sleep_timer));
+                        }
                     }
                 }
                 // isSleepTimerRunning is static, so only one countdown is started across resumes

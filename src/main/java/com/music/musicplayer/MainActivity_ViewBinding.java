@@ -116,9 +116,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                         WindowManager windowManager = (WindowManager) mainActivity2.getSystemService("window");
                         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) rootView.getLayoutParams();
                         if (layoutParams != null) {
-                            // 2 is FLAG_DIM_BEHIND, and 0.3 darkens the window underneath by 30
-                            // percent.
-                            layoutParams.flags = 2;
+                            // 2 is FLAG_DIM_BEHIND, added to the popup's own flags, and 0.3
+                            // darkens the window underneath by 30 percent.
+                            layoutParams.flags |= 2;
                             layoutParams.dimAmount = 0.3f;
                             if (windowManager != null) {
                                 windowManager.updateViewLayout(rootView, layoutParams);

@@ -30,9 +30,9 @@ public class MyApplication extends Application {
         // StrictMode is installed only up to API 29 and before super.onCreate, so startup work is
         // covered too.
         if (Build.VERSION.SDK_INT <= 29) {
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().permitAll().build());
-            // Leaked SQLite cursors or closeable objects are logged and then kill the process.
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
+            // Leaked SQLite cursors or closeable objects are logged.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build());
         }
         super.onCreate();
         FirebaseApp.initializeApp(this);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class SongsCollectionForEditActivity extends PlayerController {
 
     /**
-     * Set in setupViews to the most recently created screen. This class never resets it to null.
+     * Set in setupViews to the most recently created screen and cleared when that screen is destroyed.
      */
     public static SongsCollectionForEditActivity instance = null;
     public SongSelectionAdapter songAdapter;
@@ -125,6 +125,9 @@ public class SongsCollectionForEditActivity extends PlayerController {
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         System.gc();
     }

@@ -302,7 +302,7 @@ public class StopTimerActivity extends BaseActivity {
                 }
             } else {
                 // Empty input or "0" shows a toast and keeps the screen open. Text that parseInt
-                // cannot read throws, is printed by the catch, and the screen also stays open.
+                // cannot read throws, shows the same toast, and the screen also stays open.
                 if (edtCustom.getText().toString().trim().isEmpty() || edtCustom.getText().toString().trim().equalsIgnoreCase("0")) {
                     UiUtils.showToast(StopTimerActivity.this, getString(R.string.your_input_wrong));
                     return;
@@ -333,6 +333,8 @@ public class StopTimerActivity extends BaseActivity {
             // Reached only when input was accepted and nothing threw. Otherwise the screen stays
             // open.
             finish();
+        } catch (NumberFormatException e) {
+            UiUtils.showToast(StopTimerActivity.this, getString(R.string.your_input_wrong));
         } catch (Exception e) {
             e.printStackTrace();
         }
