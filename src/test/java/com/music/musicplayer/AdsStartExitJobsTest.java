@@ -179,5 +179,12 @@ public class AdsStartExitJobsTest {
         assertEquals("com.example.fresh", exit.newAds.get(0).getPkg());
         assertEquals(1, exit.hotAds.size());
         assertEquals("com.example.hot", exit.hotAds.get(0).getPkg());
+
+        // an entry without a trend goes to neither grid
+        exit.prefManager.setString("store_ads_update", "{\"list\":[{\"id\":5,\"name\":\"Plain\",\"pkg\":\"com.example.plain\"},"
+                + "{\"id\":6,\"name\":\"Hot Two\",\"pkg\":\"com.example.hot2\",\"trend\":\"hot\"}]}");
+        exit.loadAdsFromConfig();
+        assertEquals(0, exit.newAds.size());
+        assertEquals("com.example.hot2", exit.hotAds.get(0).getPkg());
     }
 }

@@ -279,6 +279,23 @@ public class MainHubJobsTest {
     }
 
     @Test
+    public void aTimerChangedAfterTheScreenIsMadeAgainReplacesTheRunningOneWithoutTheTimerLabel() {
+        MainActivity.sleepTimerText = null;
+        startMain(null);
+        StopTimerActivity.sleepMinutes = 1;
+        controller.pause().resume();
+        assertTrue(MainActivity.isSleepTimerRunning);
+        // made again (language change), then the timer is changed
+        startMain(null);
+        StopTimerActivity.sleepMinutes = 2;
+        StopTimerActivity.timerChanged = true;
+        controller.pause().resume();
+        assertTrue(MainActivity.isSleepTimerRunning);
+        idle(61000);
+        assertEquals(2, StopTimerActivity.sleepMinutes);
+    }
+
+    @Test
     public void sleepTimerEndPausesOrHandsTheEndActionToTheService() {
         MainActivity main = startMain(null);
         MainActivity.sleepTimerText = new android.widget.TextView(main);
