@@ -96,6 +96,12 @@ public class DeletePlaylistSheet extends BottomSheetDialogFragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Context context = getContext();
         final int[] optionIds = this.optionIds;
+        // Rebuilt by the system (rotation, restored process), the sheet has none of the fields its
+        // caller set, so it closes.
+        if (optionIds == null) {
+            dismiss();
+            return null;
+        }
         View rootView;
 
         LinearLayout rootLayout = new LinearLayout(context);

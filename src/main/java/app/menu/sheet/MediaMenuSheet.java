@@ -54,6 +54,12 @@ public class MediaMenuSheet extends BottomSheetDialogFragment implements View.On
 
         final Context context = getContext();
         final int[] optionIds = this.optionIds;
+        // Rebuilt by the system (rotation, restored process), the sheet has none of the fields its
+        // caller set, so it closes.
+        if (optionIds == null) {
+            dismiss();
+            return null;
+        }
         View rootView;
 
         LinearLayout rootLayout = new LinearLayout(context);

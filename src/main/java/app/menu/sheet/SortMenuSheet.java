@@ -54,6 +54,12 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
 
         final Context context = getContext();
         final int[] optionIds = this.optionIds;
+        // Rebuilt by the system (rotation, restored process), the sheet has none of the fields its
+        // caller set, so it closes.
+        if (optionIds == null) {
+            dismiss();
+            return null;
+        }
         View rootView;
 
         LinearLayout rootLayout = new LinearLayout(context);
@@ -65,6 +71,8 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         rootView = rootLayout;
+        // Recreated on each view creation so positions line up with optionIds again.
+        this.optionViews = new ArrayList<>(optionIds.length);
 
         // shared layout params for all clickable option rows
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (oneDp * 48));

@@ -90,7 +90,8 @@ public class IndicatorPopup {
     }
 
     public final GradientDrawable createBackground() {
-        GradientDrawable gradientDrawable = null;
+        // Other types get a plain square-cornered bubble.
+        GradientDrawable gradientDrawable = new GradientDrawable();
         if (this.type == 2) {
             gradientDrawable = (GradientDrawable) this.context.getResources().getDrawable(R.drawable.isb_indicator_rounded_corners);
         }

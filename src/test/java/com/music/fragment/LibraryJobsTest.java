@@ -3,6 +3,7 @@ package com.music.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,6 +31,7 @@ import com.music.fragment.playlist.PlaylistAdapter;
 import com.music.fragment.playlist.PlaylistFragment;
 import com.music.fragment.songs.SongsFragment;
 import com.music.model.LibraryTabs;
+import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.musicplayer.AlbumSongsListsActivity;
 import com.music.musicplayer.ArtistSongsListsActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,9 +58,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.action.menu.MenuActions;
 import app.core.loader.SongLoader;
 import app.core.playback.MusicPlaybackManager;
 import app.data.media.library.playlist.tools.FavouriteUtils;
+import app.menu.sheet.DeletePlaylistSheet;
+import app.menu.sheet.MediaMenuSheet;
+import app.menu.sheet.SortMenuSheet;
 import app.music.dialog.songs.DeleteSongsDialog;
 import app.player.adapter.songs.SongsAdapter;
 import app.stub.media.FakeMediaScanner;
@@ -372,6 +380,16 @@ public class LibraryJobsTest {
             idle();
         }
         assertEquals(3, artists.adapter.getItemCount());
+        final int[] changed = {0};
+        artists.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0]++;
+            }
+        });
+        artists.visibleToUser = true;
+        artists.loadIfVisible();
+        assertEquals(1, changed[0]);
         View cell = row(artists.mRecyclerView, 0);
         assertEquals("1 " + app.getString(R.string.songs), ((TextView) cell.findViewById(R.id.count)).getText().toString());
         cell.performClick();
@@ -379,6 +397,33 @@ public class LibraryJobsTest {
         android.content.Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ArtistSongsListsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(artists.adapter.dataList.get(0).getName(), ((com.music.model.Artist) next.getParcelableExtra("artist")).getName());
+    }
+
+    @Test
+    public void menuSheetsShownAgainOrRebuiltWithTheActivityDoNotCrash() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        SortMenuSheet sort = SortMenuSheet.newInstance(app, new int[]{R.string.empty, R.string.scan_local_songs, R.string.cancel}, null);
+        sort.show(fm, "again");
+        idle();
+        sort.dismiss();
+        idle();
+        sort.show(fm, "again");
+        tapSheetRow(fm, "again", R.string.cancel);
+        assertNull(fm.findFragmentByTag("again"));
+
+        DeletePlaylistSheet delete = new DeletePlaylistSheet();
+        delete.optionIds = DeletePlaylistSheet.labels;
+        delete.playlists = new ArrayList<>(Arrays.asList(new Playlist(9, "Mine", 0)));
+        delete.show(fm, "delete");
+        MediaMenuSheet.newInstance(MenuActions.ARTIST_OPTIONS, new Playlist(9, "Mine", 0)).show(fm, "item");
+        idle();
+        controller.recreate();
+        idle();
+        // the rebuilt sheets have none of their fields, so they close
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("delete"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("item"));
     }
 
     // ---- rules under the jobs ----

@@ -337,6 +337,15 @@ public class EqSetEqualizerTest {
         assertEquals(PresetReverb.PRESET_LARGEHALL, reverb.getPreset());
     }
 
+    @Test
+    public void aSeekBarIndicatorOfEitherShapeGetsItsBubble() {
+        for (int type : new int[]{0, 2}) {
+            app.ui.seekbar.IndicatorPopup popup = new app.ui.seekbar.IndicatorPopup(activity,
+                    new com.music.widget.IndicatorSeekBar(activity), 0xFF112233, type, 42, 0xFFFFFFFF, null, null);
+            assertNotNull(popup.container.getBackground());
+        }
+    }
+
     /** Turns a knob to its right end (or to the left end): a touch just beside the bottom. */
     private static void turnKnobFully(View knob, boolean right) {
         float x = knob.getWidth() / 2f + (right ? 1 : -1);

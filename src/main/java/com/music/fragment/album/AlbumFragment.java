@@ -92,8 +92,8 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     @Override
     public void loadIfVisible() {
         try {
-            if (this.isVisibleToUser && this.adapter == null) {
-                throw null;
+            if (this.isVisibleToUser && this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,10 +338,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                     if (fragment != null && !fragment.isDetached()) {
                         // An empty result leaves the adapter's previous items in place, and only
                         // the empty-state views change.
-                        if (!data.artists.isEmpty()) {
+                        if (data != null && data.artists != null && !data.artists.isEmpty()) {
                             fragment.adapter.setData(data.artists);
                         }
-                        if (data.artists == null || data.artists.isEmpty()) {
+                        if (data == null || data.artists == null || data.artists.isEmpty()) {
                             AlbumFragment.this.lnrNoData.setVisibility(View.VISIBLE);
                             AlbumFragment.this.mRecyclerView.setVisibility(View.GONE);
                             AlbumFragment.this.tvNoData.setText(AlbumFragment.this.getResources().getString(R.string.albums_not_found));

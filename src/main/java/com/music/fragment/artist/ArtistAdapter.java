@@ -318,9 +318,9 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
 
 
         /**
-         * An image is only requested when the thumbnail file exists. Otherwise mImage keeps its
-         * previous drawable, which a recycled holder can carry over. The placeholder and error
-         * image are both ic_artist_thumb.
+         * An image is only requested when the thumbnail file exists. Otherwise any pending request
+         * is cleared and mImage shows ic_artist_thumb, so a recycled holder carries nothing over.
+         * The placeholder and error image are both ic_artist_thumb.
          */
         public final void loadThumbnail(Artist artist) {
             try {
@@ -332,6 +332,9 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                             .placeholder(R.drawable.ic_artist_thumb)
                             .error(R.drawable.ic_artist_thumb)
                             .into(mImage);
+                } else {
+                    Glide.with(context).clear(mImage);
+                    mImage.setImageResource(R.drawable.ic_artist_thumb);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,7 +44,8 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
 
 
     /**
-     * Static handle to the instance whose initView ran most recently.
+     * Static handle to the instance whose initView ran most recently, cleared when its view is
+     * destroyed.
      */
     public static ArtistFragment instance;
     @BindView(R.id.recycler_view)
@@ -108,7 +109,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     @Override
     public void loadIfVisible() {
         try {
-            if (visibleToUser && adapter == null) {
+            if (visibleToUser && adapter != null) {
                 adapter.notifyDataSetChanged();
 
             }
@@ -277,6 +278,9 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
+            if (instance == this) {
+                instance = null;
+            }
             adapter.release();
             super.onDestroyView();
         } catch (Exception e) {
@@ -390,10 +394,10 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                     if (fragment == null || fragment.isDetached()) {
                         return;
                     }
-                    if (!artists.artists.isEmpty())
+                    if (artists != null && artists.artists != null && !artists.artists.isEmpty())
                         fragment.adapter.setData(artists.artists);
 
-                    if (artists.artists == null || artists.artists.isEmpty()) {
+                    if (artists == null || artists.artists == null || artists.artists.isEmpty()) {
                         lnrNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                         tvNoData.setText(getResources().getString(R.string.artists_not_found));

@@ -179,8 +179,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
           }
         }
 
-        // Any positive count uses R.string.songs; zero or a negative count uses R.string.song.
-        if (playlist.count > 0) {
+        // A count of exactly one uses R.string.song; any other count uses R.string.songs.
+        if (playlist.count != 1) {
           holder.description.setText(playlist.count + " " + context.getResources().getString(R.string.songs));
         } else {
           holder.description.setText(playlist.count + " " + context.getResources().getString(R.string.song));
@@ -278,7 +278,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
                 break;
             }
           } else {
-            FavouriteUtils.getPlaylistSongs(adapter.context, playlistId);
+            songs = FavouriteUtils.getPlaylistSongs(adapter.context, playlistId);
           }
         }
 
@@ -305,7 +305,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     public void onPostExecute(Bitmap bitmap) {
       try {
         PlaylistAdapter.ItemHolder holder = holderRef.get();
-        if (holder == null) {
+        PlaylistAdapter adapter = adapterRef.get();
+        // A holder rebound to another row since the task started keeps that row's image.
+        if (holder == null || adapter == null || holder.getAdapterPosition() < 0
+            || adapter.playlists.get(holder.getAdapterPosition()) != playlist) {
           return;
         }
 

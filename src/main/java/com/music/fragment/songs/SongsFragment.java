@@ -42,8 +42,7 @@ public class SongsFragment extends BaseFragment
 implements MenuActions.SortListener {
     public SongsAdapter adapter;
     /**
-     * Set in setupView and never cleared here, so it can still point at a fragment whose views
-     * were unbound.
+     * Set in initView and cleared when that fragment's view is destroyed.
      */
     public static SongsFragment instance;
     @BindView(R.id.recycler_view)
@@ -342,6 +341,9 @@ implements MenuActions.SortListener {
 
     @Override
     public void onDestroyView() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroyView();
     }
 
