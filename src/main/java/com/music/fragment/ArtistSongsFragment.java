@@ -82,7 +82,7 @@ public class ArtistSongsFragment extends BaseFragment {
     public boolean ignoreNextUpdate = false;
     /**
      * Static, and replaced by every onViewCreated, so it always edits the list of the most
-     * recently created fragment.
+     * recently created fragment; cleared in onDestroy.
      */
     public static DeleteSongsDialog.OnSongsRemovedListener songsRemovedListener;
 
@@ -245,6 +245,8 @@ public class ArtistSongsFragment extends BaseFragment {
                 lnrManageSelection.setVisibility(View.GONE);
                 lnrBottom.setVisibility(View.GONE);
                 clearSelection();
+                if (songsAdapter != null)
+                    songsAdapter.setSelectionMode(mode, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,6 +333,9 @@ public class ArtistSongsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         try {
+            // The listener is let go unless a newer screen has put its own.
+            if (instance == this)
+                songsRemovedListener = null;
             instance = null;
             // The main screen's selection, turned on by setSelectionMode, ends with this screen.
             if (MainActivity.activeInstance != null)

@@ -138,6 +138,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
 
     target.ivBack = null;
     target.tvTitle = null;
+    target.tvCancel = null;
+    target.tvFav = null;
+    target.mLayerContainer = null;
     target.tv_toolbar_title = null;
     target.toolbar = null;
     target.mRecyclerView = null;

@@ -618,6 +618,8 @@ public class EqualizerFragment extends BaseFragment {
 
                                         EqualizerFragment.this.currentEffect.setArr_frequencyAt(seekBar.getId(), lowLevel + seekBar.getProgress());
                                         appPreferences.saveRecentEQ(currentEffect);
+                                        // The Custom entry a touch switches back to keeps the dragged value too.
+                                        effectList.get(0).setArr_frequencyAt(seekBar.getId(), lowLevel + seekBar.getProgress());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -718,10 +720,16 @@ public class EqualizerFragment extends BaseFragment {
                 EqualizerState.model.setReverbPreset(EqualizerState.savedPreset);
                 EqualizerState.model.setBassStrength(EqualizerState.lastPreset);
             }
-            // The equalizer is static and shared across fragment instances. The old one is
-            // released before a new one is created for this session.
+            // The equalizer is static and shared across fragment instances. The old effects are
+            // released before new ones are created for this session.
             if (equalizer != null) {
                 equalizer.release();
+            }
+            if (bassBoost != null) {
+                bassBoost.release();
+            }
+            if (presetReverb != null) {
+                presetReverb.release();
             }
 
             equalizer = new Equalizer(0, audioSessionId);
@@ -760,7 +768,7 @@ public class EqualizerFragment extends BaseFragment {
                             equalizer.setBandLevel(b, (short) EqualizerState.bands[b]);
                         }
                     } else if (EqualizerState.selectedPreset != 0) {
-                        equalizer.usePreset((short) EqualizerState.selectedPreset);
+                        equalizer.usePreset((short) (EqualizerState.selectedPreset - 1));
 
                         EqualizerState.bands = currentEffect.getArr_frequency();
                         EqualizerState.model.setSeekbarpos(EqualizerState.bands);

@@ -114,6 +114,9 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.tvEquilizerName = null;
+        target.ivEdit = null;
+        target.ivSave = null;
+        target.lnrController = null;
         target.switchEditEquilizer = null;
         target.seekBar1 = null;
         target.seekBar2 = null;

@@ -401,9 +401,8 @@ public class LibraryFragment extends BaseFragment {
 
                     try {
                         currentTabPosition = position;
-                        // Position 0 is the first page, not tab id 0. Songs reload every time that
-                        // page is selected.
-                        if (position == 0) {
+                        // Songs reload every time the page of the songs tab (id 0) is selected.
+                        if (tabs.get(position).getIndex() == 0) {
                             if (SongsFragment.instance != null) {
                                 SongsFragment.instance.loadSongs();
                             }

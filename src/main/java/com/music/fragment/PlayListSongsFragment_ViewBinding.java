@@ -188,6 +188,14 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder
 
     // Nulling the view fields stops the fragment from holding the old view hierarchy after its
     // view is gone.
+    target.ivBack = null;
+    target.tvCancel = null;
+    target.lnrSend = null;
+    target.tvFav = null;
+    target.lnrFav = null;
+    target.lnrAdd = null;
+    target.lnrDelete = null;
+    target.mLayerContainer = null;
     target.tvTitle = null;
     target.tv_toolbar_title = null;
     target.toolbar = null;

@@ -174,9 +174,9 @@ public class SongsSearchFragment extends BaseFragment implements MenuActions.Sor
             // This check fails only when the field is null, that is, before binding or after
             // unbinding.
             if (mRecyclerView instanceof FastScrollRecyclerView) {
-                ThemeUtils.getPrimaryDarkColor();
-                mRecyclerView.setPopupBgColor(-16768629);
-                mRecyclerView.setThumbColor(-16768629);
+                int color = ThemeUtils.getPrimaryDarkColor();
+                mRecyclerView.setPopupBgColor(color);
+                mRecyclerView.setThumbColor(color);
             }
 
             adapter.notifyChanged("palette_changed");

@@ -199,11 +199,12 @@ public class VolumeFragment extends BaseFragment {
             // With no saved reverb this passes -1, which leaves every button unselected and saves
             // -1.
             setReverb( settings.sharedPreferences.getInt("reverb", -1));
-            leftVolume = settings.sharedPreferences.getInt("leftSound", -1);
-            rightVolume = settings.sharedPreferences.getInt("rightSound", -1);
+            // Never saved: full volume, the player's own.
+            leftVolume = settings.sharedPreferences.getInt("leftSound", 1000);
+            rightVolume = settings.sharedPreferences.getInt("rightSound", 1000);
 
             // Integer math: 1000 gives 19, but 526 gives 9 rather than 10, so a restore can read
-            // one step lower than was set. A missing value of -1 gives 0.
+            // one step lower than was set.
             int leftProgress = leftVolume * 19 / 1000;
             int rightProgress = rightVolume * 19 / 1000;
 
@@ -344,14 +345,21 @@ public class VolumeFragment extends BaseFragment {
             if (MusicPlaybackManager.musicService != null) {
                 audioSessionId = ((PlaybackControl) MusicPlaybackManager.musicService.playback).getAudioSessionId();
             } else {
-                // With no playback service yet, -1 is passed to the enhancer as the session.
+                // With no playback service yet there is no session, and no enhancer is made.
                 audioSessionId = -1;
             }
 
 
-            loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+            // The enhancer of an earlier view of this fragment is let go first.
+            if (loudnessEnhancer != null) {
+                loudnessEnhancer.release();
+                loudnessEnhancer = null;
+            }
+            if (audioSessionId != -1) {
+                loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
 
-            loudnessEnhancer.setEnabled(settings.sharedPreferences.getBoolean("isAMPSettings", false));
+                loudnessEnhancer.setEnabled(settings.sharedPreferences.getBoolean("isAMPSettings", false));
+            }
 
             // Progress is the music stream's volume index, 0..max, passed straight to
             // setStreamVolume. Flag 0 shows no system volume UI.

@@ -417,4 +417,22 @@ public class ListsJobsTest {
         click(a.songsFragment.ivBack);
         assertTrue(a.isFinishing());
     }
+
+    // Job 17: leaving the artist screen's selection turns its rows back into plain rows.
+    @Test
+    public void artistScreenSelectionCancelled() {
+        library();
+        Artist blue = null;
+        for (Artist artist : d.d.b.b.f.a.t5.G(app)) if ("Blue Band".equals(artist.getName())) blue = artist;
+        ArtistSongsListsActivity a = Robolectric.buildActivity(ArtistSongsListsActivity.class,
+                new Intent(app, ArtistSongsListsActivity.class).putExtra("artist", blue)).setup().get();
+        idle();
+        RecyclerView list = a.songsFragment.mRecyclerView;
+        click(a.findViewById(R.id.tv_select));
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.chb_selected).getVisibility());
+        click(a.songsFragment.tvCancel);
+        layout(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.chb_selected).getVisibility());
+    }
 }

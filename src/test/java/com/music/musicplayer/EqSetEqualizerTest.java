@@ -223,6 +223,42 @@ public class EqSetEqualizerTest {
     }
 
     @Test
+    public void thePresetChosenAndTheCustomBandsHoldWhenThePageIsMadeAgain() {
+        int progress = dragCustomBand(0.3f);
+        chooseEffect(eq.getString(R.string.eq_rock));
+        assertEquals(9, EqualizerFragment.equalizer.getCurrentPreset());
+        // touching a bar of the preset goes back to the Custom bands as last dragged
+        dragBand(0.9f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(progress, eq.seekBars[0].getProgress());
+
+        chooseEffect(eq.getString(R.string.eq_rock));
+        BassBoost bass = eq.bassBoost;
+        PresetReverb reverb = eq.presetReverb;
+        activity.getSupportFragmentManager().beginTransaction().detach(eq).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(eq).commitNow();
+        idle();
+        assertEquals(9, EqualizerFragment.equalizer.getCurrentPreset());
+        // the page's former effects are let go
+        assertTrue(released(bass) && released(reverb));
+    }
+
+    private void chooseEffect(String name) {
+        click(eq.tvEquilizerName);
+        chooseRow(dialogOf((DialogFragment) eq.getChildFragmentManager().findFragmentByTag("")), name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean released(android.media.audiofx.AudioEffect effect) {
+        try {
+            effect.getEnabled();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
     public void bassAndReverbAreKeptForTheNextStart() {
         turnKnobFully(eq.bassController, true);
         turnKnobFully(eq.reverbController, true);
