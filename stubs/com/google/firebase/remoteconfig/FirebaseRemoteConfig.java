@@ -61,8 +61,7 @@ public class FirebaseRemoteConfig {
     /** Reads <defaultsMap><entry><key/><value/></entry>...</defaultsMap> and replaces the defaults. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, Object> parsed = new HashMap<>();
-        try {
-            XmlResourceParser xml = context.getResources().getXml(resourceId);
+        try (XmlResourceParser xml = context.getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;
