@@ -31,7 +31,7 @@ import app.core.loader.SongLoader;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.db.DatabaseHelper;
 import app.stub.media.FakeMediaStoreProvider;
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 /**
  * The library's data rules through the app's helpers, against the media-store stand-in.
@@ -91,9 +91,9 @@ public class DataMediaStoreTest {
 
         // Artists group their songs; the same artist name gets one artist id.
         addSong("delta", "Y", 600, 1);
-        assertEquals(3, t5.G(ctx).size());
-        assertEquals("Y", t5.G(ctx).get(1).getName());
-        assertEquals(2, t5.G(ctx).get(1).getSongCount());
+        assertEquals(3, MusicUtils.getAllArtists(ctx).size());
+        assertEquals("Y", MusicUtils.getAllArtists(ctx).get(1).getName());
+        assertEquals(2, MusicUtils.getAllArtists(ctx).get(1).getSongCount());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class DataMediaStoreTest {
 
         Playlist fav = FavouriteUtils.getFavouritePlaylist(ctx, false);
         assertEquals(fav.id, FavouriteUtils.getFavouritePlaylist(ctx, false).id);
-        Cursor c = t5.z0(ctx, null, null);
+        Cursor c = MusicUtils.queryPlaylists(ctx, null, null);
         assertEquals(1, c.getCount());
         c.close();
         assertEquals(ctx.getString(R.string.favorites_do_not_translate), fav.name);
@@ -111,16 +111,16 @@ public class DataMediaStoreTest {
         FavouriteUtils.addSongsToPlaylist(ctx, list(a), fav.id, true);
         FavouriteUtils.addSongsToPlaylist(ctx, list(a, b), fav.id, false);
         assertEquals(Arrays.asList("a", "b"), titles(FavouriteUtils.getPlaylistSongs(ctx, fav.id)));
-        assertTrue(t5.p0(ctx, b));
+        assertTrue(MusicUtils.isFavourite(ctx, b));
 
-        t5.f1(ctx, b);
-        assertFalse(t5.p0(ctx, b));
-        t5.f1(ctx, b);
-        assertTrue(t5.p0(ctx, b));
+        MusicUtils.toggleFavourite(ctx, b);
+        assertFalse(MusicUtils.isFavourite(ctx, b));
+        MusicUtils.toggleFavourite(ctx, b);
+        assertTrue(MusicUtils.isFavourite(ctx, b));
 
         // The Playlists tab: recently played, favourites (with its count), create, then the others.
         FavouriteUtils.createPlaylist(ctx, "Road");
-        ArrayList<Playlist> tab = t5.I(ctx);
+        ArrayList<Playlist> tab = MusicUtils.getPlaylistsTab(ctx);
         assertEquals(ctx.getString(R.string.playlist_recently_played), tab.get(0).name);
         assertEquals(fav.id, tab.get(1).id);
         assertEquals(2, tab.get(1).count);
@@ -145,7 +145,7 @@ public class DataMediaStoreTest {
 
         FavouriteUtils.removeSongFromPlaylist(ctx, a, road);
         assertEquals(Arrays.asList("c", "b"), titles(FavouriteUtils.getPlaylistSongs(ctx, road)));
-        assertEquals(2, t5.H(ctx, t5.z0(ctx, null, null)).get(0).count);
+        assertEquals(2, MusicUtils.getPlaylists(ctx, MusicUtils.queryPlaylists(ctx, null, null)).get(0).count);
 
         // Rename as RenamePlaylistDialog does it.
         ContentValues v = new ContentValues();

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 /**
  * Default settings for the indicator seek bar; sizes are pixels derived from the Context, colors
@@ -65,11 +65,11 @@ public class IndicatorConfig {
         // Converts 14 sp to pixels, rounding to nearest: at scaledDensity 2.625, 36.75 + 0.5 gives
         // 37 px.
         this.indicatorTextSize = (int) ((context.getResources().getDisplayMetrics().scaledDensity * 14.0f) + 0.5f);
-        this.indicatorPadding = t5.A(context, 6.0f);
-        this.indicatorMargin = t5.A(context, 6.0f);
-        this.tickMarginTop = t5.A(context, 10.0f);
+        this.indicatorPadding = MusicUtils.dpToPx(context, 6.0f);
+        this.indicatorMargin = MusicUtils.dpToPx(context, 6.0f);
+        this.tickMarginTop = MusicUtils.dpToPx(context, 10.0f);
         // Tick labels use 13 sp, rounded the same way.
         this.tickTextSize = (int) ((context.getResources().getDisplayMetrics().scaledDensity * 13.0f) + 0.5f);
-        this.indicatorArrowSize = t5.A(context, 14.0f);
+        this.indicatorArrowSize = MusicUtils.dpToPx(context, 14.0f);
     }
 }

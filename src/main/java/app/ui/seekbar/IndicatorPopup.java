@@ -13,7 +13,7 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.widget.ArrowView;
 import com.music.widget.IndicatorSeekBar;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 /**
  * Popup bubble that shows the seek bar's indicator text, with an arrow under it; an optional
@@ -50,7 +50,7 @@ public class IndicatorPopup {
         // Read once. When there is no window manager it is 0, so adjustArrowPosition always takes
         // the right-edge branch.
         this.screenWidth = windowManager != null ? windowManager.getDefaultDisplay().getWidth() : 0;
-        this.arrowMargin = t5.A(this.context, 2.0f);
+        this.arrowMargin = MusicUtils.dpToPx(this.context, 2.0f);
         this.indicatorView = View.inflate(this.context, R.layout.isb_indicator, null);
         // Kept invisible until the popup is shown.
         this.indicatorView.setVisibility(View.INVISIBLE);

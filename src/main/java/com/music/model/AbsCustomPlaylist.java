@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.jrg.app.music.audio.jassplayerapp.R;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.util.ArrayList;
 
@@ -31,6 +31,6 @@ public abstract class AbsCustomPlaylist extends Playlist {
     public String getInfoString(Context context) {
         // getSongs runs on every info request, so the count is recomputed each time, e.g. "8
         // songs".
-        return t5.i(getSongs(context).size() + " " + context.getResources().getString(R.string.songs),super.getInfoString(context));
+        return MusicUtils.joinInfo(getSongs(context).size() + " " + context.getResources().getString(R.string.songs),super.getInfoString(context));
     }
 }

@@ -25,12 +25,12 @@ import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.Playlist;
 import com.music.model.Song;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.util.ArrayList;
 
 /**
- * Screen showing the playlists from t5.H followed by one extra "new playlist" row, which is always
+ * Screen showing the playlists from MusicUtils.getPlaylists followed by one extra "new playlist" row, which is always
  * the last row.
  */
 public class AddToPlayListActivity extends PlayerController {
@@ -87,7 +87,7 @@ public class AddToPlayListActivity extends PlayerController {
             if (getIntent() != null && getIntent().hasExtra("songs"))
                 this.songs = getIntent().getParcelableArrayListExtra("songs");
 
-            this.playlists = t5.H(this, t5.z0(this, null, null));
+            this.playlists = MusicUtils.getPlaylists(this, MusicUtils.queryPlaylists(this, null, null));
             // Extra entry at the end of the list for creating a new playlist
             Playlist np = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
             this.playlists.add(np);
@@ -131,7 +131,7 @@ public class AddToPlayListActivity extends PlayerController {
             // The list is cleared and refilled rather than reassigned, because the adapter still
             // points at this same list object.
             this.playlists.clear();
-            this.playlists.addAll(t5.H(this, t5.z0(this, null, null)));
+            this.playlists.addAll(MusicUtils.getPlaylists(this, MusicUtils.queryPlaylists(this, null, null)));
             // clear() removed the trailing row too, so it is added back last to stay after the
             // real playlists.
             Playlist np = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);

@@ -41,7 +41,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class AlbumSongsListsActivity extends PlayerController {
     }
 
     /**
-     * Loads the artist image into ivLogo when the file from t5.T(artist) exists, then syncs play
+     * Loads the artist image into ivLogo when the file from MusicUtils.getArtworkFile(artist) exists, then syncs play
      * mode, queue, play state and the song list.
      */
     public class ArtworkLoadTask extends AsyncTask {
@@ -303,7 +303,7 @@ public class AlbumSongsListsActivity extends PlayerController {
 
             if (artist != null) {
                 try {
-                    File outputFile = t5.T(artist);
+                    File outputFile = MusicUtils.getArtworkFile(artist);
                     outputFile.getAbsolutePath();
                     boolean e = outputFile.exists();
                     // If the file does not exist, no image request is made and ivLogo keeps its
@@ -517,9 +517,9 @@ public class AlbumSongsListsActivity extends PlayerController {
                 tvSongTitle.setText(String.format("%s %s %s", song.title, getString(R.string.middle_dot), artistName));
                 tvSongYear.setText(String.format("%s", albumName));
 
-                // When t5.X returns null, the default thumbnail is loaded directly instead of
+                // When MusicUtils.getAlbumArtUri returns null, the default thumbnail is loaded directly instead of
                 // trying the album art.
-                Uri uri = t5.X(song.albumId);
+                Uri uri = MusicUtils.getAlbumArtUri(song.albumId);
                 if (uri != null) {
                     Picasso loader = Picasso.get();
                     RequestCreator request = loader.load(uri);

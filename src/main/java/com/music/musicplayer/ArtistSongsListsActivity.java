@@ -27,7 +27,7 @@ import com.music.model.Album;
 import com.music.model.Artist;
 import com.music.model.Song;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ArtistSongsListsActivity extends PlayerController {
         public File doInBackground(Void... voids) {
             try {
                 if (activity.artist != null) {
-                    File file = t5.T(activity.artist);
+                    File file = MusicUtils.getArtworkFile(activity.artist);
                     if (file.exists()) {
                         return file;
                     }

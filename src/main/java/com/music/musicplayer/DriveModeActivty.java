@@ -21,7 +21,7 @@ import com.music.service.MusicService;
 import app.core.base.PlayerController;
 import app.core.loader.SongLoader;
 import app.core.playback.MusicPlaybackManager;
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 import musicapp.core.ads.AdBanner;
 import musicapp.core.ads.AdCallback;
 import musicapp.core.ads.AdConfig;
@@ -146,10 +146,10 @@ public class DriveModeActivty extends PlayerController {
                             if (song == null || song.id == -1) {
                                 return;
                             }
-                            t5.f1(this, song);
-                            // The icon is set from t5.p0 after the call, not from the previous
+                            MusicUtils.toggleFavourite(this, song);
+                            // The icon is set from MusicUtils.isFavourite after the call, not from the previous
                             // state.
-                            if (t5.p0(this, song)) {
+                            if (MusicUtils.isFavourite(this, song)) {
                                 this.ivFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
                             } else {
                                 this.ivFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav));
@@ -367,7 +367,7 @@ public class DriveModeActivty extends PlayerController {
             // restart the progress loop.
             progressbar.postDelayed(progressUpdater, 10);
 
-            if (t5.p0(this, currentSong)) {
+            if (MusicUtils.isFavourite(this, currentSong)) {
                 ivFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_fill));
             } else {
                 ivFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav));

@@ -63,6 +63,7 @@ import app.db.DatabaseHelper;
 import app.menu.sheet.RecentMenuSheet;
 import app.player.adapter.songs.SongsAdapter;
 import app.stub.media.FakeMediaStoreProvider;
+import app.util.MusicUtils;
 import app.util.UiUtils;
 
 /** The lists jobs from their entry points, and the rules they rest on. */
@@ -289,7 +290,7 @@ public class ListsJobsTest {
         assertEquals(1, countPlaylists("Trip"));
         assertTrue(a.isFinishing());
         int tripId = -1;
-        for (Playlist p : d.d.b.b.f.a.t5.H(app, d.d.b.b.f.a.t5.z0(app, null, null))) {
+        for (Playlist p : MusicUtils.getPlaylists(app, MusicUtils.queryPlaylists(app, null, null))) {
             if ("Trip".equals(p.name)) tripId = p.id;
         }
         assertEquals(3, FavouriteUtils.getPlaylistSongs(app, tripId).size());
@@ -297,7 +298,7 @@ public class ListsJobsTest {
 
     private int countPlaylists(String name) {
         int n = 0;
-        for (Playlist p : d.d.b.b.f.a.t5.H(app, d.d.b.b.f.a.t5.z0(app, null, null))) {
+        for (Playlist p : MusicUtils.getPlaylists(app, MusicUtils.queryPlaylists(app, null, null))) {
             if (name.equals(p.name)) n++;
         }
         return n;
@@ -397,7 +398,7 @@ public class ListsJobsTest {
         addSong("Blue Two", "Blue Band", "Sea", 200);
         addSong("Blue Three", "Blue Band", "Sky", 300);
         Artist blue = null;
-        for (Artist artist : d.d.b.b.f.a.t5.G(app)) if ("Blue Band".equals(artist.getName())) blue = artist;
+        for (Artist artist : MusicUtils.getAllArtists(app)) if ("Blue Band".equals(artist.getName())) blue = artist;
         ArtistSongsListsActivity a = Robolectric.buildActivity(ArtistSongsListsActivity.class,
                 new Intent(app, ArtistSongsListsActivity.class).putExtra("artist", blue)).setup().get();
         idle();
@@ -423,7 +424,7 @@ public class ListsJobsTest {
     public void artistScreenSelectionCancelled() {
         library();
         Artist blue = null;
-        for (Artist artist : d.d.b.b.f.a.t5.G(app)) if ("Blue Band".equals(artist.getName())) blue = artist;
+        for (Artist artist : MusicUtils.getAllArtists(app)) if ("Blue Band".equals(artist.getName())) blue = artist;
         ArtistSongsListsActivity a = Robolectric.buildActivity(ArtistSongsListsActivity.class,
                 new Intent(app, ArtistSongsListsActivity.class).putExtra("artist", blue)).setup().get();
         idle();

@@ -40,7 +40,7 @@ import app.core.loader.SongLoader;
 import app.core.playback.MusicPlaybackManager;
 import app.stub.media.FakeMediaStoreProvider;
 import app.util.AppPreferences;
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 /**
  * Sleep timer and drive mode, run from their screens.
@@ -221,10 +221,10 @@ public class TimerDriveJobsTest {
 
         Song current = MusicPlaybackManager.getCurrentSong();
         click(drive.ivFav);
-        assertTrue(t5.p0(drive, current));
+        assertTrue(MusicUtils.isFavourite(drive, current));
         assertEquals(R.drawable.ic_fav_fill, shadowOf(drive.ivFav.getDrawable()).getCreatedFromResId());
         click(drive.ivFav);
-        assertFalse(t5.p0(drive, current));
+        assertFalse(MusicUtils.isFavourite(drive, current));
 
         click(drive.ivPlaylist);
         assertEquals(CurrentPlayListsActivity.class.getName(), shadowOf(drive).getNextStartedActivity().getComponent().getClassName());

@@ -32,7 +32,7 @@ import app.player.adapter.click.SelectClickListener;
 import app.util.ThemeUtils;
 import app.shared.layout.inflate.InflaterUtils;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -273,12 +273,12 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
         public View mRoot;
 
         /**
-         * Nothing is requested when the file from t5.T does not exist, and the image view then
+         * Nothing is requested when the file from MusicUtils.getArtworkFile does not exist, and the image view then
          * keeps its current content.
          */
         public final void loadThumbnail(Artist artist) {
             try {
-                File mediaStorageDir = t5.T(artist);
+                File mediaStorageDir = MusicUtils.getArtworkFile(artist);
                 if (mediaStorageDir.exists()) {
                     Glide.with(AlbumAdapter.this.context).load(mediaStorageDir)
                             .placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(this.mImage);

@@ -25,7 +25,7 @@ import app.data.media.library.playlist.tools.FavouriteUtils;
 import app.music.dialog.songs.DeleteSongsDialog;
 import app.util.UiUtils;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import musicapp.core.ads.AdCallback;
 import musicapp.core.ads.AdConfig;
@@ -322,7 +322,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         public ArtistData doInBackground(Void... arg) {
             ArtistData genres = new ArtistData();
             if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                genres.artists = t5.G(MyApplication.getInstance());
+                genres.artists = MusicUtils.getAllArtists(MyApplication.getInstance());
                 return genres;
             }
             // Returns null when the application instance or its context is unavailable.

@@ -26,7 +26,7 @@ import com.music.model.Genre;
 import com.music.musicplayer.MainActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 import app.base.BaseListAdapter;
 import app.base.BaseViewHolder;
 import app.action.menu.MenuActions;
@@ -324,7 +324,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
          */
         public final void loadThumbnail(Artist artist) {
             try {
-                File artistThumb = t5.T(artist);
+                File artistThumb = MusicUtils.getArtworkFile(artist);
 
                 if (artistThumb.exists()) {
 

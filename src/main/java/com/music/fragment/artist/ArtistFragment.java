@@ -21,7 +21,7 @@ import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.MyApplication;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 import musicapp.core.ads.AdCallback;
 import musicapp.core.ads.AdConfig;
 import musicapp.core.ads.AdManager;
@@ -376,7 +376,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
             try {
                 // Without an application context, the task returns null instead of a result.
                 if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                    result.artists = (t5.G(MyApplication.getInstance()));
+                    result.artists = (MusicUtils.getAllArtists(MyApplication.getInstance()));
                 } else {
                     result = null;
                 }

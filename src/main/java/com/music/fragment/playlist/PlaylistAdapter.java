@@ -43,7 +43,7 @@ import com.music.model.Song;
 import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.MyApplication;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
         // placeholder. Errors in this check are swallowed and loading goes on.
         try {
           if (songs != null && songs.size() > 0) {
-            if (t5.X(songs.get(0).albumId) == null) {
+            if (MusicUtils.getAlbumArtUri(songs.get(0).albumId) == null) {
               return null;
             }
           }
@@ -294,7 +294,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
           e.printStackTrace();
         }
 
-        bitmap = t5.J(adapter.context, songs, false, false);
+        bitmap = MusicUtils.getAlbumArt(adapter.context, songs, false, false);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.jrg.app.music.audio.jassplayerapp.R;
 import com.music.model.Playlist;
 
-import d.d.b.b.f.a.t5;
+import app.util.MusicUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     try {
       if (getActivity() != null) {
         try {
-          ArrayList<Playlist> playlists = t5.I(getActivity());
+          ArrayList<Playlist> playlists = MusicUtils.getPlaylistsTab(getActivity());
           try {
             // Contents are replaced in place, so the adapter keeps the same list instance.
             adapter.playlists.clear();

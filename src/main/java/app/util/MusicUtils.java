@@ -1,4 +1,4 @@
-package d.d.b.b.f.a;
+package app.util;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -25,24 +25,24 @@ import app.core.loader.SongLoader;
 import app.data.media.library.playlist.tools.FavouriteUtils;
 
 /**
- * The app's own helpers that the shrinker gathered under this name and that have no readable
- * twin in FavouriteUtils.
+ * The app's own music helpers that have no twin in FavouriteUtils: the playlists and artists of
+ * the media store, the favourite test and toggle, artwork and album art, dp to px and info strings.
  */
-public class t5 {
+public class MusicUtils {
     private static final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
 
     /**
      * The Playlists tab: recently played, favourites and the "create" row first, then the other
      * playlists of the media store.
      */
-    public static ArrayList<Playlist> I(Context context) {
+    public static ArrayList<Playlist> getPlaylistsTab(Context context) {
         ArrayList<Playlist> playlists = new ArrayList<>();
         playlists.add(new Playlist(-2, context.getString(R.string.playlist_recently_played),
                 FavouriteUtils.getRecentlyPlayedSongs(context).size()));
         Playlist favourites = FavouriteUtils.getFavouritePlaylist(context, false);
         playlists.add(favourites);
         playlists.add(new Playlist(-1, context.getString(R.string.new_playlist_title), 0));
-        for (Playlist playlist : H(context, z0(context, null, null))) {
+        for (Playlist playlist : getPlaylists(context, queryPlaylists(context, null, null))) {
             if (playlist.id != favourites.id) {
                 playlists.add(playlist);
             }
@@ -53,7 +53,7 @@ public class t5 {
     /**
      * The media store's playlists (_id, name) matching the selection, by name.
      */
-    public static Cursor z0(Context context, String selection, String[] selectionArgs) {
+    public static Cursor queryPlaylists(Context context, String selection, String[] selectionArgs) {
         try {
             return context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME},
@@ -67,7 +67,7 @@ public class t5 {
     /**
      * One Playlist with its song count per row of the cursor, which is closed.
      */
-    public static ArrayList<Playlist> H(Context context, Cursor cursor) {
+    public static ArrayList<Playlist> getPlaylists(Context context, Cursor cursor) {
         ArrayList<Playlist> playlists = new ArrayList<>();
         if (cursor == null) {
             return playlists;
@@ -87,7 +87,7 @@ public class t5 {
     /**
      * Every artist with its songs, in artist order.
      */
-    public static ArrayList<Artist> G(Context context) {
+    public static ArrayList<Artist> getAllArtists(Context context) {
         Map<Integer, ArrayList<Song>> groups = new LinkedHashMap<>();
         for (Song song : SongLoader.getAllSongs(context,
                 MediaStore.Audio.Media.ARTIST + " COLLATE NOCASE, " + MediaStore.Audio.Media.TITLE + " COLLATE NOCASE")) {
@@ -108,7 +108,7 @@ public class t5 {
     /**
      * Whether the song is in the favourites playlist.
      */
-    public static boolean p0(Context context, Song song) {
+    public static boolean isFavourite(Context context, Song song) {
         int id = FavouriteUtils.getFavouritePlaylist(context, false).id;
         for (Song s : FavouriteUtils.getPlaylistSongs(context, id)) {
             if (s.id == song.id) {
@@ -121,9 +121,9 @@ public class t5 {
     /**
      * Adds the song to the favourites, or takes it out when it is there.
      */
-    public static void f1(Context context, Song song) {
+    public static void toggleFavourite(Context context, Song song) {
         int id = FavouriteUtils.getFavouritePlaylist(context, false).id;
-        if (p0(context, song)) {
+        if (isFavourite(context, song)) {
             FavouriteUtils.removeSongFromPlaylist(context, song, id);
         } else {
             ArrayList<Song> songs = new ArrayList<>();
@@ -135,7 +135,7 @@ public class t5 {
     /**
      * Where the artwork of the artist (or album) is cached; callers load it only when it exists.
      */
-    public static File T(Artist artist) {
+    public static File getArtworkFile(Artist artist) {
         File dir = new File(Environment.getExternalStorageDirectory(), "MusicArtwork");
         return new File(dir, artist.getName() + ".jpg");
     }
@@ -143,18 +143,18 @@ public class t5 {
     /**
      * The album art uri of the album.
      */
-    public static Uri X(int albumId) {
+    public static Uri getAlbumArtUri(int albumId) {
         return ContentUris.withAppendedId(ALBUM_ART_URI, albumId);
     }
 
     /**
-     * The album art of the first song, or null when it has none.
+     * The album art of the first song, or null when it has none; the two flags are not used.
      */
-    public static Bitmap J(Context context, List<Song> songs, boolean b, boolean b2) {
+    public static Bitmap getAlbumArt(Context context, List<Song> songs, boolean b, boolean b2) {
         if (songs == null || songs.isEmpty()) {
             return null;
         }
-        try (InputStream in = context.getContentResolver().openInputStream(X(songs.get(0).albumId))) {
+        try (InputStream in = context.getContentResolver().openInputStream(getAlbumArtUri(songs.get(0).albumId))) {
             return in == null ? null : BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
@@ -164,14 +164,14 @@ public class t5 {
     /**
      * dp to px.
      */
-    public static int A(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * Joins two info strings with " • ", leaving out an empty one.
      */
-    public static String i(String first, String second) {
+    public static String joinInfo(String first, String second) {
         if (first == null || first.isEmpty()) {
             return second == null ? "" : second;
         }
