@@ -19,8 +19,8 @@ public abstract class AbsCustomPlaylist extends Playlist {
     public AbsCustomPlaylist() {
     }
 
-    public AbsCustomPlaylist(int id, String name, int idSource) {
-        super(id, name, idSource);
+    public AbsCustomPlaylist(int id, String name, int count) {
+        super(id, name, count);
     }
 
     public AbsCustomPlaylist(Parcel source) {
@@ -31,6 +31,6 @@ public abstract class AbsCustomPlaylist extends Playlist {
     public String getInfoString(Context context) {
         // getSongs runs on every info request, so the count is recomputed each time, e.g. "8
         // songs".
-        return MusicUtils.joinInfo(getSongs(context).size() + " " + context.getResources().getString(R.string.songs),super.getInfoString(context));
+        return MusicUtils.joinInfo(getSongs(context).size() + " " + context.getResources().getString(R.string.songs), super.getInfoString(context));
     }
 }

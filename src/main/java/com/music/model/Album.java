@@ -24,7 +24,7 @@ public class Album extends Media implements Parcelable {
     public ArrayList<Song> songs;
 
     public Album() {
-        this.songs = new ArrayList();
+        this.songs = new ArrayList<>();
     }
 
     public Album(ArrayList<Song> songs) {
@@ -39,7 +39,7 @@ public class Album extends Media implements Parcelable {
     public Song safeGetFirstSong() {
         // An empty album reports Song.EMPTY_SONG's fields instead of throwing. A null songs list
         // throws here.
-        return this.songs.isEmpty() ? Song.EMPTY_SONG : (Song) this.songs.get(0);
+        return this.songs.isEmpty() ? Song.EMPTY_SONG : this.songs.get(0);
     }
 
     @Override
