@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Equalizer preset: a name plus one value per band, five bands when built empty.
  */
 public class EQEffect implements Parcelable {
-    public static final Creator CREATOR = new Creator<EQEffect>() {
+    public static final Creator<EQEffect> CREATOR = new Creator<EQEffect>() {
         @Override
         public EQEffect createFromParcel(Parcel parcel) {
             return new EQEffect(parcel);
@@ -91,17 +91,17 @@ public class EQEffect implements Parcelable {
         return this.arr_frequency;
     }
 
-    public final void setArr_frequencyAt(int id, int value) {
+    public final void setArr_frequencyAt(int band, int value) {
         // Indexes at or past the array length are ignored. Negative indexes throw.
-        if (id < this.arr_frequency.length) {
-            this.arr_frequency[id] = value;
+        if (band < this.arr_frequency.length) {
+            this.arr_frequency[band] = value;
         }
 
     }
 
-    public final int getFrequencyAt(int id) {
+    public final int getFrequencyAt(int band) {
         // Indexes 5 and above read as 0 whatever the array length.
-        return id < 5 ? this.arr_frequency[id] : 0;
+        return band < 5 ? this.arr_frequency[band] : 0;
     }
 
     public final String getEqName() {
@@ -120,11 +120,8 @@ public class EQEffect implements Parcelable {
 
         EQEffect effect = new EQEffect();
         effect.setEqName(name);
-        int[] freq = this.arr_frequency;
-        int N = this.arr_frequency.length;
-
-        for (int i = 0; i < N; ++i) {
-            effect.setArr_frequencyAt(i, freq[i]);
+        for (int i = 0; i < this.arr_frequency.length; ++i) {
+            effect.setArr_frequencyAt(i, this.arr_frequency[i]);
         }
 
         return effect;
