@@ -185,19 +185,18 @@ public class MarkerView extends ImageView {
                 try {
                     // Scrolling is locked during the drag. The touch x and both positions at press
                     // time are saved, and each move is measured from these origins. This way
-                    // rounding does not build up across moves. unusedCount holds the start and
-                    // unusedOffset holds the end.
+                    // rounding does not build up across moves.
                     activity.scrollLocked = true;
-                    activity.smoothZoom = touchRawX;
-                    activity.unusedCount = activity.startPos;
-                    activity.unusedOffset = activity.endPos;
+                    activity.dragOriginX = touchRawX;
+                    activity.dragOriginStartPos = activity.startPos;
+                    activity.dragOriginEndPos = activity.endPos;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                float mouseRawX = event.getRawX();
+                float touchRawX = event.getRawX();
                 RingdroidEditActivity activity = (RingdroidEditActivity) listener;
                 if (activity == null) {
                     throw null;
@@ -205,13 +204,13 @@ public class MarkerView extends ImageView {
                 try {
                     // delta is in raw screen pixels and is added straight to frame positions, so
                     // each pixel of drag moves a position by one.
-                    float delta = mouseRawX - activity.smoothZoom;
+                    float delta = touchRawX - activity.dragOriginX;
 
                     if (MarkerView.this == activity.startMarker) {
-                        activity.startPos = activity.clampFrame((int) (activity.unusedCount + delta));
-                        activity.endPos = activity.clampFrame((int) (activity.unusedOffset + delta));
+                        activity.startPos = activity.clampFrame((int) (activity.dragOriginStartPos + delta));
+                        activity.endPos = activity.clampFrame((int) (activity.dragOriginEndPos + delta));
                     } else {
-                        activity.endPos = activity.clampFrame((int) (activity.unusedOffset + delta));
+                        activity.endPos = activity.clampFrame((int) (activity.dragOriginEndPos + delta));
                         // The end marker cannot be dragged before the start.
                         if (activity.endPos < activity.startPos) {
                             activity.endPos = activity.startPos;

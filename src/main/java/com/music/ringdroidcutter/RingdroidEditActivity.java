@@ -57,17 +57,17 @@ public class RingdroidEditActivity extends BaseActivity implements MarkerView.Ma
      */
     public boolean scrollLocked;
     /**
-     * The raw x where a marker drag began (the name MarkerView uses).
+     * The raw x where a marker drag began.
      */
-    public float smoothZoom;
+    public float dragOriginX;
     /**
      * startPos when a marker drag began.
      */
-    public int unusedCount;
+    public int dragOriginStartPos;
     /**
      * endPos when a marker drag began.
      */
-    public int unusedOffset;
+    public int dragOriginEndPos;
 
     public Song song;
     public long durationMs;
