@@ -506,15 +506,15 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     @Override
     public void run() {
         try {
-            int scrollX = seekbar_progress.getProgress();
-            int lineLength = duration;
+            int progress = seekbar_progress.getProgress();
+            int total = duration;
             seekbar_progress.removeCallbacks(progressUpdater);
 
-            while ( mediaPlayer != null && mediaPlayer.isPlaying() && scrollX < lineLength ) {
-                scrollX++;
+            while ( mediaPlayer != null && mediaPlayer.isPlaying() && progress < total ) {
+                progress++;
 
                 try {
-                    seekbar_progress.setProgress(scrollX);
+                    seekbar_progress.setProgress(progress);
                     Thread.sleep(1000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -612,7 +612,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                 try {
                     // Get the URI of the picked contact and query it
                     Uri contactUri = data.getData();
-                       String emailnumber = contactUri.getLastPathSegment();
+                       String lastPathSegment = contactUri.getLastPathSegment();
 
                         // Define the columns to retrieve
                         String[] projection = {
@@ -635,7 +635,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                                 ContactsContract.Contacts.CONTENT_URI;
                         // Builds Contacts.CONTENT_URI/<id> for the picked row, which receives the
                         // update below.
-                        Uri mLookupUri = Uri.withAppendedPath(contactsUri,
+                        Uri contactRowUri = Uri.withAppendedPath(contactsUri,
                                 contactId);
                         // Closes the cursor
                         localCursor.close();
@@ -646,7 +646,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                         if(file != null) {
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(file).toString());
                         }
-                        getContentResolver().update(mLookupUri, values, null, null);
+                        getContentResolver().update(contactRowUri, values, null, null);
                         Toast.makeText(AudioSavedActivity_.this, getString(R.string.set_as_contact_ringtone), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
