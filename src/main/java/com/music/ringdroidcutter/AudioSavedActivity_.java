@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -102,7 +101,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
      * stopPlayer releases this player and sets it to null. The play button creates a fresh
      * instance when it finds null, because a released player cannot be reused.
      */
-    public MediaPlayer	mediaPlayer = new MediaPlayer();;
+    public MediaPlayer	mediaPlayer = new MediaPlayer();
 
     /**
      * Kept in a field rather than passed along, because the write-settings grant can arrive later
@@ -132,7 +131,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
         // issued with code 0. That case opens the contact picker under code 73.
         if (requestCode == 72 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setRingtoneWithPermission();
-        } else if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
             startActivityForResult(intent, 73);//pick contact
@@ -145,13 +144,13 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     public void initViews(Bundle savedInstanceState) {
         try {
 
-            AdHelper.loadAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder));
+            AdHelper.loadAd(this, findViewById(R.id.fl_adplaceholder));
             ivBack.setImageTintList(getResources().getColorStateList(R.color.white));
             tvToolbarTitle.setTextColor(getResources().getColor(R.color.white));
             tvToolbarTitle.setText(getString(R.string.audio_saved));
             tv_done.setTextColor(getResources().getColor(R.color.white));
             tv_done.setText(getString(R.string.home1));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
