@@ -154,14 +154,14 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                         seekbar_progress.setMax((int) duration);
                         seekbar_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                updateProgressText(AudioSavedActivity.this, i);
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                updateProgressText(AudioSavedActivity.this, progress);
                                 // Seeks only while the user is dragging, and never to position 0.
                                 // Removing progressUpdater keeps the timed updates from pulling
                                 // the bar back during the drag.
-                                if (i > 0 && mediaPlayer != null && isSeeking) {
+                                if (progress > 0 && mediaPlayer != null && isSeeking) {
                                     seekbar_progress.removeCallbacks(progressUpdater);
-                                    mediaPlayer.seekTo(i * 1000);
+                                    mediaPlayer.seekTo(progress * 1000);
                                 }
                             }
 
@@ -187,11 +187,11 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     }
 
     @SuppressLint("SetTextI18n")
-    public final void updateTimeLabel(int mTimeMs) {
+    public final void updateTimeLabel(int timeMs) {
         try {
 
-            int totalTimeValueSeconds = (int) (mTimeMs / 1000);
-            int totalTimeValueMinutes = (int) (totalTimeValueSeconds / 60);
+            int totalTimeValueSeconds = timeMs / 1000;
+            int totalTimeValueMinutes = totalTimeValueSeconds / 60;
             totalTimeValueSeconds = totalTimeValueSeconds - (totalTimeValueMinutes * 60);
 
             int totalDurationMinutes = (int) (duration / 60);
@@ -230,7 +230,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
             } else {
 
                 int totalTimeValueSeconds = progress;
-                int totalTimeValueMinutes = (int) (totalTimeValueSeconds / 60);
+                int totalTimeValueMinutes = totalTimeValueSeconds / 60;
                 totalTimeValueSeconds = totalTimeValueSeconds - (totalTimeValueMinutes * 60);
 
                 int totalDurationMinutes = (int) (audioSavedActivity.duration / 60);
