@@ -27,7 +27,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String received = "=== " + remoteMessage;
         try {
             if (remoteMessage.getNotification() != null) {
                 String title = remoteMessage.getNotification().getTitle();
@@ -38,7 +37,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Intent pushNotification = new Intent("pushNotification");
                         pushNotification.putExtra("message", message);
                         LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
-                        getApplicationContext();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -48,8 +46,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only a non-empty data map is parsed and handled. A parse or handling failure is
             // caught here, so it never reaches the outer handler.
             if (remoteMessage.getData().size() > 0) {
-                remoteMessage.getData().toString();
-
                 try {
                     JSONObject json = new JSONObject(remoteMessage.getData().toString());
                     handleDataPayload(json);
@@ -84,7 +80,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
                 LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
-                getApplicationContext();
             } else {
                 Context context = getApplicationContext();
                 Intent intent = new Intent(context, SplashActivity.class);
@@ -94,8 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (TextUtils.isEmpty(imageUrl)) {
                     showNotification(getApplicationContext(), title, message, timestamp, intent);
                 } else {
-                    Context applicationContext = getApplicationContext();
-                    notificationHelper = new NotificationHelper(applicationContext);
+                    notificationHelper = new NotificationHelper(getApplicationContext());
                     // NEW_TASK is required to start an activity from a non-activity context.
                     // CLEAR_TASK makes the splash the only activity in its task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
