@@ -491,12 +491,10 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
             if (resultCode == RESULT_OK) {
                 try {
                     Uri contactData = data.getData();
-                    String contactDataText = "contactData==" + contactData;
                     String lastPathSegments = contactData.getLastPathSegment();
 
                     String[] projection = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
                     Cursor localCursor = getContentResolver().query(contactData, projection, null, null, null);
-                    String cursorText = "localCursor==" + localCursor;
                     localCursor.moveToFirst();
                     // The _ID of the picked row builds the Contacts URI that the update targets.
                     String id = localCursor.getString(localCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
@@ -508,7 +506,6 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
 
                         // The contact's ringtone column takes a URI, here the saved file's.
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(audioFile).toString());
-                        audioFile.getPath();
                     }
                     getContentResolver().update(contactUri, values, null, null);
 
