@@ -415,9 +415,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             int totalsec = progress/1000;
             int minute = totalsec/60;
             int sec = totalsec - (minute*60);//get seconds
-            int tDuration = duration;
-            int totminute = tDuration/60;
-            int totsec = tDuration - (totminute*60);//get seconds
+            int totminute = duration/60;
+            int totsec = duration - (totminute*60);//get seconds
 
             String txtPro = "";
             if(minute < 10){
@@ -456,9 +455,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             else {
                 int minute = progress/60;
                 int sec = progress - (minute*60);//get seconds
-                int tDuration = duration;
-                int totminute = tDuration/60;
-                int totsec = tDuration - (totminute*60);//get seconds
+                int totminute = duration/60;
+                int totsec = duration - (totminute*60);//get seconds
 
                 String txtPro = "";
                 if(minute < 10){
