@@ -613,8 +613,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
 
                         // Define the columns to retrieve
                         String[] projection = {
-                                ContactsContract.CommonDataKinds.Email._ID,
-                                ContactsContract.CommonDataKinds.Email.DISPLAY_NAME_PRIMARY,
+                                ContactsContract.Contacts._ID,
+                                ContactsContract.Contacts.DISPLAY_NAME,
                                 ContactsContract.Contacts.HAS_PHONE_NUMBER
                         };
                         ContentResolver contentResolver = AudioSavedActivity_.this.getContentResolver();
@@ -624,7 +624,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                     // the update and the toast.
                     localCursor.moveToFirst();
                         // Get the _ID value
-                        int idColumn = localCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email._ID);
+                        int idColumn = localCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
                         String contactId = localCursor.getString(idColumn);
 
                         // Builds the URI of the contact row
