@@ -29,7 +29,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             if (remoteMessage.getNotification() != null) {
-                String title = remoteMessage.getNotification().getTitle();
                 String message = remoteMessage.getNotification().getBody();
 
                 try {
