@@ -154,14 +154,14 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                         seekbar_progress.setMax((int) duration);
                         seekbar_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                updateProgressText(AudioSavedActivity.this, i);
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                updateProgressText(AudioSavedActivity.this, progress);
                                 // Seeks only while the user is dragging, and never to position 0.
                                 // Removing progressUpdater keeps the timed updates from pulling
                                 // the bar back during the drag.
-                                if (i > 0 && mediaPlayer != null && isSeeking) {
+                                if (progress > 0 && mediaPlayer != null && isSeeking) {
                                     seekbar_progress.removeCallbacks(progressUpdater);
-                                    mediaPlayer.seekTo(i * 1000);
+                                    mediaPlayer.seekTo(progress * 1000);
                                 }
                             }
 
@@ -187,11 +187,11 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     }
 
     @SuppressLint("SetTextI18n")
-    public final void updateTimeLabel(int mTimeMs) {
+    public final void updateTimeLabel(int timeMs) {
         try {
 
-            int totalTimeValueSeconds = (int) (mTimeMs / 1000);
-            int totalTimeValueMinutes = (int) (totalTimeValueSeconds / 60);
+            int totalTimeValueSeconds = timeMs / 1000;
+            int totalTimeValueMinutes = totalTimeValueSeconds / 60;
             totalTimeValueSeconds = totalTimeValueSeconds - (totalTimeValueMinutes * 60);
 
             int totalDurationMinutes = (int) (duration / 60);
@@ -230,7 +230,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
             } else {
 
                 int totalTimeValueSeconds = progress;
-                int totalTimeValueMinutes = (int) (totalTimeValueSeconds / 60);
+                int totalTimeValueMinutes = totalTimeValueSeconds / 60;
                 totalTimeValueSeconds = totalTimeValueSeconds - (totalTimeValueMinutes * 60);
 
                 int totalDurationMinutes = (int) (audioSavedActivity.duration / 60);
@@ -491,12 +491,10 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
             if (resultCode == RESULT_OK) {
                 try {
                     Uri contactData = data.getData();
-                    String contactDataText = "contactData==" + contactData;
                     String lastPathSegments = contactData.getLastPathSegment();
 
                     String[] projection = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
                     Cursor localCursor = getContentResolver().query(contactData, projection, null, null, null);
-                    String cursorText = "localCursor==" + localCursor;
                     localCursor.moveToFirst();
                     // The _ID of the picked row builds the Contacts URI that the update targets.
                     String id = localCursor.getString(localCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
@@ -508,7 +506,6 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
 
                         // The contact's ringtone column takes a URI, here the saved file's.
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(audioFile).toString());
-                        audioFile.getPath();
                     }
                     getContentResolver().update(contactUri, values, null, null);
 

@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -102,7 +101,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
      * stopPlayer releases this player and sets it to null. The play button creates a fresh
      * instance when it finds null, because a released player cannot be reused.
      */
-    public MediaPlayer	mediaPlayer = new MediaPlayer();;
+    public MediaPlayer	mediaPlayer = new MediaPlayer();
 
     /**
      * Kept in a field rather than passed along, because the write-settings grant can arrive later
@@ -132,7 +131,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
         // issued with code 0. That case opens the contact picker under code 73.
         if (requestCode == 72 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setRingtoneWithPermission();
-        } else if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
             startActivityForResult(intent, 73);//pick contact
@@ -145,13 +144,13 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     public void initViews(Bundle savedInstanceState) {
         try {
 
-            AdHelper.loadAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder));
+            AdHelper.loadAd(this, findViewById(R.id.fl_adplaceholder));
             ivBack.setImageTintList(getResources().getColorStateList(R.color.white));
             tvToolbarTitle.setTextColor(getResources().getColor(R.color.white));
             tvToolbarTitle.setText(getString(R.string.audio_saved));
             tv_done.setTextColor(getResources().getColor(R.color.white));
             tv_done.setText(getString(R.string.home1));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -416,9 +415,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             int totalsec = progress/1000;
             int minute = totalsec/60;
             int sec = totalsec - (minute*60);//get seconds
-            int tDuration = duration;
-            int totminute = tDuration/60;
-            int totsec = tDuration - (totminute*60);//get seconds
+            int totminute = duration/60;
+            int totsec = duration - (totminute*60);//get seconds
 
             String txtPro = "";
             if(minute < 10){
@@ -457,9 +455,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             else {
                 int minute = progress/60;
                 int sec = progress - (minute*60);//get seconds
-                int tDuration = duration;
-                int totminute = tDuration/60;
-                int totsec = tDuration - (totminute*60);//get seconds
+                int totminute = duration/60;
+                int totsec = duration - (totminute*60);//get seconds
 
                 String txtPro = "";
                 if(minute < 10){
@@ -506,15 +503,15 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
     @Override
     public void run() {
         try {
-            int scrollX = seekbar_progress.getProgress();
-            int lineLength = duration;
+            int progress = seekbar_progress.getProgress();
+            int total = duration;
             seekbar_progress.removeCallbacks(progressUpdater);
 
-            while ( mediaPlayer != null && mediaPlayer.isPlaying() && scrollX < lineLength ) {
-                scrollX++;
+            while ( mediaPlayer != null && mediaPlayer.isPlaying() && progress < total ) {
+                progress++;
 
                 try {
-                    seekbar_progress.setProgress(scrollX);
+                    seekbar_progress.setProgress(progress);
                     Thread.sleep(1000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -612,12 +609,12 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                 try {
                     // Get the URI of the picked contact and query it
                     Uri contactUri = data.getData();
-                       String emailnumber = contactUri.getLastPathSegment();
+                       String lastPathSegment = contactUri.getLastPathSegment();
 
                         // Define the columns to retrieve
                         String[] projection = {
-                                ContactsContract.CommonDataKinds.Email._ID,
-                                ContactsContract.CommonDataKinds.Email.DISPLAY_NAME_PRIMARY,
+                                ContactsContract.Contacts._ID,
+                                ContactsContract.Contacts.DISPLAY_NAME,
                                 ContactsContract.Contacts.HAS_PHONE_NUMBER
                         };
                         ContentResolver contentResolver = AudioSavedActivity_.this.getContentResolver();
@@ -627,7 +624,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                     // the update and the toast.
                     localCursor.moveToFirst();
                         // Get the _ID value
-                        int idColumn = localCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email._ID);
+                        int idColumn = localCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
                         String contactId = localCursor.getString(idColumn);
 
                         // Builds the URI of the contact row
@@ -635,7 +632,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                                 ContactsContract.Contacts.CONTENT_URI;
                         // Builds Contacts.CONTENT_URI/<id> for the picked row, which receives the
                         // update below.
-                        Uri mLookupUri = Uri.withAppendedPath(contactsUri,
+                        Uri contactRowUri = Uri.withAppendedPath(contactsUri,
                                 contactId);
                         // Closes the cursor
                         localCursor.close();
@@ -646,7 +643,7 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                         if(file != null) {
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(file).toString());
                         }
-                        getContentResolver().update(mLookupUri, values, null, null);
+                        getContentResolver().update(contactRowUri, values, null, null);
                         Toast.makeText(AudioSavedActivity_.this, getString(R.string.set_as_contact_ringtone), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
