@@ -25,9 +25,9 @@ public class EqualizerState {
     /**
      * The PresetReverb preset, 0..6.
      */
-    public static short savedPreset = 0;
+    public static short reverbPreset = 0;
     /**
      * The bass boost strength, 0..1000.
      */
-    public static short lastPreset = 0;
+    public static short bassStrength = 0;
 }

@@ -162,9 +162,9 @@ public class EqualizerFragment extends BaseFragment {
 
             // Values are stored as strings. commit() writes synchronously, and the bands are
             // copied into the model first so the last positions are kept.
-            appPreferences.editor.putString("reverbPreset", "" + EqualizerState.savedPreset);
+            appPreferences.editor.putString("reverbPreset", "" + EqualizerState.reverbPreset);
             appPreferences.editor.commit();
-            appPreferences.editor.putString("bassStrength", "" + EqualizerState.lastPreset);
+            appPreferences.editor.putString("bassStrength", "" + EqualizerState.bassStrength);
             appPreferences.editor.commit();
 
         } catch (Exception eq) {
@@ -421,8 +421,8 @@ public class EqualizerFragment extends BaseFragment {
             } else {
                 // Once the state is initialised, the dials show the saved values rather than
                 // reading back from the effects.
-                int strength = (EqualizerState.lastPreset * 19) / 1000;
-                this.reverbPreset = (EqualizerState.savedPreset * 19) / 6;
+                int strength = (EqualizerState.bassStrength * 19) / 1000;
+                this.reverbPreset = (EqualizerState.reverbPreset * 19) / 6;
                 bassController.setProgress(strength == 0 ? 1 : strength);
                 AnalogController analogController = this.reverbController;
                 if (this.reverbPreset != 0)
@@ -434,15 +434,15 @@ public class EqualizerFragment extends BaseFragment {
                 public void onProgressChanged(int i) {
                     // Maps dial position to bass strength with 1000/19 ≈ 52.63 per step, the
                     // scale the dial is shown with: i=1 gives 52 and i=19 gives 1000. The value goes into
-                    // EqualizerState.lastPreset before the effect is touched, so the model keeps
+                    // EqualizerState.bassStrength before the effect is touched, so the model keeps
                     // it even when bassBoost is null.
                     short str = (short) (int) (i * 52.63158f);
                     try {
-                        EqualizerState.lastPreset = str;
+                        EqualizerState.bassStrength = str;
                         if (bassBoost != null) {
                             bassBoost.setStrength(str);
                         }
-                        EqualizerState.model.setBassStrength(EqualizerState.lastPreset);
+                        EqualizerState.model.setBassStrength(EqualizerState.bassStrength);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -454,10 +454,10 @@ public class EqualizerFragment extends BaseFragment {
                     try {
                         // Inverse of the preset scaling, with integer division: dial 19 gives
                         // preset 6, dial 10 gives 3, and dial 0..3 give 0.
-                        EqualizerState.savedPreset = (short) ((i * 6) / 19);
-                        EqualizerState.model.setReverbPreset(EqualizerState.savedPreset);
+                        EqualizerState.reverbPreset = (short) ((i * 6) / 19);
+                        EqualizerState.model.setReverbPreset(EqualizerState.reverbPreset);
                         if (presetReverb != null) {
-                            presetReverb.setPreset(EqualizerState.savedPreset);
+                            presetReverb.setPreset(EqualizerState.reverbPreset);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -715,10 +715,10 @@ public class EqualizerFragment extends BaseFragment {
             // First time in a process: the saved reverb preset and bass strength, else 0 and 52.
             if (EqualizerState.model == null) {
                 EqualizerState.model = new EqualizerModel();
-                EqualizerState.savedPreset = Short.parseShort(appPreferences.sharedPreferences.getString("reverbPreset", "0"));
-                EqualizerState.lastPreset = Short.parseShort(appPreferences.sharedPreferences.getString("bassStrength", "52"));
-                EqualizerState.model.setReverbPreset(EqualizerState.savedPreset);
-                EqualizerState.model.setBassStrength(EqualizerState.lastPreset);
+                EqualizerState.reverbPreset = Short.parseShort(appPreferences.sharedPreferences.getString("reverbPreset", "0"));
+                EqualizerState.bassStrength = Short.parseShort(appPreferences.sharedPreferences.getString("bassStrength", "52"));
+                EqualizerState.model.setReverbPreset(EqualizerState.reverbPreset);
+                EqualizerState.model.setBassStrength(EqualizerState.bassStrength);
             }
             // The equalizer is static and shared across fragment instances. The old effects are
             // released before new ones are created for this session.

@@ -305,9 +305,9 @@ public class VolumeFragment extends BaseFragment {
             btnSelected.setBackground(btnSelectedBackground);
             // Types 1..6 are PresetReverb.PRESET_SMALLROOM .. PRESET_PLATE: the equalizer page's
             // reverb takes the chosen preset.
-            EqualizerState.savedPreset = (short) reverbtype;
+            EqualizerState.reverbPreset = (short) reverbtype;
             if (EqualizerFragment.instance != null && EqualizerFragment.instance.presetReverb != null) {
-                EqualizerFragment.instance.presetReverb.setPreset(EqualizerState.savedPreset);
+                EqualizerFragment.instance.presetReverb.setPreset(EqualizerState.reverbPreset);
             }
 
 

@@ -266,8 +266,8 @@ public class EqSetEqualizerTest {
         // a new process: the state has its first values again
         EqualizerState.model = null;
         EqualizerState.enabled = false;
-        EqualizerState.savedPreset = 0;
-        EqualizerState.lastPreset = 0;
+        EqualizerState.reverbPreset = 0;
+        EqualizerState.bassStrength = 0;
         Robolectric.buildActivity(EquilizerActivity.class).setup();
         idle();
         assertEquals(1000, EqualizerFragment.instance.bassBoost.getRoundedStrength());
