@@ -37,12 +37,9 @@ public class AlbumBitmapRequestListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
         // Throws ClassCastException if the resource is not a Bitmap. A null bitmap skips the
         // colour lookup.
-        Bitmap bitmap = (Bitmap) resource;
-        String TAG = "Bitmap===" + bitmap;
-
         if (bitmap != null) {
             Palette palette = new Palette.Builder(bitmap).generate();
             ContextCompat.getColor(activity, R.color.colorAccent);

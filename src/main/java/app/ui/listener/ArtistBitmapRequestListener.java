@@ -33,10 +33,7 @@ public class ArtistBitmapRequestListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
-        Bitmap bitmap = (Bitmap) resource;
-        String TAG = "Bitmap===" + bitmap;
-
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
         // A null bitmap leaves the background views unchanged.
         if (bitmap != null) {
             Palette palette = new Palette.Builder(bitmap).generate();
