@@ -44,11 +44,10 @@ public class ScanProgressListener implements MediaScannerConnection.OnScanComple
         this.progressBar.setProgress(0.0f);
         // Percentage added by each scanned file
         this.step = new BigDecimal("100").divide(new BigDecimal(paths.length + ""), 2, RoundingMode.HALF_UP);
-        String stepText = this.step + "===";
     }
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // If the activity has been collected, this callback is dropped and the counts stop there.
         Activity activity = this.activityRef.get();
         if (activity != null) {
@@ -63,11 +62,11 @@ public class ScanProgressListener implements MediaScannerConnection.OnScanComple
                 }
                 this.progressBar.setProgress((float) (this.successCount + this.failCount));
                 // The fraction is cut off, not rounded: 2 of 3 files give 66.66, shown as 66%.
-                String bigDecimal = this.step.multiply(new BigDecimal(this.successCount + this.failCount)) + "";
-                if (bigDecimal != null && !bigDecimal.trim().isEmpty() && bigDecimal.contains(".")) {
-                    bigDecimal = bigDecimal.substring(0, bigDecimal.lastIndexOf("."));
+                String percent = this.step.multiply(new BigDecimal(this.successCount + this.failCount)) + "";
+                if (percent != null && !percent.trim().isEmpty() && percent.contains(".")) {
+                    percent = percent.substring(0, percent.lastIndexOf("."));
                 }
-                this.percentText.setText(bigDecimal + "%");
+                this.percentText.setText(percent + "%");
                 // Set explicitly because the rounded steps can fall short: 3 × 33.33 is 99.99.
                 if (this.successCount + this.failCount == this.files.length) {
                     this.percentText.setText("100%");
