@@ -2,6 +2,7 @@ package app.ui.seekbar;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,8 @@ public abstract class BaseLayerFragment extends Fragment implements LayerControl
         if (this.rootView == null) {
             this.viewHeight = layerHeight;
             View inflate = createContentView(LayoutInflater.from(activity), viewGroup);
-            // -1 is MATCH_PARENT for the width; gravity 80 is Gravity.BOTTOM.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.viewHeight);
-            layoutParams.gravity = 80;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.viewHeight);
+            layoutParams.gravity = Gravity.BOTTOM;
             inflate.setLayoutParams(layoutParams);
             this.rootView = inflate;
         }

@@ -16,6 +16,6 @@ public class DampedCosineInterpolator implements Interpolator {
     public float getInterpolation(float input) {
         // Starts at 0 and swings around 1 with shrinking amplitude; damping 1, frequency 10 and
         // input 1 give about 1.31, an overshoot.
-        return (float) (1.0d + (Math.cos(this.frequency * ((double) input)) * (Math.pow(2.718281828459045d, (double) ((-input) / this.damping)) * -1.0d)));
+        return (float) (1.0d + (Math.cos(this.frequency * ((double) input)) * (Math.pow(Math.E, (double) ((-input) / this.damping)) * -1.0d)));
     }
 }

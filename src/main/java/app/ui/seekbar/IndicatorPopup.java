@@ -46,7 +46,7 @@ public class IndicatorPopup {
         this.fallbackView = internalView;
         this.textSizePx = (float) textSize;
         this.textColorValue = textColor;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Read once. When there is no window manager it is 0, so adjustArrowPosition always takes
         // the right-edge branch.
         this.screenWidth = windowManager != null ? windowManager.getDefaultDisplay().getWidth() : 0;
