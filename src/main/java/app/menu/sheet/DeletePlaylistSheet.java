@@ -134,7 +134,7 @@ public class DeletePlaylistSheet extends BottomSheetDialogFragment implements Vi
                 optionParams.bottomMargin = (int) _8dp;
             } else if (optionIds[i] == R.string.divider) {
                 option = new View(context);
-                ((View) option).setBackgroundColor(getResources().getColor(R.color.colorView));
+                option.setBackgroundColor(getResources().getColor(R.color.colorView));
                 optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) oneDp);
                 optionParams.leftMargin = (int) (7 * oneDp);
                 optionParams.rightMargin = (int) (7 * oneDp);

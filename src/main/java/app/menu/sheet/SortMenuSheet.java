@@ -92,15 +92,15 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
                 this.optionViews.add(option);
             } else if(optionIds[i] == R.string.divider) {
                 option = new View(context);
-                ((View) option).setBackgroundColor(0x66333333);
-                ((View) option).setBackgroundColor(getResources().getColor(R.color.colorView));
+                option.setBackgroundColor(0x66333333);
+                option.setBackgroundColor(getResources().getColor(R.color.colorView));
                 optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) oneDp);
                 optionParams.leftMargin = (int) (7 * oneDp);
                 optionParams.rightMargin = (int) (7 * oneDp);
                 // The divider keeps its slot in optionViews even though it is hidden below.
                 this.optionViews.add(option);
                 // hide 'divider'
-                ((View) option).setVisibility(View.GONE);
+                option.setVisibility(View.GONE);
             } else {
                 TextView tx = new TextView(context);
                 tx.setPadding((int) (12 * oneDp), 0, (int) (12 * oneDp), 0);
