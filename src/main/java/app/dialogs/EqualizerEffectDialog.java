@@ -50,7 +50,7 @@ public class EqualizerEffectDialog extends DialogFragment {
         // database returns no effects.
         effects.remove(0);
 
-        selectedEffect=(EQEffect)getArguments().getParcelable("EQ");
+        selectedEffect=getArguments().getParcelable("EQ");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);

@@ -56,7 +56,7 @@ public class LanguageDialog extends DialogFragment {
         languages=new ArrayList<AppLanguages>();
         LanguageListAdapter adapter = new LanguageListAdapter(getContext() ,R.layout.item_nav_row, languages);
         listView.setAdapter(adapter);
-        selectedLang=(String)getArguments().getString("lang");
+        selectedLang=getArguments().getString("lang");
         Context context = getContext();
         ArrayList<AppLanguages> languageList = new ArrayList<AppLanguages>();
         // Display names come from resources, so they appear in the current locale. The codes are
@@ -130,7 +130,7 @@ public class LanguageDialog extends DialogFragment {
 
                         // commit writes synchronously, so "languageToLoad" is stored before the
                         // settings screen's check below reads that key.
-                        SharedPreferences prefs = (SharedPreferences) context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE);
+                        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("languageToLoad", selectedLang);
                         editor.commit();
