@@ -77,17 +77,17 @@ public class RenamePlaylistDialog extends DialogFragment {
                 {
 
                     long playlist_id = getArguments().getLong("playlist_id");
-                    Context CONTEXT = getActivity();
+                    Context context = getActivity();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Audio.PlaylistsColumns.NAME, playlist_name);
                     // Matches exactly one playlist row by its _ID.
                     String selection = BaseColumns._ID + "=?";
                     String[] selectionArgs = new String[]{String.valueOf(playlist_id)};
                     try {
-                        CONTEXT.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, selection, selectionArgs);
+                        context.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, selection, selectionArgs);
                         // Notifying the root media URI makes observers of any media content
                         // reload.
-                        CONTEXT.getContentResolver().notifyChange(Uri.parse("content://media"), null);
+                        context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
                     } catch (SecurityException e) {
                     }
 
