@@ -69,13 +69,13 @@ public class RenameEffectDialog extends DialogFragment {
                     return;
                 }
 
-                String playlist_name = edt_playListName.getText().toString().trim();
-                if (TextUtils.isEmpty(playlist_name)) {
+                String effectName = edt_playListName.getText().toString().trim();
+                if (TextUtils.isEmpty(effectName)) {
                     return;
                 }
 
                 // reject names already used by a saved effect
-                if(!EqualizerDatabase.effectNames.contains(playlist_name.trim()))
+                if(!EqualizerDatabase.effectNames.contains(effectName.trim()))
                 {
 
                     // Only the name column of the row with this eq_id changes. The band values are
@@ -83,10 +83,10 @@ public class RenameEffectDialog extends DialogFragment {
                     SQLiteOpenHelper helper = EqualizerDatabase.getInstance(getContext());
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("name", playlist_name);
+                    values.put("name", effectName);
                     db.update("equalizer", values, "eq_id = ?", new String[]{String.valueOf(id)});
                     EqualizerDatabase.effectNames.remove(old);
-                    EqualizerDatabase.effectNames.add(playlist_name);
+                    EqualizerDatabase.effectNames.add(effectName);
 
                     // The recent effect is matched by its exact old name, not by id. If it
                     // matches, its stored copy is renamed so it agrees with the database row.
@@ -94,7 +94,7 @@ public class RenameEffectDialog extends DialogFragment {
 
                         EQEffect preset = new AppPreferences(getContext()).getRecentEQ();
 
-                        preset.setEqName(playlist_name);
+                        preset.setEqName(effectName);
                         // The effect is stored as Gson JSON under "recentEQ". commit is
                         // synchronous, so the value is written before the fragment refreshes.
                         SharedPreferences prefs = getContext().getSharedPreferences(getContext().getPackageName(),Context.MODE_PRIVATE);
@@ -109,7 +109,7 @@ public class RenameEffectDialog extends DialogFragment {
                         }
 
                         // The equalizer screen's name label shows the new name.
-                        EqualizerFragment.instance.tvEquilizerName.setText(playlist_name);
+                        EqualizerFragment.instance.tvEquilizerName.setText(effectName);
                     }
 
                     UiUtils.hideKeyboard(getActivity());

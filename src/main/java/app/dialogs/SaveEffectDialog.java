@@ -62,17 +62,17 @@ public class SaveEffectDialog extends DialogFragment {
                     return;
                 }
 
-                String playlist_name = edt_playListName.getText().toString().trim();
-                if (TextUtils.isEmpty(playlist_name)) {
+                String effectName = edt_playListName.getText().toString().trim();
+                if (TextUtils.isEmpty(effectName)) {
                     return;
                 }
 
                 // reject names already used by a saved effect
-                if(!EqualizerDatabase.effectNames.contains(playlist_name.trim()))
+                if(!EqualizerDatabase.effectNames.contains(effectName.trim()))
                 {
                     // The passed effect object itself takes the new name, even if the insert below
                     // fails.
-                    effect.setEqName(playlist_name);
+                    effect.setEqName(effectName);
                     EqualizerDatabase database = EqualizerDatabase.getInstance(getContext());
                     SQLiteDatabase db = database.getWritableDatabase();
                     ContentValues values = new ContentValues();
