@@ -20,15 +20,15 @@ import butterknife.internal.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jrg.app.music.audio.jassplayerapp.R;
 
-import app.ui.listener.MainActionClickListener;
-import app.ui.listener.MainHeaderClickListener;
+import app.ui.listener.MenuCloseClickListener;
+import app.ui.listener.PlayOrderMenuClickListener;
 import app.ui.listener.MainPopupDismissListener;
-import app.ui.listener.MainTabFiveClickListener;
-import app.ui.listener.MainTabFourClickListener;
-import app.ui.listener.MainTabOneClickListener;
-import app.ui.listener.MainTabSevenClickListener;
-import app.ui.listener.MainTabSixClickListener;
-import app.ui.listener.MainTabTwoClickListener;
+import app.ui.listener.SleepTimerMenuClickListener;
+import app.ui.listener.DriveModeMenuClickListener;
+import app.ui.listener.EqualizerMenuClickListener;
+import app.ui.listener.SettingsMenuClickListener;
+import app.ui.listener.AudioCutterMenuClickListener;
+import app.ui.listener.FavouritesMenuClickListener;
 
 /**
  * Binds MainActivity's views and click handlers to the inflated layout, and undoes it in unbind.
@@ -97,16 +97,16 @@ public class MainActivity_ViewBinding implements Unbinder {
                     // The timer label is published through a static field of MainActivity rather
                     // than passed to a listener.
                     MainActivity.sleepTimerText = sleepTimerView;
-                    linearLayout.setOnClickListener(new MainTabOneClickListener(mainActivity2));
-                    linearLayout2.setOnClickListener(new MainTabTwoClickListener(mainActivity2));
+                    linearLayout.setOnClickListener(new EqualizerMenuClickListener(mainActivity2));
+                    linearLayout2.setOnClickListener(new FavouritesMenuClickListener(mainActivity2));
                     // The order-list listener gets the same icon and label so it can redraw them
                     // after each mode change.
-                    linearLayout4.setOnClickListener(new MainHeaderClickListener(mainActivity2, imageView2, textView));
-                    linearLayout5.setOnClickListener(new MainTabFourClickListener(mainActivity2));
-                    linearLayout3.setOnClickListener(new MainTabFiveClickListener(mainActivity2));
-                    linearLayout6.setOnClickListener(new MainTabSixClickListener(mainActivity2));
-                    linearLayout7.setOnClickListener(new MainTabSevenClickListener(mainActivity2));
-                    imageView.setOnClickListener(new MainActionClickListener(mainActivity2));
+                    linearLayout4.setOnClickListener(new PlayOrderMenuClickListener(mainActivity2, imageView2, textView));
+                    linearLayout5.setOnClickListener(new DriveModeMenuClickListener(mainActivity2));
+                    linearLayout3.setOnClickListener(new SleepTimerMenuClickListener(mainActivity2));
+                    linearLayout6.setOnClickListener(new AudioCutterMenuClickListener(mainActivity2));
+                    linearLayout7.setOnClickListener(new SettingsMenuClickListener(mainActivity2));
+                    imageView.setOnClickListener(new MenuCloseClickListener(mainActivity2));
                     // 48 is Gravity.TOP with zero offsets, so the popup sits against the top edge.
                     mainActivity2.popupWindow.showAtLocation(inflate, 48, 0, 0);
                     // This must run after showAtLocation; only then does the popup's root view

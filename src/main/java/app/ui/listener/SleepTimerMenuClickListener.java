@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabSixClickListener implements View.OnClickListener {
+public class SleepTimerMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabSixClickListener(MainActivity activity) {
+    public SleepTimerMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the popup before switching to tab 6.
+        // Closes the popup before switching to tab 5.
         MainActivity.dismissPopup(activity);
-        activity.navigateToTab(6);
+        activity.navigateToTab(5);
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabSevenClickListener implements View.OnClickListener {
+public class FavouritesMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabSevenClickListener(MainActivity activity) {
+    public FavouritesMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the popup before switching to tab 7.
+        // Closes the popup before switching to tab 2.
         MainActivity.dismissPopup(activity);
-        activity.navigateToTab(7);
+        activity.navigateToTab(2);
     }
 }

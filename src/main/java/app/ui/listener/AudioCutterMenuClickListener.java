@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabOneClickListener implements View.OnClickListener {
+public class AudioCutterMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabOneClickListener(MainActivity activity) {
+    public AudioCutterMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // This one navigates before dismissing. The other tab entries dismiss first.
-        activity.navigateToTab(1);
+        // Closes the popup before switching to tab 6.
         MainActivity.dismissPopup(activity);
+        activity.navigateToTab(6);
     }
 }

@@ -9,12 +9,12 @@ import com.music.musicplayer.MainActivity;
 import app.core.playback.MusicPlaybackManager;
 import app.core.base.PlayerController;
 
-public class MainHeaderClickListener implements View.OnClickListener {
+public class PlayOrderMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final ImageView imageView;
     private final TextView titleView;
 
-    public MainHeaderClickListener(MainActivity activity, ImageView imageView, TextView titleView) {
+    public PlayOrderMenuClickListener(MainActivity activity, ImageView imageView, TextView titleView) {
         this.activity = activity;
         this.imageView = imageView;
         this.titleView = titleView;

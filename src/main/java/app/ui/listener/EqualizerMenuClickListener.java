@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabFiveClickListener implements View.OnClickListener {
+public class EqualizerMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabFiveClickListener(MainActivity activity) {
+    public EqualizerMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the popup before switching to tab 5.
+        // This one navigates before dismissing. The other tab entries dismiss first.
+        activity.navigateToTab(1);
         MainActivity.dismissPopup(activity);
-        activity.navigateToTab(5);
     }
 }

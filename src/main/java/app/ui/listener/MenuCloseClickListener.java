@@ -4,17 +4,16 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabFourClickListener implements View.OnClickListener {
+public class MenuCloseClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabFourClickListener(MainActivity activity) {
+    public MenuCloseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the popup before switching to tab 4.
+        // Only closes the popup. No tab changes.
         MainActivity.dismissPopup(activity);
-        activity.navigateToTab(4);
     }
 }

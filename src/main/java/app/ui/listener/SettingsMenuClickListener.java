@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainTabTwoClickListener implements View.OnClickListener {
+public class SettingsMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainTabTwoClickListener(MainActivity activity) {
+    public SettingsMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the popup before switching to tab 2.
+        // Closes the popup before switching to tab 7.
         MainActivity.dismissPopup(activity);
-        activity.navigateToTab(2);
+        activity.navigateToTab(7);
     }
 }

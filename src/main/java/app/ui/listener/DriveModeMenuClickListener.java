@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.music.musicplayer.MainActivity;
 
-public class MainActionClickListener implements View.OnClickListener {
+public class DriveModeMenuClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    public MainActionClickListener(MainActivity activity) {
+    public DriveModeMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Only closes the popup. No tab changes.
+        // Closes the popup before switching to tab 4.
         MainActivity.dismissPopup(activity);
+        activity.navigateToTab(4);
     }
 }
