@@ -3,12 +3,7 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.music.musicplayer.ManageMusicTabsActivity;
-
-import app.music.callback.DragHost;
 
 public class TabsDragTouchListener implements View.OnTouchListener {
     private final ManageMusicTabsActivity.ManageTabsAdapter owner;
@@ -24,12 +19,9 @@ public class TabsDragTouchListener implements View.OnTouchListener {
         // Drag starts only on ACTION_DOWN. The method always returns false, so touches still reach
         // other handlers.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            DragHost host = owner.listener;
-            RecyclerView.ViewHolder viewHolder = holder;
             // Throws ClassCastException if the listener is a DragHost other than
             // ManageMusicTabsActivity.
-            ItemTouchHelper touchHelper = ((ManageMusicTabsActivity) host).itemTouchHelper;
-            touchHelper.startDrag(viewHolder);
+            ((ManageMusicTabsActivity) owner.listener).itemTouchHelper.startDrag(holder);
         }
         return false;
     }
