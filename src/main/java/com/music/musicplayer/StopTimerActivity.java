@@ -27,8 +27,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jrg.app.music.audio.jassplayerapp.R;
 
 import app.core.base.BaseActivity;
-import app.ui.listener.SleepTimerEndAltClickListener;
-import app.ui.listener.SleepTimerEndClickListener;
+import app.ui.listener.SleepTimerExitClickListener;
+import app.ui.listener.SleepTimerPauseClickListener;
 import app.util.UiUtils;
 import musicapp.core.ads.AdBanner;
 
@@ -247,8 +247,8 @@ public class StopTimerActivity extends BaseActivity {
         View content = getLayoutInflater().inflate(R.layout.dialog_after_timer_end, null);
         TextView tvPausePlayer = content.findViewById(R.id.tv_pause_player);
         TextView tvExitPlayer = content.findViewById(R.id.tv_exit_player);
-        tvPausePlayer.setOnClickListener(new SleepTimerEndClickListener(this, tvPausePlayer));
-        tvExitPlayer.setOnClickListener(new SleepTimerEndAltClickListener(this, tvExitPlayer));
+        tvPausePlayer.setOnClickListener(new SleepTimerPauseClickListener(this, tvPausePlayer));
+        tvExitPlayer.setOnClickListener(new SleepTimerExitClickListener(this, tvExitPlayer));
         dialog = new AlertDialog.Builder(this).setView(content).create();
         dialog.show();
     }

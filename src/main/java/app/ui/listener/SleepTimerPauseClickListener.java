@@ -8,11 +8,11 @@ import com.music.musicplayer.StopTimerActivity;
 
 import app.util.AppPreferences;
 
-public class SleepTimerEndAltClickListener implements View.OnClickListener {
+public class SleepTimerPauseClickListener implements View.OnClickListener {
     private final StopTimerActivity activity;
     private final TextView view;
 
-    public SleepTimerEndAltClickListener(StopTimerActivity activity, TextView view) {
+    public SleepTimerPauseClickListener(StopTimerActivity activity, TextView view) {
         this.activity = activity;
         this.view = view;
     }
@@ -20,13 +20,13 @@ public class SleepTimerEndAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppPreferences store = activity.preferences;
-        // Stores and shows the same trimmed text. apply() returns before the write reaches disk.
+        // The same trimmed text is stored and shown, so the label matches the saved setting.
+        // apply() writes asynchronously.
         String afterEnd = view.getText().toString().trim();
         SharedPreferences.Editor editor = store.sharedPreferences.edit();
         editor.putString("sleep_timer_after_end", afterEnd);
         editor.apply();
         activity.tvAfterTimerEnd.setText(view.getText().toString().trim());
-
         activity.dialog.dismiss();
     }
 

@@ -8,11 +8,11 @@ import com.music.musicplayer.StopTimerActivity;
 
 import app.util.AppPreferences;
 
-public class SleepTimerEndClickListener implements View.OnClickListener {
+public class SleepTimerExitClickListener implements View.OnClickListener {
     private final StopTimerActivity activity;
     private final TextView view;
 
-    public SleepTimerEndClickListener(StopTimerActivity activity, TextView view) {
+    public SleepTimerExitClickListener(StopTimerActivity activity, TextView view) {
         this.activity = activity;
         this.view = view;
     }
@@ -20,13 +20,13 @@ public class SleepTimerEndClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppPreferences store = activity.preferences;
-        // The same trimmed text is stored and shown, so the label matches the saved setting.
-        // apply() writes asynchronously.
+        // Stores and shows the same trimmed text. apply() returns before the write reaches disk.
         String afterEnd = view.getText().toString().trim();
         SharedPreferences.Editor editor = store.sharedPreferences.edit();
         editor.putString("sleep_timer_after_end", afterEnd);
         editor.apply();
         activity.tvAfterTimerEnd.setText(view.getText().toString().trim());
+
         activity.dialog.dismiss();
     }
 
