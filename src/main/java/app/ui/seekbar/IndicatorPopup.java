@@ -26,7 +26,7 @@ public class IndicatorPopup {
     public View indicatorAnchor;
     public Context context;
     public LinearLayout container;
-    public View fallbackView;
+    public View customView;
     public View indicatorView;
     public int[] location = new int[2];
     public TextView progressText;
@@ -37,13 +37,13 @@ public class IndicatorPopup {
     public int type;
     public int textColorValue;
 
-    public IndicatorPopup(Context context, IndicatorSeekBar indicatorSeekBar, int fillColor, int type, int textSize, int textColor, View view, View internalView) {
+    public IndicatorPopup(Context context, IndicatorSeekBar indicatorSeekBar, int fillColor, int type, int textSize, int textColor, View view, View customView) {
         this.context = context;
         this.seekBar = indicatorSeekBar;
         this.color = fillColor;
         this.type = type;
         this.indicatorAnchor = view;
-        this.fallbackView = internalView;
+        this.customView = customView;
         this.textSizePx = (float) textSize;
         this.textColorValue = textColor;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -66,17 +66,17 @@ public class IndicatorPopup {
         this.container.setBackground(createBackground());
         // A custom view takes over the container; its TextView with id isb_progress, if it has
         // one, becomes the text that updateText changes.
-        if (this.fallbackView != null) {
+        if (this.customView != null) {
             // Looked up by name in the app's package, because the custom layout belongs to the
             // app.
             int resId = this.context.getResources().getIdentifier("isb_progress", "id", this.context.getApplicationContext().getPackageName());
             if (resId > 0) {
-                View content = this.fallbackView.findViewById(resId);
+                View content = this.customView.findViewById(resId);
                 if (content != null && content instanceof TextView) {
                     this.progressText = (TextView) content;
                     this.container.removeAllViews();
-                    this.fallbackView.setBackground(createBackground());
-                    this.container.addView(this.fallbackView);
+                    this.customView.setBackground(createBackground());
+                    this.container.addView(this.customView);
                     // Returning here skips the branch below that clears progressText.
                     return;
                 }
@@ -84,8 +84,8 @@ public class IndicatorPopup {
             // The custom view has no progress text to update
             this.progressText = null;
             this.container.removeAllViews();
-            this.fallbackView.setBackground(createBackground());
-            this.container.addView(this.fallbackView);
+            this.customView.setBackground(createBackground());
+            this.container.addView(this.customView);
         }
     }
 
