@@ -72,59 +72,59 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends PlayerController  {
-    @BindView(2131361877)
+    @BindView(R.id.iv_addRemove)
     public ImageView ivAddRemove;
-    @BindView(2131361932)
+    @BindView(R.id.iv_more)
     public ImageView ivMore;
-    @BindView(2131361980)
+    @BindView(R.id.iv_search)
     public ImageView ivSearch;
-    @BindView(2131361997)
+    @BindView(R.id.ivdrawer)
     public ImageView ivdrawer;
     @BindView(R.id.layer_container)
     public FrameLayout layerContainer;
-    @BindView(2131362078)
+    @BindView(R.id.lnr_add)
     public LinearLayout lnrAdd;
-    @BindView(2131362088)
+    @BindView(R.id.lnr_bottom)
     public LinearLayout lnrBottom;
-    @BindView(2131362097)
+    @BindView(R.id.lnr_delete)
     public LinearLayout lnrDelete;
-    @BindView(2131362099)
+    @BindView(R.id.lnr_fav)
     public LinearLayout lnrFav;
     @BindView(R.id.lnr_main)
     public LinearLayout lnrMain;
-    @BindView(2131362129)
+    @BindView(R.id.lnr_manageSelection)
     public LinearLayout lnrManageSelection;
-    @BindView(2131362164)
+    @BindView(R.id.lnr_remove)
     public LinearLayout lnrRemove;
-    @BindView(2131362170)
+    @BindView(R.id.lnr_rename)
     public LinearLayout lnrRename;
-    @BindView(2131362187)
+    @BindView(R.id.lnr_send)
     public LinearLayout lnrSend;
-    @BindView(2131362236)
+    @BindView(R.id.bottom_navigation)
     public BottomNavigationView mBottomNavigation;
     @BindView(R.id.rl_bottom)
     public RelativeLayout rlBottom;
-    @BindView(2131362398)
+    @BindView(R.id.search)
     public SearchView searchView;
-    @BindView(2131362157)
+    @BindView(R.id.toolbar)
     public LinearLayout toolbar;
-    @BindView(2131362308)
+    @BindView(R.id.toolbar_search)
     public LinearLayout toolbarSearch;
-    @BindView(2131362369)
+    @BindView(R.id.tv_addRemove)
     public TextView tvAddRemove;
-    @BindView(2131362372)
+    @BindView(R.id.tv_cancel)
     public TextView tvCancel;
-    @BindView(2131362373)
+    @BindView(R.id.tv_cancel_search)
     public TextView tvCancelSearch;
-    @BindView(2131362385)
+    @BindView(R.id.tv_fav)
     public TextView tvFav;
-    @BindView(2131362404)
+    @BindView(R.id.tv_selectAll)
     public TextView tvSelectAll;
-    @BindView(2131362435)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131362436)
+    @BindView(R.id.tv_toolbar_title)
     public TextView tvToolbarTitle;
-    @BindView(2131362503)
+    @BindView(R.id.view_navigation)
     public View viewNavigation;
     @BindView(R.id.viewSearch)
     public View viewSearch;
