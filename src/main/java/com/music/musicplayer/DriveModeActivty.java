@@ -58,7 +58,7 @@ public class DriveModeActivty extends PlayerController {
     @BindView(R.id.progressbar)
     public ProgressBar progressbar;
     @BindView(R.id.tv_album)
-    public TextView bigArtist;
+    public TextView bigAlbum;
     @BindView(R.id.tv_title)
     public TextView bigTitle;
     public boolean isSeeking = false;
@@ -351,7 +351,7 @@ public class DriveModeActivty extends PlayerController {
                     ? "Unknown album" : currentSong.albumName;
 
             bigTitle.setText(String.format("%s %s %s", currentSong.title, getString(R.string.middle_dot), artist));
-            bigArtist.setText(String.format("%s", album));
+            bigAlbum.setText(String.format("%s", album));
 
             String path = currentSong.data;
             long duration = currentSong.duration;

@@ -31,7 +31,7 @@ public class DriveModeActivty_ViewBinding implements Unbinder {
         target.ivPlaylist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'ivPlaylist' and method 'onViewClicked'", ImageView.class);
         target.ivPrevious = Utils.findRequiredViewAsType(source, R.id.iv_previous, "field 'ivPrevious' and method 'onViewClicked'", ImageView.class);
         target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-        target.bigArtist = Utils.findRequiredViewAsType(source, R.id.tv_album, "field 'bigArtist'", TextView.class);
+        target.bigAlbum = Utils.findRequiredViewAsType(source, R.id.tv_album, "field 'bigAlbum'", TextView.class);
         target.bigTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'bigTitle'", TextView.class);
 
         clickViews = new View[]{target.ivBack, target.ivPrevious, target.ivPlay, target.ivNext, target.ivFav, target.ivPlaylist, target.ivPlayMode};
@@ -63,7 +63,7 @@ public class DriveModeActivty_ViewBinding implements Unbinder {
         target.ivPlaylist = null;
         target.ivPrevious = null;
         target.progressbar = null;
-        target.bigArtist = null;
+        target.bigAlbum = null;
         target.bigTitle = null;
     }
 }

@@ -202,7 +202,7 @@ public class TimerDriveJobsTest {
         Song first = MusicPlaybackManager.getCurrentSong();
         assertEquals("Song 3", first.title);
         assertTrue(drive.bigTitle.getText().toString().startsWith("Song 3"));
-        assertEquals("Album", drive.bigArtist.getText().toString());
+        assertEquals("Album", drive.bigAlbum.getText().toString());
 
         click(drive.ivPlay);
         assertTrue(MusicPlaybackManager.isPlaying());
