@@ -115,10 +115,10 @@ public class DriveModeActivty extends PlayerController {
         try {
             activeInstance = this;
             AdBanner.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholdersmall));
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", "DriveModeActivty");
-            instance.logEvent("DriveModeActivty", bundle);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "DriveModeActivty");
+            firebaseAnalytics.logEvent("DriveModeActivty", bundle);
             // The info screen opens on top every time the flag is false.
             if (!preferences.sharedPreferences.getBoolean("isDriveInfoShow", false)) {
                 startActivity(new Intent(this, DriveModeInfoActivty.class));
@@ -166,8 +166,8 @@ public class DriveModeActivty extends PlayerController {
                             progressbar.removeCallbacks(progressUpdater);
                             refreshNowPlaying();
                             return;
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     case R.id.iv_play:
@@ -175,8 +175,8 @@ public class DriveModeActivty extends PlayerController {
                             MusicPlaybackManager.togglePlayPause();
                             updatePlayPauseIcon();
                             return;
-                        } catch (Exception e222) {
-                            e222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     case R.id.iv_playMode:
@@ -184,8 +184,8 @@ public class DriveModeActivty extends PlayerController {
                             MusicPlaybackManager.cyclePlayMode();
                             updatePlayModeIcon();
                             return;
-                        } catch (Exception e2222) {
-                            e2222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     case R.id.iv_playlist:
@@ -214,17 +214,16 @@ public class DriveModeActivty extends PlayerController {
                                         }
                                     });
                                 } else {
-                                    FullCustomAdsDailog fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                                    this.adDialog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
                                         @Override
                                         public void delete() {
                                             DriveModeActivty.this.adDialog.dismiss();
                                             DriveModeActivty.this.openPlaylistScreen();
                                         }
                                     });
-                                    this.adDialog = fullCustomAdsDailog;
                                     // Not cancelable, so the list opens only through the dialog's
                                     // delete callback.
-                                    fullCustomAdsDailog.setCancelable(false);
+                                    this.adDialog.setCancelable(false);
                                     this.adDialog.show(getSupportFragmentManager(), "");
                                 }
                                 AdConfig.adClickCount = 0;
@@ -244,8 +243,8 @@ public class DriveModeActivty extends PlayerController {
                             progressbar.removeCallbacks(progressUpdater);
                             refreshNowPlaying();
                             return;
-                        } catch (Exception e22222) {
-                            e22222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     default:
