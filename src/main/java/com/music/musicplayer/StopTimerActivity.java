@@ -136,8 +136,8 @@ public class StopTimerActivity extends BaseActivity {
             // most one of them stays checked.
             rbMinCustom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                    if (checkedId) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         rbCloseSleepMode.setChecked(false);
                         rbMin10.setChecked(false);
                         rbMin20.setChecked(false);
@@ -159,7 +159,7 @@ public class StopTimerActivity extends BaseActivity {
             edtCustom.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // This fires for any change to the text, including the setText in setupViews,
+                    // This fires for any change to the text, including the setText in initViews,
                     // and each change selects the custom button.
                     rbMinCustom.setChecked(true);
                 }
@@ -177,17 +177,16 @@ public class StopTimerActivity extends BaseActivity {
 
             switchEndless.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The play-to-end switch is saved as soon as it changes, independent of the
                     // back-press handling.
                     SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
-                    editor.putBoolean("sleep_timer_play_to_end", b);
+                    editor.putBoolean("sleep_timer_play_to_end", isChecked);
                     editor.apply();
 
                 }
             });
 
-            final long startTime = preferences.sharedPreferences.getLong("sleep_timer_start_time", 0);
             // Any value outside 0/10/20/30/60/90 is shown as custom with its number. For example,
             // 45 checks custom and fills in "45".
             switch (sleepMinutes) {
@@ -344,8 +343,8 @@ public class StopTimerActivity extends BaseActivity {
         try {
             rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean checkedId) {
-                    if (checkedId) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         rbMinCustom.setChecked(false);
                     }
                 }
