@@ -297,18 +297,15 @@ public class AlbumSongsListsActivity extends PlayerController {
         public Object doInBackground(Object[] params) {
 
 
-            Void[] voids = (Void[]) params;
 
             Artist artist = activity.artist;
 
             if (artist != null) {
                 try {
                     File outputFile = t5.T(artist);
-                    outputFile.getAbsolutePath();
-                    boolean e = outputFile.exists();
                     // If the file does not exist, no image request is made and ivLogo keeps its
                     // current content.
-                    if (e) {
+                    if (outputFile.exists()) {
                         artworkFile = outputFile;
                     }
                 } catch (Exception e) {
@@ -367,10 +364,9 @@ public class AlbumSongsListsActivity extends PlayerController {
             UiUtils.dismissDialogs();
             Handler handler = new Handler();
             Runnable runnable = new AlbumListUpdateRunnable(this);
-            int r = 1;
             // The Handler is created in onPostExecute, so the runnable runs on the main thread
             // after 1 ms.
-            handler.postDelayed(runnable, new Long((long) r).longValue());
+            handler.postDelayed(runnable, 1);
 
         }
     }
@@ -521,11 +517,8 @@ public class AlbumSongsListsActivity extends PlayerController {
                 // trying the album art.
                 Uri uri = t5.X(song.albumId);
                 if (uri != null) {
-                    Picasso loader = Picasso.get();
-                    RequestCreator request = loader.load(uri);
-                    NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
-
-                    request.networkPolicy(networkPolicy);
+                    RequestCreator request = Picasso.get().load(uri);
+                    request.networkPolicy(NetworkPolicy.OFFLINE);
 
                     request.placeholder(R.drawable.album_thumb);
 
@@ -535,9 +528,7 @@ public class AlbumSongsListsActivity extends PlayerController {
                         public void onError(Exception e) {
                             // Album art could not be loaded, fall back to the default thumbnail
                             RequestCreator request = Picasso.get().load(R.drawable.album_thumb);
-                            NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
-
-                            request.networkPolicy(networkPolicy);
+                            request.networkPolicy(NetworkPolicy.OFFLINE);
 
                             request.placeholder(R.drawable.album_thumb);
                             request.error(R.drawable.album_thumb);
@@ -554,11 +545,8 @@ public class AlbumSongsListsActivity extends PlayerController {
 
                 } else {
 
-                    Picasso loader = Picasso.get();
-                    RequestCreator request = loader.load(R.drawable.album_thumb);
-                    NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
-
-                    request.networkPolicy(networkPolicy);
+                    RequestCreator request = Picasso.get().load(R.drawable.album_thumb);
+                    request.networkPolicy(NetworkPolicy.OFFLINE);
 
                     request.placeholder(R.drawable.album_thumb);
 
