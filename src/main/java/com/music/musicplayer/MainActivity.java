@@ -321,7 +321,7 @@ public class MainActivity extends PlayerController  {
             if (sensorManager != null) {
                 // The shake listener is registered here whatever the preference says. It checks
                 // the preference itself.
-                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -424,7 +424,7 @@ public class MainActivity extends PlayerController  {
 
 
             if (handled) {
-                // A handled intent is replaced with an empty one, so a later call to v() does not
+                // A handled intent is replaced with an empty one, so a later handleIntent call does not
                 // open the same URI again.
                 setIntent(new Intent());
             }
@@ -783,7 +783,7 @@ public class MainActivity extends PlayerController  {
                 Intent intent = new Intent(this, cls);
                 // Uses the same flag value as launchCustomAds, and this activity finishes right
                 // after.
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -799,7 +799,7 @@ public class MainActivity extends PlayerController  {
     public static void launchCustomAds(MainActivity activity) {
         Class<?> cls = CustomAdsActivity.class;
         Intent i = new Intent(activity, cls);
-        i.addFlags(335577088);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(i);
         activity.finish();
     }
@@ -819,7 +819,7 @@ public class MainActivity extends PlayerController  {
                                 // The flag is applied to this activity's window, while the colour
                                 // above is applied to activeInstance's window. Both run only on
                                 // API 23 and above.
-                                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 8192);
+                                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -839,9 +839,9 @@ public class MainActivity extends PlayerController  {
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
                 View decor = getWindow().getDecorView();
-                // -8193 is the bitwise complement of 8192, so this AND clears exactly the bit that
+                // ANDing with the flag's complement clears exactly the bit that
                 // setLightStatusBar ORs in and leaves every other visibility flag as it was.
-                decor.setSystemUiVisibility(decor.getSystemUiVisibility() & -8193);
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -870,7 +870,7 @@ public class MainActivity extends PlayerController  {
 
             boolean isUseShake = preferences.sharedPreferences.getBoolean("isChangeOnShake", false);
             if (isUseShake) {
-                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(1), 3);
+                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
             super.onResume();
             // Tab names, language and sleep timer are handled only after initViews has finished,
@@ -911,7 +911,7 @@ public class MainActivity extends PlayerController  {
                     isSleepTimerRunning = true;
                     // The duration is in milliseconds: 15 minutes gives 15 * 60 * 1000 = 900000
                     // ms, with one tick per second.
-                    sleepTimer = new CountDownTimer(StopTimerActivity.sleepMinutes * 60 * 1000, (long) 1000) {
+                    sleepTimer = new CountDownTimer(StopTimerActivity.sleepMinutes * 60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (sleepTimerText != null) {
@@ -1550,7 +1550,7 @@ public class MainActivity extends PlayerController  {
         @Override
         public void onClick(View v) {
             try {
-                // The tag must be the Integer set in d. A view without one throws here, and the
+                // The tag must be the Integer set in bindView. A view without one throws here, and the
                 // exception is caught.
                 int position = (Integer) v.getTag();
                 if (position < this.suggestions.size()) {
