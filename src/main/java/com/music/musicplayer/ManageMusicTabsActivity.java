@@ -119,11 +119,10 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
     public void initViews(Bundle savedInstanceState) {
         try {
             this.tvToolbarTitle.setText(getString(R.string.manage_my_music_tabs));
-            this.tvSelect.setVisibility(8);
+            this.tvSelect.setVisibility(View.GONE);
             // Clearing first keeps repeat calls from adding the saved tabs twice.
             this.tabs.clear();
             this.tabs.addAll(this.preferences.getLibraryTabs());
-            this.tabs.size();
             this.arrangedTabs = this.tabs;
             // The adapter gets this same list object, not a copy, so changes made through it show
             // up in tabs.
@@ -131,7 +130,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
             TabsTouchCallback callback = new TabsTouchCallback(this.tabsAdapter);
             this.itemTouchHelper = new ItemTouchHelper(callback);
             this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.recyclerView.setAdapter(this.tabsAdapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class SongsCollectionForEditActivity extends PlayerController {
 
     /**
-     * Set in setupViews to the most recently created screen and cleared when that screen is destroyed.
+     * Set in initViews to the most recently created screen and cleared when that screen is destroyed.
      */
     public static SongsCollectionForEditActivity instance = null;
     public SongSelectionAdapter songAdapter;
@@ -104,7 +104,7 @@ public class SongsCollectionForEditActivity extends PlayerController {
      */
     public final void loadSongs() {
         songAdapter = new SongSelectionAdapter(this, filteredSongs);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(songAdapter);
         // Always uses the first sort order and ignores any saved sort preference.
         allSongs.addAll(SongLoader.getAllSongs(this, SortOrderBottomSheet.sortOrders[0]));

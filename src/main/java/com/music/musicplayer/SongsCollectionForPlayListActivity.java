@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class SongsCollectionForPlayListActivity extends PlayerController implements MenuActions.SortListener, SongsAdapter.SelectionListener {
 
     /**
-     * Set in setupViews and cleared in onDestroy.
+     * Set in initViews and cleared in onDestroy.
      */
     public static SongsCollectionForPlayListActivity instance = null;
     public PlaylistSongAdapter songAdapter;
@@ -81,7 +81,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
      */
     public int playlistId = 0;
     /**
-     * Index into SortOrderBottomSheet.sortOrders, read from PreferenceStore in setupViews.
+     * Index into SortOrderBottomSheet.sortOrders, read from PreferenceStore in initViews.
      */
     public int sortOrder = 0;
 
@@ -121,7 +121,7 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
             songAdapter = new PlaylistSongAdapter(this, true);
             songAdapter.sortListener = this;
             songAdapter.clearSelection();
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(songAdapter);
             lnrBottom.setVisibility(View.VISIBLE);
             lnrDelete.setVisibility(View.GONE);
@@ -330,7 +330,6 @@ public class SongsCollectionForPlayListActivity extends PlayerController impleme
                     // The add bar is only made clickable when the count is above 0, but this empty
                     // check still guards the call.
                     ArrayList<Song> songs = songAdapter.getSelectedSongs();
-                    String s = "==" + songs;
                     // The screen closes only after a non-empty selection is passed on; an empty
                     // selection leaves it open.
                     if(!songs.isEmpty()) {
