@@ -118,12 +118,12 @@ public class CustomAdsActivity extends AppCompatActivity {
                             .into(appViewHolder.logoView);
                     // The label is hidden for apps the user has already clicked
                     if (customAds.getTrend() == null || customAds.getTrend().trim().isEmpty()) {
-                        appViewHolder.adLabelView.setVisibility(8);
+                        appViewHolder.adLabelView.setVisibility(View.GONE);
                     } else if (CustomAdsActivity.this.clickedAppsHistory == null || CustomAdsActivity.this.clickedAppsHistory.size() <= 0 || !CustomAdsActivity.this.clickedAppsHistory.contains(customAds.getPkg())) {
-                        appViewHolder.adLabelView.setVisibility(0);
+                        appViewHolder.adLabelView.setVisibility(View.VISIBLE);
                         appViewHolder.adLabelView.setText(customAds.getTrend() + "");
                     } else {
-                        appViewHolder.adLabelView.setVisibility(8);
+                        appViewHolder.adLabelView.setVisibility(View.GONE);
                     }
                     // The listener is set on every bind, so a recycled row always opens the app it
                     // currently shows.
@@ -148,12 +148,12 @@ public class CustomAdsActivity extends AppCompatActivity {
         try {
             if (str != null && !str.trim().isEmpty()) {
                 Uri parse = Uri.parse("market://details?id=" + str);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(1208483840);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
