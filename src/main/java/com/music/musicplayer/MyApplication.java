@@ -44,7 +44,7 @@ public class MyApplication extends Application {
         });
         new AppOpenManager(this);
         // The language code comes from the preferences file named after the package.
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         sharedPreferences.edit();
         Locale locale = new Locale(sharedPreferences.getString("languageToLoad", ""));
         UiUtils.setLocale(locale, this);
@@ -56,8 +56,8 @@ public class MyApplication extends Application {
                 return str;
             }
         };
-        CalligraphyConfig build = new CalligraphyConfig.Builder().setDefaultFontPath("font/Cera-Medium.ttf").setFontAttrId(R.attr.fontPath).setFontMapper(fontMapper).build();
-        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(build)).build());
+        CalligraphyConfig calligraphyConfig = new CalligraphyConfig.Builder().setDefaultFontPath("font/Cera-Medium.ttf").setFontAttrId(R.attr.fontPath).setFontMapper(fontMapper).build();
+        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(calligraphyConfig)).build());
     }
 
     /**
