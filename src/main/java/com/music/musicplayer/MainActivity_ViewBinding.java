@@ -80,33 +80,33 @@ public class MainActivity_ViewBinding implements Unbinder {
                     // on older platform versions.
                     mainActivity2.popupWindow.setBackgroundDrawable(new BitmapDrawable());
                     mainActivity2.popupWindow.setOutsideTouchable(true);
-                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.lnr_equalizer);
-                    LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.lnr_favourite);
-                    LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.lnr_sleep_timer);
-                    TextView sleepTimerView = (TextView) inflate.findViewById(R.id.tv_sleep_timer);
-                    LinearLayout linearLayout4 = (LinearLayout) inflate.findViewById(R.id.lnr_order_list);
-                    LinearLayout linearLayout5 = (LinearLayout) inflate.findViewById(R.id.lnr_drive_mode);
-                    LinearLayout linearLayout6 = (LinearLayout) inflate.findViewById(R.id.lnr_audioCutter);
-                    LinearLayout linearLayout7 = (LinearLayout) inflate.findViewById(R.id.lnr_setting);
-                    ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_close);
-                    ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_order_list);
-                    TextView textView = (TextView) inflate.findViewById(R.id.tv_order_list);
+                    LinearLayout equalizerRow = inflate.findViewById(R.id.lnr_equalizer);
+                    LinearLayout favouriteRow = inflate.findViewById(R.id.lnr_favourite);
+                    LinearLayout sleepTimerRow = inflate.findViewById(R.id.lnr_sleep_timer);
+                    TextView sleepTimerView = inflate.findViewById(R.id.tv_sleep_timer);
+                    LinearLayout orderListRow = inflate.findViewById(R.id.lnr_order_list);
+                    LinearLayout driveModeRow = inflate.findViewById(R.id.lnr_drive_mode);
+                    LinearLayout audioCutterRow = inflate.findViewById(R.id.lnr_audioCutter);
+                    LinearLayout settingRow = inflate.findViewById(R.id.lnr_setting);
+                    ImageView closeIcon = inflate.findViewById(R.id.iv_close);
+                    ImageView orderListIcon = inflate.findViewById(R.id.iv_order_list);
+                    TextView orderListLabel = inflate.findViewById(R.id.tv_order_list);
                     // The play-order icon and label are set from the current mode before the popup
                     // is shown.
-                    mainActivity2.updatePlaybackModeIcon(imageView2, textView);
+                    mainActivity2.updatePlaybackModeIcon(orderListIcon, orderListLabel);
                     // The timer label is published through a static field of MainActivity rather
                     // than passed to a listener.
                     MainActivity.sleepTimerText = sleepTimerView;
-                    linearLayout.setOnClickListener(new MainTabOneClickListener(mainActivity2));
-                    linearLayout2.setOnClickListener(new MainTabTwoClickListener(mainActivity2));
+                    equalizerRow.setOnClickListener(new MainTabOneClickListener(mainActivity2));
+                    favouriteRow.setOnClickListener(new MainTabTwoClickListener(mainActivity2));
                     // The order-list listener gets the same icon and label so it can redraw them
                     // after each mode change.
-                    linearLayout4.setOnClickListener(new MainHeaderClickListener(mainActivity2, imageView2, textView));
-                    linearLayout5.setOnClickListener(new MainTabFourClickListener(mainActivity2));
-                    linearLayout3.setOnClickListener(new MainTabFiveClickListener(mainActivity2));
-                    linearLayout6.setOnClickListener(new MainTabSixClickListener(mainActivity2));
-                    linearLayout7.setOnClickListener(new MainTabSevenClickListener(mainActivity2));
-                    imageView.setOnClickListener(new MainActionClickListener(mainActivity2));
+                    orderListRow.setOnClickListener(new MainHeaderClickListener(mainActivity2, orderListIcon, orderListLabel));
+                    driveModeRow.setOnClickListener(new MainTabFourClickListener(mainActivity2));
+                    sleepTimerRow.setOnClickListener(new MainTabFiveClickListener(mainActivity2));
+                    audioCutterRow.setOnClickListener(new MainTabSixClickListener(mainActivity2));
+                    settingRow.setOnClickListener(new MainTabSevenClickListener(mainActivity2));
+                    closeIcon.setOnClickListener(new MainActionClickListener(mainActivity2));
                     // 48 is Gravity.TOP with zero offsets, so the popup sits against the top edge.
                     mainActivity2.popupWindow.showAtLocation(inflate, 48, 0, 0);
                     // This must run after showAtLocation; only then does the popup's root view
