@@ -100,8 +100,6 @@ public class AddToPlayListActivity extends PlayerController {
             adapter = new PlayListAdapter(this, playlists);
             recyclerView.setAdapter(adapter);
 
-            int size = playlists.size();
-
             loaded = true;
 
         } catch (Exception e) {
@@ -198,7 +196,6 @@ public class AddToPlayListActivity extends PlayerController {
             ViewHolder holder = (ViewHolder) h;
             try {
                 final Playlist playlist = playlists.get(i);
-                String name = playlist.name;
 
                 // A blank name shows a fixed label instead of an empty row.
                 if (UiUtils.isBlank(playlist.name))
