@@ -66,10 +66,9 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
             this.mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             this.mRecyclerView.setPopupBgColor(UiUtils.getAccentColor(getContext()));
             this.mRecyclerView.setThumbColor(UiUtils.getAccentColor(getContext()));
-            AlbumAdapter albumAdapter = new AlbumAdapter(getActivity());
-            this.adapter = albumAdapter;
-            albumAdapter.listener = this;
-            this.mRecyclerView.setAdapter(albumAdapter);
+            this.adapter = new AlbumAdapter(getActivity());
+            this.adapter.listener = this;
+            this.mRecyclerView.setAdapter(this.adapter);
             loadAlbums();
             return null;
         } catch (Exception e) {
@@ -236,13 +235,11 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
      */
     public final void loadAlbums() {
         try {
-            LoadArtistsTask loadArtistsTask = this.loadTask;
-            if (loadArtistsTask != null) {
-                loadArtistsTask.cancel(true);
+            if (this.loadTask != null) {
+                this.loadTask.cancel(true);
             }
-            LoadArtistsTask loadArtistsTask2 = new LoadArtistsTask(this);
-            this.loadTask = loadArtistsTask2;
-            loadArtistsTask2.execute(new Void[0]);
+            this.loadTask = new LoadArtistsTask(this);
+            this.loadTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,17 +266,16 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
                             }
                         });
                     } else {
-                        FullCustomAdsDailog fullCustomAdsDailog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
+                        this.adsDialog = new FullCustomAdsDailog(new FullCustomAdsDailog.OnClickListener() {
                             @Override
                             public void delete() {
                                 AlbumFragment.this.adsDialog.dismiss();
                                 AlbumFragment.this.startActivity(new Intent(AlbumFragment.this.getContext(), AlbumSongsListsActivity.class).putExtra("artist", artist));
                             }
                         });
-                        this.adsDialog = fullCustomAdsDailog;
                         // Not cancelable, so the only way past the dialog is its button, which
                         // dismisses it and opens the album.
-                        fullCustomAdsDailog.setCancelable(false);
+                        this.adsDialog.setCancelable(false);
                         this.adsDialog.show(getActivity().getSupportFragmentManager(), "");
                     }
                     // The count resets as soon as the ad starts. The album opens later from the ad
@@ -314,16 +310,16 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         public boolean cancelled = false;
         public WeakReference<AlbumFragment> fragmentRef;
 
-        public LoadArtistsTask(AlbumFragment context) {
-            this.fragmentRef = new WeakReference<>(context);
+        public LoadArtistsTask(AlbumFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public ArtistData doInBackground(Void... arg) {
-            ArtistData genres = new ArtistData();
+            ArtistData data = new ArtistData();
             if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                genres.artists = t5.G(MyApplication.getInstance());
-                return genres;
+                data.artists = t5.G(MyApplication.getInstance());
+                return data;
             }
             // Returns null when the application instance or its context is unavailable.
             return null;
@@ -372,9 +368,8 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
         try {
             // The load is cancelled before the adapter is released, so no result arrives after
             // teardown.
-            LoadArtistsTask loadArtistsTask = this.loadTask;
-            if (loadArtistsTask != null) {
-                loadArtistsTask.cancel(true);
+            if (this.loadTask != null) {
+                this.loadTask.cancel(true);
             }
             this.adapter.release();
         } catch (Exception e) {
