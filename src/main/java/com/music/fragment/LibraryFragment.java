@@ -216,7 +216,7 @@ public class LibraryFragment extends BaseFragment {
                         switch (action) {
                             case "deleteSongs": {
                                 if (f.adapter != null)
-                                    f.adapter.showRingtoneDialog();
+                                    f.adapter.showDeletePlaylistSheet();
                                 break;
                             }
                             case "manageSelection": {
@@ -238,7 +238,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "undo": {
                                 if (f.adapter != null)
-                                    f.adapter.deleteSelected();
+                                    f.adapter.clearSelection();
                                 break;
                             }
                             case "selectAll": {
@@ -249,7 +249,7 @@ public class LibraryFragment extends BaseFragment {
                             case "openMoreMenu": {
                                 String adapterStr = "==" + f.adapter;
                                 if (f.adapter != null)
-                                    f.adapter.showSongPopupMenu();
+                                    f.adapter.showPopupMenu();
                                 break;
                             }
                             case "renamePlaylist":{

@@ -504,9 +504,9 @@ public class LibraryJobsTest {
         LibraryFragment.instance.dispatchToCurrentTab("openMoreMenu");
         tapSheetRow(main.getSupportFragmentManager(), "song_popup_menu", R.string.manage_playlist);
         LibraryFragment.instance.dispatchToCurrentTab("selectAll");
-        assertEquals(Arrays.asList(3), adapter.getSelectedIds());
+        assertEquals(Arrays.asList(3), adapter.getSelectedPositions());
         assertTrue(adapter.isAllSelected());
         LibraryFragment.instance.dispatchToCurrentTab("undo");
-        assertTrue(adapter.getSelectedIds().isEmpty());
+        assertTrue(adapter.getSelectedPositions().isEmpty());
     }
 }

@@ -62,7 +62,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
   public Context context;
   public ArrayList<Playlist> playlists = new ArrayList<>();
   /**
-   * Keys are adapter positions, not playlist ids. getSelectedIds returns these positions.
+   * Keys are adapter positions, not playlist ids. getSelectedPositions returns these positions.
    */
   public SparseBooleanArray selectedPositions;
 
@@ -78,10 +78,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
   }
 
   @Override
-  public PlaylistAdapter.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public PlaylistAdapter.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view =
         InflaterUtils.inflate(viewGroup, R.layout.item_playlist_child, viewGroup, false);
-    view.setTag(i);
+    view.setTag(viewType);
     return new PlaylistAdapter.ItemHolder(view);
   }
 
@@ -108,8 +108,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
               new int[] { UiUtils.getAccentColor(context),
                   UiUtils.getAccentColor(context) };
 
-          ColorStateList myList = new ColorStateList(states, colors);
-          holder.chb_selected.setButtonTintList(myList);
+          ColorStateList tint = new ColorStateList(states, colors);
+          holder.chb_selected.setButtonTintList(tint);
 
           // In selection mode rows 0 to 2 are dimmed to half alpha, lose their checkbox and get a
           // disabled overlay, so they cannot be picked.
@@ -128,7 +128,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
             holder.lnr_main.setAlpha(1.0f);
             holder.chb_selected.setVisibility(View.VISIBLE);
             // This is a linear scan of the selected keys on every bind.
-            holder.chb_selected.setChecked(getSelectedIds().contains(position));
+            holder.chb_selected.setChecked(getSelectedPositions().contains(position));
             holder.description.setVisibility(View.GONE);
             holder.iv_more.setVisibility(View.GONE);
           }
@@ -203,7 +203,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     return playlists.size();
   }
 
-  public void showSongPopupMenu() {
+  public void showPopupMenu() {
     try {
       if (context instanceof AppCompatActivity) {
         // More than three entries means at least one user playlist exists, and only then is the
@@ -386,7 +386,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     }
   }
 
-  public void showRingtoneDialog() {
+  public void showDeletePlaylistSheet() {
     try {
       ArrayList<Playlist> playlists = new ArrayList<>();
       playlists.addAll(getSelectedPlaylists());
@@ -464,7 +464,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
       editPlaylistDialog.setArguments(bundle);
       editPlaylistDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "RENAME_PLAYLIST");
 
-      // Leaving selection mode through the fragment also runs deleteSelected on this adapter.
+      // Leaving selection mode through the fragment also runs clearSelection on this adapter.
       selectionMode = false;
       PlaylistFragment.current.exitSelectionMode();
       MainActivity.activeInstance
@@ -474,18 +474,18 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     }
   }
 
-  public final void deleteSelected() {
+  public final void clearSelection() {
     try {
-      ArrayList<Integer> ids;
+      ArrayList<Integer> positions;
       {
-        // getSelectedIds builds a new list, so the positions survive the clear below.
-        ids = (ArrayList<Integer>) getSelectedIds();
+        // getSelectedPositions builds a new list, so the positions survive the clear below.
+        positions = (ArrayList<Integer>) getSelectedPositions();
       }
 
       selectedPositions.clear();
 
-      for (int id : ids) {
-        notifyItemChanged(id);
+      for (int position : positions) {
+        notifyItemChanged(position);
       }
 
       if (MainActivity.activeInstance != null) {
@@ -497,7 +497,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     }
   }
 
-  public List<Integer> getSelectedIds() {
+  public List<Integer> getSelectedPositions() {
     List<Integer> list = new ArrayList<>(selectedPositions.size());
     for (int i = 0; i < selectedPositions.size(); i++) {
       list.add(selectedPositions.keyAt(i));
@@ -519,6 +519,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemHo
     // Everything is selected when the selection plus the three fixed rows covers the list. For
     // example, 5 entries need 2 selected. With exactly 3 entries and nothing selected, this
     // returns true.
-    return getSelectedIds().size() + 3 == playlists.size();
+    return getSelectedPositions().size() + 3 == playlists.size();
   }
 }

@@ -83,7 +83,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
       if (adapter != null) {
         try {
           adapter.selectionMode = false;
-          adapter.deleteSelected();
+          adapter.clearSelection();
           adapter.notifyDataSetChanged();
         } catch (Exception e) {
           e.printStackTrace();
