@@ -109,7 +109,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.toggleSelectAll();
+                                    f.adapter.selectAll();
                                 break;
                             }
                             case "openMoreMenu": {
@@ -178,7 +178,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.invertSelection();
+                                    f.adapter.selectAll();
                                 break;
                             }
                             case "openMoreMenu": {

@@ -174,7 +174,7 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
      * After the clear no key is present, so the loop puts every index of filterData into
      * selectedItems.
      */
-    public void toggleSelectAll() {
+    public void selectAll() {
         try {
             this.selectedItems.clear();
             for (int i = 0; i < this.filterData.size(); i++) {

@@ -142,7 +142,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
     }
 
     // Clears the selection first, so every row ends up selected
-    public void invertSelection() {
+    public void selectAll() {
         try {
             selectedPositions.clear();
             for (int i = 0; i < filterData.size(); i++) {
