@@ -87,35 +87,35 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         if (baseViewHolder instanceof ItemHolder) {
-            ItemHolder holder1 = (ItemHolder) baseViewHolder;
+            ItemHolder itemHolder = (ItemHolder) baseViewHolder;
             Artist album = dataList.get(position);
             ArrayList<Genre> genre = this.genres[position];
-            if (holder1 != null) {
+            if (itemHolder != null) {
                 try {
-                    if (holder1.adapter.selectionMode) {
-                        // 0 and 8 are View.VISIBLE and View.GONE. In selection mode the checkbox
-                        // takes the place of the song count and the more button.
-                        holder1.chb_selected.setVisibility(0);
-                        holder1.chb_selected.setChecked(holder1.adapter.getSelectedPositions().contains(Integer.valueOf(position)));
-                        holder1.mCount.setVisibility(8);
-                        holder1.iv_more.setVisibility(8);
-                        holder1.chb_selected.setOnClickListener(new SelectClickListener(holder1, position));
+                    if (itemHolder.adapter.selectionMode) {
+                        // In selection mode the checkbox takes the place of the song count and
+                        // the more button.
+                        itemHolder.chb_selected.setVisibility(View.VISIBLE);
+                        itemHolder.chb_selected.setChecked(itemHolder.adapter.getSelectedPositions().contains(position));
+                        itemHolder.mCount.setVisibility(View.GONE);
+                        itemHolder.iv_more.setVisibility(View.GONE);
+                        itemHolder.chb_selected.setOnClickListener(new SelectClickListener(itemHolder, position));
                     } else {
-                        holder1.chb_selected.setVisibility(8);
-                        holder1.mCount.setVisibility(0);
-                        holder1.iv_more.setVisibility(0);
+                        itemHolder.chb_selected.setVisibility(View.GONE);
+                        itemHolder.mCount.setVisibility(View.VISIBLE);
+                        itemHolder.iv_more.setVisibility(View.VISIBLE);
                     }
                     // The activity's selection title and select-all text are refreshed on every
                     // row bind, not only when the selection changes.
                     MainActivity mainActivity = MainActivity.activeInstance;
                     if (mainActivity != null) {
-                        mainActivity.updateSelectionTitle(holder1.adapter.selectedItems.size(), 2);
-                        MainActivity.activeInstance.setSelectAllText(holder1.adapter.selectedItems.size() == holder1.adapter.dataList.size());
+                        mainActivity.updateSelectionTitle(itemHolder.adapter.selectedItems.size(), 2);
+                        MainActivity.activeInstance.setSelectAllText(itemHolder.adapter.selectedItems.size() == itemHolder.adapter.dataList.size());
                     }
-                    holder1.mArtist.setText(album.getName());
+                    itemHolder.mArtist.setText(album.getName());
                     // For an album with 12 songs this shows "12 " followed by the songs string.
-                    holder1.mCount.setText(String.format("%d %s", Integer.valueOf(album.getSongCount()), holder1.mCount.getContext().getResources().getString(R.string.songs)));
-                    holder1.loadThumbnail(album);
+                    itemHolder.mCount.setText(String.format("%d %s", album.getSongCount(), itemHolder.mCount.getContext().getResources().getString(R.string.songs)));
+                    itemHolder.loadThumbnail(album);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
     public List<Integer> getSelectedPositions() {
         List<Integer> items = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            items.add(this.selectedItems.keyAt(i));
         }
         return items;
     }
@@ -278,9 +278,9 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
          */
         public final void loadThumbnail(Artist artist) {
             try {
-                File mediaStorageDir = t5.T(artist);
-                if (mediaStorageDir.exists()) {
-                    Glide.with(AlbumAdapter.this.context).load(mediaStorageDir)
+                File artworkFile = t5.T(artist);
+                if (artworkFile.exists()) {
+                    Glide.with(AlbumAdapter.this.context).load(artworkFile)
                             .placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(this.mImage);
                 }
             } catch (Exception e) {
