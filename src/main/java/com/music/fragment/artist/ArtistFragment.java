@@ -371,12 +371,12 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
         }
 
         @Override
-        public com.music.fragment.artist.ArtistFragment.ArtistLoadResult doInBackground(Void... params) {
+        public ArtistLoadResult doInBackground(Void... params) {
             ArtistLoadResult result = new ArtistLoadResult();
             try {
                 // Without an application context, the task returns null instead of a result.
                 if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                    result.artists = (t5.G(MyApplication.getInstance()));
+                    result.artists = t5.G(MyApplication.getInstance());
                 } else {
                     result = null;
                 }
@@ -387,17 +387,17 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
         }
 
         @Override
-        public void onPostExecute(ArtistLoadResult artists) {
+        public void onPostExecute(ArtistLoadResult result) {
             try {
                 if (!cancelled) {
                     final ArtistFragment fragment = fragmentRef.get();
                     if (fragment == null || fragment.isDetached()) {
                         return;
                     }
-                    if (artists != null && artists.artists != null && !artists.artists.isEmpty())
-                        fragment.adapter.setData(artists.artists);
+                    if (result != null && result.artists != null && !result.artists.isEmpty())
+                        fragment.adapter.setData(result.artists);
 
-                    if (artists == null || artists.artists == null || artists.artists.isEmpty()) {
+                    if (result == null || result.artists == null || result.artists.isEmpty()) {
                         lnrNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                         tvNoData.setText(getResources().getString(R.string.artists_not_found));
