@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.jrg.app.music.audio.jassplayerapp.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -47,11 +48,11 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mArtist = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.title, "field 'mArtist'", TextView.class);
-        target.iv_more = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.mImage = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
-        target.chb_selected = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-        view = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        target.mArtist = Utils.findRequiredViewAsType(source, R.id.title, "field 'mArtist'", TextView.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", RoundedImageView.class);
+        target.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
         target.mPanel = view;
         panelView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap opens the artist only
@@ -62,7 +63,7 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
                 target.goToThisArtist(clicked);
             }
         });
-        target.mRoot = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.root, "field 'mRoot'");
-        target.mCount = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.count, "field 'mCount'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, R.id.root, "field 'mRoot'");
+        target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jrg.app.music.audio.jassplayerapp.R;
+
 /**
  * Binds the holder's view fields from its item view and releases them again.
  */
@@ -19,18 +21,18 @@ public class PlaylistAdapter$ItemHolder_ViewBinding implements Unbinder {
     // The target is kept so unbind() can clear its fields later.
     this.holder = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.title, "field 'mTitle'", TextView.class);
-    target.description = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.description,
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description,
         "field 'description'", TextView.class);
-    target.mImage = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.image, "field 'mImage'",
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'",
         ImageView.class);
-    target.view = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.view, "field 'view'");
-    target.view_over = Utils.findRequiredView(source, com.jrg.app.music.audio.jassplayerapp.R.id.over, "field 'view_over'");
-    target.lnr_main = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.lnr_main, "field 'lnr_main'",
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.view_over = Utils.findRequiredView(source, R.id.over, "field 'view_over'");
+    target.lnr_main = Utils.findRequiredViewAsType(source, R.id.lnr_main, "field 'lnr_main'",
         LinearLayout.class);
-    target.chb_selected = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.chb_selected,
+    target.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected,
         "field 'chb_selected'", CheckBox.class);
-    target.iv_more = Utils.findRequiredViewAsType(source, com.jrg.app.music.audio.jassplayerapp.R.id.iv_more, "field 'iv_more'",
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'",
         ImageView.class);
   }
 
