@@ -285,10 +285,9 @@ implements MenuActions.SortListener {
            // Popup and thumb get the same fixed colour, replacing the accent colour set in
            // setupView.
            if (mRecyclerView instanceof FastScrollRecyclerView) {
-               ThemeUtils.getPrimaryDarkColor();
-               // dark blue (0xFF00218B)
-               ((FastScrollRecyclerView) mRecyclerView).setPopupBgColor(-16768629);
-               ((FastScrollRecyclerView) mRecyclerView).setThumbColor(-16768629);
+               int primaryDarkColor = ThemeUtils.getPrimaryDarkColor();
+               mRecyclerView.setPopupBgColor(primaryDarkColor);
+               mRecyclerView.setThumbColor(primaryDarkColor);
 
            }
            this.adapter.notifyChanged("palette_changed");
