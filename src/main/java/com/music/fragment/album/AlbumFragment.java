@@ -127,7 +127,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     public void addSongsToPlaylist() {
         try {
             ArrayList<Artist> artists = this.adapter.getSelectedArtists();
-            artists.toString();
             if (artists.isEmpty()) {
                 return;
             }
@@ -151,7 +150,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     public void deleteSongs() {
         try {
             ArrayList<Artist> artists = this.adapter.getSelectedArtists();
-            artists.toString();
             if (artists.isEmpty()) {
                 return;
             }
@@ -200,7 +198,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     public void playAllSongs() {
         try {
             ArrayList<Artist> artists = this.adapter.getSelectedArtists();
-            artists.toString();
             if (artists.isEmpty()) {
                 return;
             }

@@ -157,7 +157,6 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                     e.printStackTrace();
                 }
             }
-            String message = "-getFilterData()--" + filterData;
 
             // When no activity instance is registered, the title update is skipped.
             if (MainActivity.activeInstance != null) {

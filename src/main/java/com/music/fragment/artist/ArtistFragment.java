@@ -142,7 +142,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void playArtists() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -171,7 +170,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 return;
             }
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -206,7 +204,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void addSongsToPlaylist() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -236,7 +233,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void deleteSongs() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }

@@ -132,7 +132,6 @@ implements MenuActions.SortListener {
     public void addToPlaylist() {
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
 
             // Like every selection action here, an empty selection does nothing.
             if (list.isEmpty())
@@ -151,7 +150,6 @@ implements MenuActions.SortListener {
     public void enqueueSongs(){
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
             if (list.isEmpty())
                 return;
 
@@ -164,7 +162,6 @@ implements MenuActions.SortListener {
     public void deleteSongs() {
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
             if (list.isEmpty())
                 return;
 
@@ -181,7 +178,6 @@ implements MenuActions.SortListener {
         try {
             if (adapter != null) {
                 ArrayList<Song> list = adapter.getSelectedSongs();
-                String logText = "==" + list;
                 if (list.isEmpty())
                     return;
                 Intent intent = Intent.createChooser(FavouriteUtils.createShareIntent(list, getContext()), null);
