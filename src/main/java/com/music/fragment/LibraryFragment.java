@@ -119,7 +119,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.playAllSongs();
+                                f.addToFavourites();
                                 // This clears through dispatchToCurrentTab, so it reaches the tab
                                 // found at currentTabPosition and re-enters dispatchAction.
                                 dispatchToCurrentTab("clearSelection");
@@ -188,7 +188,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.playArtists();
+                                f.addToFavourites();
                                 dispatchToCurrentTab("clearSelection");
                                 break;
                             }
@@ -308,7 +308,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.enqueueSongs();
+                                f.addToFavourites();
                                 dispatchToCurrentTab("clearSelection");
                                 break;
                             }

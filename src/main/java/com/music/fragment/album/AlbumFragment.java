@@ -192,10 +192,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.AlbumCli
     }
 
     /**
-     * Same collection as addSongsToPlaylist. Nothing plays for an empty selection or an empty song
+     * Same collection as addSongsToPlaylist. Nothing is added for an empty selection or an empty song
      * list.
      */
-    public void playAllSongs() {
+    public void addToFavourites() {
         try {
             ArrayList<Artist> artists = this.adapter.getSelectedArtists();
             if (artists.isEmpty()) {

@@ -139,7 +139,7 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
      * Concatenates the songs of all selected artists in selection order. Nothing happens when no
      * artist is selected or the selected artists have no songs.
      */
-    public void playArtists() {
+    public void addToFavourites() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
             if (selectedArtists.isEmpty()) {

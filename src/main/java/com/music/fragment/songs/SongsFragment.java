@@ -146,8 +146,8 @@ implements MenuActions.SortListener {
         }
     }
 
-    //enqueue songs
-    public void enqueueSongs(){
+    //add selected songs to the favourites playlist
+    public void addToFavourites(){
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
             if (list.isEmpty())
