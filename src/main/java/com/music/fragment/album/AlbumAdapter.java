@@ -36,7 +36,6 @@ import d.d.b.b.f.a.t5;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -57,8 +56,6 @@ public class AlbumAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHolde
 
     public AlbumAdapter(Context context) {
         super(context);
-        new HashMap<>();
-        this.selectionMode = false;
         this.selectionMode = false;
     }
 

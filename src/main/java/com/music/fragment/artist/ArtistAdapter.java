@@ -211,7 +211,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                 SortMenuSheet sortFragment = SortMenuSheet.newInstance(context, titles, this);
                 // The sheet is only shown when the context is an AppCompatActivity. Otherwise the
                 // call does nothing.
-                sortFragment.show((((AppCompatActivity) context)).getSupportFragmentManager(), "song_popup_menu");
+                sortFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception e) {
             e.printStackTrace();
