@@ -109,7 +109,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.toggleSelectAll();
+                                    f.adapter.selectAll();
                                 break;
                             }
                             case "openMoreMenu": {
@@ -119,7 +119,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.playAllSongs();
+                                f.addToFavourites();
                                 // This clears through dispatchToCurrentTab, so it reaches the tab
                                 // found at currentTabPosition and re-enters dispatchAction.
                                 dispatchToCurrentTab("clearSelection");
@@ -178,7 +178,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "selectAll": {
                                 if (f.adapter != null)
-                                    f.adapter.invertSelection();
+                                    f.adapter.selectAll();
                                 break;
                             }
                             case "openMoreMenu": {
@@ -188,7 +188,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.playArtists();
+                                f.addToFavourites();
                                 dispatchToCurrentTab("clearSelection");
                                 break;
                             }
@@ -216,7 +216,7 @@ public class LibraryFragment extends BaseFragment {
                         switch (action) {
                             case "deleteSongs": {
                                 if (f.adapter != null)
-                                    f.adapter.showRingtoneDialog();
+                                    f.adapter.showDeletePlaylistSheet();
                                 break;
                             }
                             case "manageSelection": {
@@ -238,7 +238,7 @@ public class LibraryFragment extends BaseFragment {
                             }
                             case "undo": {
                                 if (f.adapter != null)
-                                    f.adapter.deleteSelected();
+                                    f.adapter.clearSelection();
                                 break;
                             }
                             case "selectAll": {
@@ -249,7 +249,7 @@ public class LibraryFragment extends BaseFragment {
                             case "openMoreMenu": {
                                 String adapterStr = "==" + f.adapter;
                                 if (f.adapter != null)
-                                    f.adapter.showSongPopupMenu();
+                                    f.adapter.showPopupMenu();
                                 break;
                             }
                             case "renamePlaylist":{
@@ -308,7 +308,7 @@ public class LibraryFragment extends BaseFragment {
                                 break;
                             }
                             case "addToFav": {
-                                f.enqueueSongs();
+                                f.addToFavourites();
                                 dispatchToCurrentTab("clearSelection");
                                 break;
                             }

@@ -142,7 +142,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
     }
 
     // Clears the selection first, so every row ends up selected
-    public void invertSelection() {
+    public void selectAll() {
         try {
             selectedPositions.clear();
             for (int i = 0; i < filterData.size(); i++) {
@@ -157,7 +157,6 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                     e.printStackTrace();
                 }
             }
-            String message = "-getFilterData()--" + filterData;
 
             // When no activity instance is registered, the title update is skipped.
             if (MainActivity.activeInstance != null) {
@@ -212,7 +211,7 @@ public class ArtistAdapter extends BaseListAdapter<Artist, RecyclerView.ViewHold
                 SortMenuSheet sortFragment = SortMenuSheet.newInstance(context, titles, this);
                 // The sheet is only shown when the context is an AppCompatActivity. Otherwise the
                 // call does nothing.
-                sortFragment.show((((AppCompatActivity) context)).getSupportFragmentManager(), "song_popup_menu");
+                sortFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception e) {
             e.printStackTrace();

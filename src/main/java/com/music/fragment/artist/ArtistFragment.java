@@ -139,10 +139,9 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
      * Concatenates the songs of all selected artists in selection order. Nothing happens when no
      * artist is selected or the selected artists have no songs.
      */
-    public void playArtists() {
+    public void addToFavourites() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -171,7 +170,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
                 return;
             }
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -206,7 +204,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void addSongsToPlaylist() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -236,7 +233,6 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
     public void deleteSongs() {
         try {
             ArrayList<Artist> selectedArtists = adapter.getSelectedArtists();
-            String message = "==" + selectedArtists;
             if (selectedArtists.isEmpty()) {
                 return;
             }
@@ -371,12 +367,12 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
         }
 
         @Override
-        public com.music.fragment.artist.ArtistFragment.ArtistLoadResult doInBackground(Void... params) {
+        public ArtistLoadResult doInBackground(Void... params) {
             ArtistLoadResult result = new ArtistLoadResult();
             try {
                 // Without an application context, the task returns null instead of a result.
                 if ((MyApplication.getInstance() != null ? MyApplication.getInstance().getApplicationContext() : null) != null) {
-                    result.artists = (MusicUtils.getAllArtists(MyApplication.getInstance()));
+                    result.artists = MusicUtils.getAllArtists(MyApplication.getInstance());
                 } else {
                     result = null;
                 }
@@ -387,17 +383,17 @@ public class ArtistFragment extends BaseFragment implements ArtistAdapter.Artist
         }
 
         @Override
-        public void onPostExecute(ArtistLoadResult artists) {
+        public void onPostExecute(ArtistLoadResult result) {
             try {
                 if (!cancelled) {
                     final ArtistFragment fragment = fragmentRef.get();
                     if (fragment == null || fragment.isDetached()) {
                         return;
                     }
-                    if (artists != null && artists.artists != null && !artists.artists.isEmpty())
-                        fragment.adapter.setData(artists.artists);
+                    if (result != null && result.artists != null && !result.artists.isEmpty())
+                        fragment.adapter.setData(result.artists);
 
-                    if (artists == null || artists.artists == null || artists.artists.isEmpty()) {
+                    if (result == null || result.artists == null || result.artists.isEmpty()) {
                         lnrNoData.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                         tvNoData.setText(getResources().getString(R.string.artists_not_found));

@@ -132,7 +132,6 @@ implements MenuActions.SortListener {
     public void addToPlaylist() {
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
 
             // Like every selection action here, an empty selection does nothing.
             if (list.isEmpty())
@@ -147,11 +146,10 @@ implements MenuActions.SortListener {
         }
     }
 
-    //enqueue songs
-    public void enqueueSongs(){
+    //add selected songs to the favourites playlist
+    public void addToFavourites(){
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
             if (list.isEmpty())
                 return;
 
@@ -164,7 +162,6 @@ implements MenuActions.SortListener {
     public void deleteSongs() {
         try {
             ArrayList<Song> list = adapter.getSelectedSongs();
-            String logText = "==" + list;
             if (list.isEmpty())
                 return;
 
@@ -181,7 +178,6 @@ implements MenuActions.SortListener {
         try {
             if (adapter != null) {
                 ArrayList<Song> list = adapter.getSelectedSongs();
-                String logText = "==" + list;
                 if (list.isEmpty())
                     return;
                 Intent intent = Intent.createChooser(FavouriteUtils.createShareIntent(list, getContext()), null);
@@ -285,10 +281,9 @@ implements MenuActions.SortListener {
            // Popup and thumb get the same fixed colour, replacing the accent colour set in
            // setupView.
            if (mRecyclerView instanceof FastScrollRecyclerView) {
-               ThemeUtils.getPrimaryDarkColor();
-               // dark blue (0xFF00218B)
-               ((FastScrollRecyclerView) mRecyclerView).setPopupBgColor(-16768629);
-               ((FastScrollRecyclerView) mRecyclerView).setThumbColor(-16768629);
+               int primaryDarkColor = ThemeUtils.getPrimaryDarkColor();
+               mRecyclerView.setPopupBgColor(primaryDarkColor);
+               mRecyclerView.setThumbColor(primaryDarkColor);
 
            }
            this.adapter.notifyChanged("palette_changed");
