@@ -151,15 +151,15 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
                     resources = getResources();
                 }
                 rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // Looked up per row so no two rows share one background. The cast fails if
                     // ripple_effect is not a ripple drawable.
-                    RippleDrawable rd = (RippleDrawable) resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);

@@ -125,15 +125,15 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     this.resources = getResources();
                 }
                 this.rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // One ripple per row. The cast fails if ripple_effect is not a ripple
                     // drawable.
-                    RippleDrawable rd = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);
