@@ -53,11 +53,11 @@ public class DeletePlaylistSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v instanceof TextView) {
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // The action is keyed on the id, not on the row text, so the first row deletes
                 // whatever title it shows.
-                if (optionIds[newIndex] == R.string.delete_playlist_title) {
+                if (optionIds[position] == R.string.delete_playlist_title) {
                     Context context = getActivity();
                     // selection matching the ids of all chosen playlists
                     StringBuilder selection = new StringBuilder();

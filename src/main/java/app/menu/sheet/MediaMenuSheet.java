@@ -159,11 +159,11 @@ public class MediaMenuSheet extends BottomSheetDialogFragment implements View.On
     public void onClick(View v) {
         if (v instanceof TextView) {
             // A position in optionViews is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // Exceptions from the action are not caught, and the sheet closes only when it
                 // returns.
-                MenuActions.performItemAction((AppCompatActivity) getActivity(), media, optionIds[newIndex]);
+                MenuActions.performItemAction((AppCompatActivity) getActivity(), media, optionIds[position]);
                 this.dismiss();
             }
         }

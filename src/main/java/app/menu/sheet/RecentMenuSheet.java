@@ -60,11 +60,11 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
         if (v instanceof TextView) {
             // Every row, spacers and dividers included, is added to optionViews in optionIds
             // order, so this position is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // dismiss() is inside the try, so a failing action leaves the sheet open.
                 try {
-                    if (optionIds[newIndex] == R.string.clear_all_recently_played) {
+                    if (optionIds[position] == R.string.clear_all_recently_played) {
                         SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
                         // A null where-clause removes every row of recent_history.
                         db.delete("recent_history", null, null);
@@ -77,7 +77,7 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
                             PlaylistFragment.current.reloadPlaylists();
                         }
                     } else {
-                        MenuActions.performItemAction((AppCompatActivity) getActivity(), target, optionIds[newIndex]);
+                        MenuActions.performItemAction((AppCompatActivity) getActivity(), target, optionIds[position]);
                     }
                     this.dismiss();
                 } catch (Exception e) { e.printStackTrace(); }

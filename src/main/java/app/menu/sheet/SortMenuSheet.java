@@ -161,20 +161,20 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
     public void onClick(View v) {
         if (v instanceof TextView) {
             // A position in optionViews is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
 
                 // scanning and sorting actions may fail, so they are guarded
-                if (optionIds[newIndex] == R.string.scan_local_songs || optionIds[newIndex] == R.string.select_sorting_method) {
+                if (optionIds[position] == R.string.scan_local_songs || optionIds[position] == R.string.select_sorting_method) {
                     // dismiss() is inside the try, so a failing scan or sort leaves the sheet
                     // open.
                     try {
-                        MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
+                        MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[position], v, listener);
                         this.dismiss();
                     } catch (Exception e) { e.printStackTrace(); }
                 } else {
                     // Exceptions from the other actions are not caught here.
-                    MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
+                    MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[position], v, listener);
                     this.dismiss();
                 }
             }
