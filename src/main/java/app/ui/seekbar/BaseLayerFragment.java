@@ -79,7 +79,7 @@ public abstract class BaseLayerFragment extends Fragment implements LayerControl
         return false;
     }
 
-    public void onLayersChanged(ArrayList<LayerController.Layer> arrayList, ArrayList<Integer> arrayList2, int currentLayerIndex) {
+    public void onLayersChanged(ArrayList<LayerController.Layer> layers, ArrayList<Integer> indexes, int currentLayerIndex) {
     }
 
     public void refresh() {
