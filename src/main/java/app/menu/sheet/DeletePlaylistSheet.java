@@ -53,11 +53,11 @@ public class DeletePlaylistSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v instanceof TextView) {
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // The action is keyed on the id, not on the row text, so the first row deletes
                 // whatever title it shows.
-                if (optionIds[newIndex] == R.string.delete_playlist_title) {
+                if (optionIds[position] == R.string.delete_playlist_title) {
                     Context context = getActivity();
                     // selection matching the ids of all chosen playlists
                     StringBuilder selection = new StringBuilder();
@@ -180,15 +180,15 @@ public class DeletePlaylistSheet extends BottomSheetDialogFragment implements Vi
                     this.resources = getResources();
                 }
                 this.rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // One ripple per row. The cast fails if ripple_effect is not a ripple
                     // drawable.
-                    RippleDrawable rd = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);

@@ -123,15 +123,15 @@ public class MediaMenuSheet extends BottomSheetDialogFragment implements View.On
                     this.resources = getResources();
                 }
                 this.rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // One ripple per row. The cast fails if ripple_effect is not a ripple
                     // drawable.
-                    RippleDrawable rd = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);
@@ -159,11 +159,11 @@ public class MediaMenuSheet extends BottomSheetDialogFragment implements View.On
     public void onClick(View v) {
         if (v instanceof TextView) {
             // A position in optionViews is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // Exceptions from the action are not caught, and the sheet closes only when it
                 // returns.
-                MenuActions.performItemAction((AppCompatActivity) getActivity(), media, optionIds[newIndex]);
+                MenuActions.performItemAction((AppCompatActivity) getActivity(), media, optionIds[position]);
                 this.dismiss();
             }
         }

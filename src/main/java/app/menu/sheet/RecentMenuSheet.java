@@ -60,11 +60,11 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
         if (v instanceof TextView) {
             // Every row, spacers and dividers included, is added to optionViews in optionIds
             // order, so this position is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
                 // dismiss() is inside the try, so a failing action leaves the sheet open.
                 try {
-                    if (optionIds[newIndex] == R.string.clear_all_recently_played) {
+                    if (optionIds[position] == R.string.clear_all_recently_played) {
                         SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
                         // A null where-clause removes every row of recent_history.
                         db.delete("recent_history", null, null);
@@ -77,7 +77,7 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
                             PlaylistFragment.current.reloadPlaylists();
                         }
                     } else {
-                        MenuActions.performItemAction((AppCompatActivity) getActivity(), target, optionIds[newIndex]);
+                        MenuActions.performItemAction((AppCompatActivity) getActivity(), target, optionIds[position]);
                     }
                     this.dismiss();
                 } catch (Exception e) { e.printStackTrace(); }
@@ -151,15 +151,15 @@ public class RecentMenuSheet extends BottomSheetDialogFragment implements View.O
                     resources = getResources();
                 }
                 rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // Looked up per row so no two rows share one background. The cast fails if
                     // ripple_effect is not a ripple drawable.
-                    RippleDrawable rd = (RippleDrawable) resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);

@@ -125,15 +125,15 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     this.resources = getResources();
                 }
                 this.rippleViews.addAll(Arrays.asList(views));
-                int i2 = 0;
-                while (i2 < views.length) {
-                    View opt = views[i2];
+                int j = 0;
+                while (j < views.length) {
+                    View rowView = views[j];
                     // One ripple per row. The cast fails if ripple_effect is not a ripple
                     // drawable.
-                    RippleDrawable rd = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
-                    opt.setBackground(rd);
-                    opt.setClickable(true);
-                    i2++;
+                    RippleDrawable ripple = (RippleDrawable) this.resources.getDrawable(R.drawable.ripple_effect);
+                    rowView.setBackground(ripple);
+                    rowView.setClickable(true);
+                    j++;
                 }
 
                 this.optionViews.add(option);
@@ -161,20 +161,20 @@ public class SortMenuSheet extends BottomSheetDialogFragment implements View.OnC
     public void onClick(View v) {
         if (v instanceof TextView) {
             // A position in optionViews is also the index into optionIds.
-            int newIndex = optionViews.indexOf(v);
-            if (newIndex != -1 && getActivity() != null) {
+            int position = optionViews.indexOf(v);
+            if (position != -1 && getActivity() != null) {
 
                 // scanning and sorting actions may fail, so they are guarded
-                if (optionIds[newIndex] == R.string.scan_local_songs || optionIds[newIndex] == R.string.select_sorting_method) {
+                if (optionIds[position] == R.string.scan_local_songs || optionIds[position] == R.string.select_sorting_method) {
                     // dismiss() is inside the try, so a failing scan or sort leaves the sheet
                     // open.
                     try {
-                        MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
+                        MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[position], v, listener);
                         this.dismiss();
                     } catch (Exception e) { e.printStackTrace(); }
                 } else {
                     // Exceptions from the other actions are not caught here.
-                    MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[newIndex], v, listener);
+                    MenuActions.performMenuAction((AppCompatActivity) getActivity(), optionIds[position], v, listener);
                     this.dismiss();
                 }
             }
