@@ -111,7 +111,7 @@ public class MarkerView extends ImageView {
                 try {
                     activity.dirty = true;
 
-                    if (MarkerView.this == activity.startMarker) {
+                    if (this == activity.startMarker) {
                         int saveStart = activity.startPos;
                         activity.startPos += keyRepeatIncrement;
                         // Right moves are capped only at totalFrames. They do not go through
@@ -128,7 +128,7 @@ public class MarkerView extends ImageView {
                     }
 
                     // Moving end right leaves start where it is.
-                    if (MarkerView.this == activity.endMarker) {
+                    if (this == activity.endMarker) {
                         activity.endPos += keyRepeatIncrement;
                         if (activity.endPos > activity.totalFrames) {
                             activity.endPos = activity.totalFrames;
@@ -206,7 +206,7 @@ public class MarkerView extends ImageView {
                     // each pixel of drag moves a position by one.
                     float delta = touchRawX - activity.dragOriginX;
 
-                    if (MarkerView.this == activity.startMarker) {
+                    if (this == activity.startMarker) {
                         activity.startPos = activity.clampFrame((int) (activity.dragOriginStartPos + delta));
                         activity.endPos = activity.clampFrame((int) (activity.dragOriginEndPos + delta));
                     } else {
@@ -232,7 +232,7 @@ public class MarkerView extends ImageView {
                     // On release, scrolling unlocks and the view scrolls to the marker that was
                     // dragged.
                     activity.scrollLocked = false;
-                    if (MarkerView.this == activity.startMarker) {
+                    if (this == activity.startMarker) {
                         activity.scrollToStart();
                     } else {
                         activity.scrollToEnd();
