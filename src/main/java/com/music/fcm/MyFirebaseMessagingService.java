@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (!NotificationHelper.isAppInForeground(getApplicationContext())){
                         Intent pushNotification = new Intent("pushNotification");
                         pushNotification.putExtra("message", message);
-                        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -49,7 +49,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     JSONObject json = new JSONObject(remoteMessage.getData().toString());
                     handleDataPayload(json);
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             }
 
@@ -78,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!NotificationHelper.isAppInForeground(getApplicationContext())){
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
             } else {
                 Context context = getApplicationContext();
                 Intent intent = new Intent(context, SplashActivity.class);
