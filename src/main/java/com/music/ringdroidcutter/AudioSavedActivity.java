@@ -108,8 +108,8 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
     @Override
     public void initViews(Bundle savedInstanceState) {
         try {
-            FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
-            AdHelper.loadAd(this, fl_adplaceholder);
+            FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+            AdHelper.loadAd(this, adPlaceholder);
 
             ivBack.setImageTintList(getResources().getColorStateList(R.color.white));
             tvToolbarTitle.setTextColor(getResources().getColor(R.color.white));
@@ -372,13 +372,13 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
             case R.id.lnr_contact:
                 try {
 
-                    boolean granted_contact = false;
+                    boolean contactsGranted = false;
 
                     if (ContextCompat.checkSelfPermission(AudioSavedActivity.this, Manifest.permission.READ_CONTACTS)
                             == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(AudioSavedActivity.this, Manifest.permission.WRITE_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED) {
-                        granted_contact = true;
+                        contactsGranted = true;
                     } else {
                         // Asks with code 0 and does not open the picker on this tap. If both
                         // permissions are granted, onRequestPermissionsResult opens the picker
@@ -386,7 +386,7 @@ public class AudioSavedActivity extends BaseActivity implements Runnable{
                         ActivityCompat.requestPermissions(AudioSavedActivity.this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 0);
                     }
 
-                    if (granted_contact) {
+                    if (contactsGranted) {
 
                         Intent i = new Intent(Intent.ACTION_PICK);
                         i.setType("vnd.android.cursor.dir/contact");
