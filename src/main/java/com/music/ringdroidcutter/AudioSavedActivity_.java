@@ -415,8 +415,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             int totalsec = progress/1000;
             int minute = totalsec/60;
             int sec = totalsec - (minute*60);//get seconds
-            int totminute = duration/60;
-            int totsec = duration - (totminute*60);//get seconds
+            int durationMinutes = duration/60;
+            int durationSeconds = duration - (durationMinutes*60);//get seconds
 
             String txtPro = "";
             if(minute < 10){
@@ -428,14 +428,14 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             }
             txtPro += sec+"/";
 
-            if(totminute < 10){
+            if(durationMinutes < 10){
                 txtPro += "0";
             }
-            txtPro += totminute+":";
-            if(totsec < 10){
+            txtPro += durationMinutes+":";
+            if(durationSeconds < 10){
                 txtPro += "0";
             }
-            txtPro += totsec;
+            txtPro += durationSeconds;
             tv_progress.setText(txtPro);
         }
         catch (Exception e){
@@ -455,8 +455,8 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
             else {
                 int minute = progress/60;
                 int sec = progress - (minute*60);//get seconds
-                int totminute = duration/60;
-                int totsec = duration - (totminute*60);//get seconds
+                int durationMinutes = duration/60;
+                int durationSeconds = duration - (durationMinutes*60);//get seconds
 
                 String txtPro = "";
                 if(minute < 10){
@@ -468,14 +468,14 @@ public class AudioSavedActivity_ extends BaseActivity implements Runnable{
                 }
                 txtPro += sec+"/";
 
-                if(totminute < 10){
+                if(durationMinutes < 10){
                     txtPro += "0";
                 }
-                txtPro += totminute+":";
-                if(totsec < 10){
+                txtPro += durationMinutes+":";
+                if(durationSeconds < 10){
                     txtPro += "0";
                 }
-                txtPro += totsec;
+                txtPro += durationSeconds;
                 tv_progress.setText(txtPro);
             }
         }
