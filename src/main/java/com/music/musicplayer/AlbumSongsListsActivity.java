@@ -78,7 +78,7 @@ public class AlbumSongsListsActivity extends PlayerController {
     @BindView(R.id.tv_songTitle)
     public TextView tvSongTitle;
     @BindView(R.id.tv_songYear)
-    public TextView tvSongYear;
+    public TextView tvAlbumName;
 
     @BindView(R.id.iv_playMode)
     public ImageView ivPlayMode;
@@ -511,7 +511,7 @@ public class AlbumSongsListsActivity extends PlayerController {
                 // The text is the title, the middle_dot string and the artist name, separated by
                 // single spaces.
                 tvSongTitle.setText(String.format("%s %s %s", song.title, getString(R.string.middle_dot), artistName));
-                tvSongYear.setText(String.format("%s", albumName));
+                tvAlbumName.setText(String.format("%s", albumName));
 
                 // When MusicUtils.getAlbumArtUri returns null, the default thumbnail is loaded directly instead of
                 // trying the album art.

@@ -69,7 +69,7 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_songTitle, "field 'tvSongTitle'", TextView.class);
-    target.tvSongYear = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
+    target.tvAlbumName = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvAlbumName'", TextView.class);
     target.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
     target.tvPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
@@ -102,7 +102,7 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.mRecyclerView = null;
     target.tvSongTitle = null;
-    target.tvSongYear = null;
+    target.tvAlbumName = null;
     target.ivPlayMode = null;
     target.tvPlayMode = null;
     target.lnrPlayMode = null;
