@@ -338,17 +338,16 @@ public class AlbumSongsListsActivity extends PlayerController {
                 }
             }
             updatePlayModeView();
-            AlbumSongsListsActivity activity1 = AlbumSongsListsActivity.this;
 
             try {
                 // Runs on the first execution only. Later executions skip the queue and play-state
                 // sync.
-                if (!activity1.initialized) {
+                if (!initialized) {
 
 
-                    activity1.initialized = true;
-                    activity1.onQueueChanged();
-                    activity1.onPlayStateChanged();
+                    initialized = true;
+                    onQueueChanged();
+                    onPlayStateChanged();
 
 
                 }
