@@ -919,8 +919,8 @@ public class MainActivity extends PlayerController  {
                                 // ms gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05".
                                 // 100 minutes or more prints three digits, e.g. 6000000 ms gives
                                 // "100:00".
-                                String sss = String.format("%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
-                                sleepTimerText.setText(new StringBuilder("").append(sss).toString());
+                                String timeLeft = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
+                                sleepTimerText.setText(timeLeft);
                             }
                         }
 
@@ -935,13 +935,13 @@ public class MainActivity extends PlayerController  {
                             // -1) that is still playing hands the end action to the service and
                             // returns before exitApp. If nothing is playing, exitApp runs as well.
                             if (!MainActivity.this.preferences.sharedPreferences.getBoolean("sleep_timer_play_to_end", false)) {
-                                Song songModel2 = MusicPlaybackManager.getCurrentSong();
-                                if ((songModel2 != null && songModel2.id != -1) && MusicPlaybackManager.isPlaying()) {
+                                Song currentSong = MusicPlaybackManager.getCurrentSong();
+                                if ((currentSong != null && currentSong.id != -1) && MusicPlaybackManager.isPlaying()) {
                                     MusicPlaybackManager.pause();
                                 }
                             } else {
-                                Song songModel3 = MusicPlaybackManager.getCurrentSong();
-                                if ((songModel3 != null && songModel3.id != -1) && MusicPlaybackManager.isPlaying()) {
+                                Song currentSong = MusicPlaybackManager.getCurrentSong();
+                                if ((currentSong != null && currentSong.id != -1) && MusicPlaybackManager.isPlaying()) {
                                     MainActivity.isSleepTimerRunning = false;
                                     if (MainActivity.this.preferences.getAfterTimerEndText().equalsIgnoreCase(MainActivity.this.getString(R.string.exit_player))) {
                                         MainActivity.sendServiceAction(MyApplication.getInstance().getApplicationContext(), "com.music.musicplayer.pendingquitservice_exitapp");
