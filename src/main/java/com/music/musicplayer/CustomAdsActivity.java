@@ -84,10 +84,10 @@ public class CustomAdsActivity extends AppCompatActivity {
 
             public AppViewHolder(View view) {
                 super(view);
-                mainLayout = (LinearLayout) view.findViewById(R.id.lnr_main);
-                logoView = (RoundedImageView) view.findViewById(R.id.iv_logo);
-                titleView = (TextView) view.findViewById(R.id.tv_title);
-                adLabelView = (TextView) view.findViewById(R.id.tv_lblAd);
+                mainLayout = view.findViewById(R.id.lnr_main);
+                logoView = view.findViewById(R.id.iv_logo);
+                titleView = view.findViewById(R.id.tv_title);
+                adLabelView = view.findViewById(R.id.tv_lblAd);
             }
         }
 
@@ -144,16 +144,16 @@ public class CustomAdsActivity extends AppCompatActivity {
      * Opens the store page for a package through the market scheme, falling back to the web URL
      * when no app handles it. A blank package opens nothing.
      */
-    public static void openPlayStore(Context context, String str) {
+    public static void openPlayStore(Context context, String packageName) {
         try {
-            if (str != null && !str.trim().isEmpty()) {
-                Uri parse = Uri.parse("market://details?id=" + str);
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+            if (packageName != null && !packageName.trim().isEmpty()) {
+                Uri marketUri = Uri.parse("market://details?id=" + packageName);
+                Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -172,8 +172,8 @@ public class CustomAdsActivity extends AppCompatActivity {
      */
     public final void setupAdLists() {
         // Drop apps that are already installed
-        for (int i2 = 0; i2 < this.allAds.size(); i2++) {
-            String pkg = this.allAds.get(i2).getPkg();
+        for (int i = 0; i < this.allAds.size(); i++) {
+            String pkg = this.allAds.get(i).getPkg();
             PackageManager packageManager = getPackageManager();
             boolean installed = false;
             try {
@@ -182,20 +182,20 @@ public class CustomAdsActivity extends AppCompatActivity {
             } catch (PackageManager.NameNotFoundException unused) {
             }
             if (installed) {
-                this.allAds.remove(this.allAds.get(i2));
+                this.allAds.remove(this.allAds.get(i));
                 // Removal shifts the next item into this index, so step back to check it again.
-                i2--;
+                i--;
             }
         }
         this.newAds.clear();
         this.hotAds.clear();
         // Trends match case-insensitively, so "New" goes to newAds; any trend other than new or
         // hot lands in neither grid.
-        for (int i3 = 0; i3 < this.allAds.size(); i3++) {
-            if ("new".equalsIgnoreCase(this.allAds.get(i3).getTrend())) {
-                this.newAds.add(this.allAds.get(i3));
-            } else if ("hot".equalsIgnoreCase(this.allAds.get(i3).getTrend())) {
-                this.hotAds.add(this.allAds.get(i3));
+        for (int i = 0; i < this.allAds.size(); i++) {
+            if ("new".equalsIgnoreCase(this.allAds.get(i).getTrend())) {
+                this.newAds.add(this.allAds.get(i));
+            } else if ("hot".equalsIgnoreCase(this.allAds.get(i).getTrend())) {
+                this.hotAds.add(this.allAds.get(i));
             }
         }
         // The shuffle runs on every call, so the order changes each time the lists are rebuilt.
@@ -249,14 +249,14 @@ public class CustomAdsActivity extends AppCompatActivity {
      * untouched.
      */
     public void loadAdsFromConfig() {
-        String str = this.prefManager.getString("store_ads_update");
+        String adsJson = this.prefManager.getString("store_ads_update");
 
         // Fall back to the built-in list when nothing is stored yet
-        if (str == null || str.trim().isEmpty()) {
-            str = "{\n  \"sort_type\": \"desc\",\n  \"list\": [\n    {\n      \"id\": 1,\n      \"name\": \"Sample Movie Editor\",\n      \"pkg\": \"com.example.movieeditor\",\n      \"logo_url\": \"https://cdn.example/logo1.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 2,\n      \"name\": \"Sample Sketch App\",\n      \"pkg\": \"com.example.sketchapp\",\n      \"logo_url\": \"https://cdn.example/logo2.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 3,\n      \"name\": \"Sample Puzzle Game\",\n      \"pkg\": \"com.example.puzzlegame\",\n      \"logo_url\": \"https://cdn.example/logo3.png\",\n      \"trend\": \"Hot\"\n    }\n  ]\n}";
+        if (adsJson == null || adsJson.trim().isEmpty()) {
+            adsJson = "{\n  \"sort_type\": \"desc\",\n  \"list\": [\n    {\n      \"id\": 1,\n      \"name\": \"Sample Movie Editor\",\n      \"pkg\": \"com.example.movieeditor\",\n      \"logo_url\": \"https://cdn.example/logo1.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 2,\n      \"name\": \"Sample Sketch App\",\n      \"pkg\": \"com.example.sketchapp\",\n      \"logo_url\": \"https://cdn.example/logo2.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 3,\n      \"name\": \"Sample Puzzle Game\",\n      \"pkg\": \"com.example.puzzlegame\",\n      \"logo_url\": \"https://cdn.example/logo3.png\",\n      \"trend\": \"Hot\"\n    }\n  ]\n}";
         }
 
-        CustomAdsList customAdsList = new Gson().fromJson(str, CustomAdsList.class);
+        CustomAdsList customAdsList = new Gson().fromJson(adsJson, CustomAdsList.class);
         if (customAdsList == null || customAdsList.getCustomAdsList() == null) {
             return;
         }
@@ -278,10 +278,10 @@ public class CustomAdsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_ads);
         this.prefManager = new PrefManager(this);
         try {
-            this.noButton = (Button) findViewById(R.id.no);
-            this.yesButton = (Button) findViewById(R.id.yes);
-            this.newAppsRecycler = (RecyclerView) findViewById(R.id.recycler_newApps);
-            this.popularAppsRecycler = (RecyclerView) findViewById(R.id.recycler_popularApps);
+            this.noButton = findViewById(R.id.no);
+            this.yesButton = findViewById(R.id.yes);
+            this.newAppsRecycler = findViewById(R.id.recycler_newApps);
+            this.popularAppsRecycler = findViewById(R.id.recycler_popularApps);
 
             // Cached or built-in ads show at once; the remote fetch replaces them when it
             // completes.
