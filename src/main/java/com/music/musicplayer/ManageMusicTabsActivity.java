@@ -73,18 +73,18 @@ public class ManageMusicTabsActivity extends BaseActivity implements DragHost {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View inflate = getLayoutInflater().inflate(R.layout.dialog_delete_song, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_msg);
-                Button button = (Button) inflate.findViewById(R.id.btn_save);
-                Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-                textView.setText(R.string.manage_my_music_tabs);
-                textView2.setText(getString(R.string.save_tabs_arrangement));
-                button.setText(getString(R.string.exit));
-                button2.setText(getString(R.string.cancel));
-                button.setTextColor(getResources().getColor(R.color.colorAccent));
-                button2.setTextColor(getResources().getColor(R.color.colorAccent));
-                button2.setOnClickListener(new ManageTabsDismissListener(this));
-                button.setOnClickListener(new ManageTabsDoneClickListener(this));
+                TextView titleView = inflate.findViewById(R.id.tv_title);
+                TextView messageView = inflate.findViewById(R.id.tv_msg);
+                Button exitButton = inflate.findViewById(R.id.btn_save);
+                Button cancelButton = inflate.findViewById(R.id.btn_cancel);
+                titleView.setText(R.string.manage_my_music_tabs);
+                messageView.setText(getString(R.string.save_tabs_arrangement));
+                exitButton.setText(getString(R.string.exit));
+                cancelButton.setText(getString(R.string.cancel));
+                exitButton.setTextColor(getResources().getColor(R.color.colorAccent));
+                cancelButton.setTextColor(getResources().getColor(R.color.colorAccent));
+                cancelButton.setOnClickListener(new ManageTabsDismissListener(this));
+                exitButton.setOnClickListener(new ManageTabsDoneClickListener(this));
                 builder.setView(inflate);
                 this.dialog = builder.create();
                 // Color 0 is fully transparent, so only the dialog layout's own background shows.
